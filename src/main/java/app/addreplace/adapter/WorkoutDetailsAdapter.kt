@@ -1,0 +1,372 @@
+package app.addreplace.adapter
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.calendar.contract.EditSerieActions
+import app.calendar.contract.ToggleListener
+import app.calendar.field.ControlsVisibility
+import app.common.ExerciseUtils
+import app.series.editor.AddSerieClickListener
+import app.series.editor.DebouncedTextWatcher
+import app.series.editor.DismissClickListener
+import app.series.editor.EditableClickListener
+import app.series.editor.ExerciseDetailHolder
+import app.series.editor.ExerciseObservationHolder
+import app.series.editor.ExecutionTypeClickListener
+import app.series.editor.SerieEditViewHolder
+import app.series.editor.SerieFieldsViewHolder
+import app.series.editor.SerieSaveClickListener
+import app.series.editor.SerieTabChangeListener
+import com.google.android.material.tabs.TabLayout
+import com.proyecto.fitship.R
+import com.zalnerix.common.entities.api.RegionalConfigurationDataSettings
+import com.zalnerix.common.entities.api.TimeZoneData
+import com.zalnerix.common.entities.api.training.Exercise
+import com.zalnerix.common.entities.api.training.historical.HistoricalSession
+import com.zalnerix.common.entities.api.training.series.EditSerieData
+import com.zalnerix.common.entities.api.training.workout.Execution
+import unnamed.SheetClickListener
+
+/**
+ * Lists one exercise's series for editing: a header, one row per serie, an optional add-serie row
+ * and a footer with observations. Rows are only bound from editSerieData when it is non-null.
+ */
+public class WorkoutDetailsAdapter(
+    val enabled: Boolean,
+    val title: String,
+    val exercise: Exercise,
+    val executions: Array<Execution>,
+    val series: Array<HistoricalSession>,
+    val editSerieData: EditSerieData?,
+    val actions: EditSerieActions,
+    val regionalConfig: RegionalConfigurationDataSettings,
+    val timeZoneData: TimeZoneData,
+    val childFragmentManager: FragmentManager,
+    val readOnly: Boolean,
+    val hideActions: Boolean
+) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Null until the footer row is first created. It then holds the most recently created footer
+     * holder.
+     */
+    var footerHolder: ToggleListener? = null
+    /**
+     * Null until the header row is first created. It then holds the most recently created header
+     * holder.
+     */
+    var headerHolder: ControlsVisibility? = null
+
+    // Header, optional add-serie row, one row per serie and the footer
+    override fun getItemCount(): Int {
+        // The add-serie row exists only when the exercise is inside the workout type range.
+        val addRow = if (!ExerciseUtils.isOutsideWorkoutTypeRange(exercise)) {
+            1
+        } else {
+            0
+        }
+        var fixedRows = addRow + 1
+
+        // The +1 is the footer. For example, 3 series with the add row gives 1 + 1 + 3 + 1 = 6
+        // rows.
+        val serieRows = if (editSerieData != null && editSerieData.memberWorkoutDetails != null) {
+            editSerieData.memberWorkoutDetails!!.size + 1
+        } else {
+            0
+        }
+        return fixedRows + serieRows
+    }
+
+    // 1 header, 2 footer, 3 add-serie row, 4 serie row
+    override fun getItemViewType(position: Int): Int {
+        // With 6 rows: 0 is the header, 1 to 3 are series, 4 is the add row and 5 is the footer.
+        // Outside the range, -1 never matches, so every middle row is a serie.
+        return if (position != 0) {
+            if (position != itemCount - 1) {
+                if (position != (if (ExerciseUtils.isOutsideWorkoutTypeRange(exercise)) {
+                        -1
+                    } else {
+                        itemCount - 2
+                    })
+                ) 4
+                else 3
+            } else 2
+        } else 1
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        when (holder) {
+            is ExerciseDetailHolder -> {
+                if (editSerieData != null) {
+                    // The header shows the first serie's date. This throws when
+                    // memberWorkoutDetails is empty or its first datePerformed is null.
+                    val serie = editSerieData.memberWorkoutDetails[0].datePerformed
+                    holder.bindDetails(
+                        title,
+                        exercise,
+                        actions,
+                        readOnly,
+                        serie!!,
+                        timeZoneData,
+                        regionalConfig,
+                        enabled,
+                        series,
+                        executions
+                    )
+                    val historicalSessionsButton = holder.itemView.findViewById<View>(R.id.btn_historical_sessions)
+                    if (!readOnly) {
+                        val typeWorkout = exercise.idTypeWorkout
+                        // Only workout types 5 to 7 get the history button. INVISIBLE keeps its
+                        // space in the layout, whereas GONE would not.
+                        if ((5 <= typeWorkout) && (7 >= typeWorkout)) {
+                            historicalSessionsButton.visibility = View.VISIBLE
+                            historicalSessionsButton.setOnClickListener(SheetClickListener(0, actions))
+                        } else {
+                            historicalSessionsButton.visibility = View.INVISIBLE
+                        }
+                    } else {
+                        historicalSessionsButton.visibility = View.INVISIBLE
+                    }
+                    // This equals executions not being empty, so the execution-type icon is only
+                    // configured when there is something to pick.
+                    if (true xor executions.isEmpty()) {
+                        val executionTypeView = holder.itemView.findViewById<View>(R.id.iv_edit_exection_type)
+                        val imageView = executionTypeView as ImageView
+                        if (enabled) {
+                            imageView.imageTintList = ColorStateList.valueOf(
+                                ContextCompat.getColor(
+                                    holder.itemView.context,
+                                    R.color.corporate_color
+                                )
+                            )
+                            imageView.setOnClickListener(
+                                ExecutionTypeClickListener(
+                                    holder,
+                                    executions,
+                                    actions,
+                                    childFragmentManager
+                                )
+                            )
+                        } else {
+                            imageView.imageTintList = ColorStateList.valueOf(
+                                ContextCompat.getColor(
+                                    holder.itemView.context,
+                                    R.color.gray_edit_parameters_active
+                                )
+                            )
+                            // When disabled, a tap goes to sheet 1 instead of opening the picker.
+                            imageView.setOnClickListener(SheetClickListener(1, actions))
+                        }
+                        // While the holder is editable, the icon is removed from the layout.
+                        imageView.visibility = if (holder.editable) View.GONE else View.VISIBLE
+                    }
+                }
+            }
+
+            is ExerciseObservationHolder -> {
+                holder.bindExercise(exercise)
+                val typeWorkout = exercise.idTypeWorkout
+                // Only types 5 to 7 show observations. A null or empty text shows the placeholder
+                // string instead of a blank field.
+                if ((5 <= typeWorkout) && (7 >= typeWorkout)) {
+
+                    val descriptionView =
+                        holder.itemView.findViewById<View>(R.id.tv_description)
+                    val textView = descriptionView as TextView
+                    val observations = exercise.observations
+                    val text = if ((observations == null) || observations.isEmpty()) {
+                        holder.itemView.context.getString(R.string.txt_not_observations_exercise)
+                    } else {
+                        exercise.observations ?: ""
+                    }
+                    textView.text = text
+                } else {
+                    // Other types hide both the description title and its text.
+                    val descriptionTitle = holder.itemView.findViewById<View>(R.id.tv_description_title)
+                    val description = holder.itemView.findViewById<View>(R.id.tv_description)
+                    descriptionTitle.visibility = View.GONE
+                    description.visibility = View.GONE
+                }
+                (holder.itemView.findViewById<View>(R.id.tab_layout_tabs_fragment) as TabLayout).addOnTabSelectedListener(
+                    SerieTabChangeListener(holder)
+                )
+                val editObserversLayout = holder.itemView.findViewById<View>(R.id.ly_edit_observers)
+                val editObserverLayout =
+                    holder.itemView.findViewById<View>(R.id.et_edit_serie_observer_layout)
+                val editObserver =
+                    holder.itemView.findViewById<View>(R.id.et_edit_serie_observer)
+                val textWatcher = DebouncedTextWatcher(holder, actions)
+                // When enabled, the overlay is hidden and typing is forwarded through the
+                // debounced watcher. When disabled, the overlay is shown and a tap on it goes to
+                // EditableClickListener.
+                if (enabled) {
+                    editObserversLayout.visibility = View.GONE
+                    editObserversLayout.setOnClickListener(null)
+                    (editObserver as EditText).addTextChangedListener(textWatcher)
+                } else {
+                    editObserversLayout.visibility = View.VISIBLE
+                    editObserversLayout.setOnClickListener(EditableClickListener(holder, actions))
+                    (editObserver as EditText).removeTextChangedListener(textWatcher)
+                }
+                editObserverLayout.isEnabled = enabled
+                // In edit mode, the character counter is hidden and the hint is cleared.
+                if (holder.editable) {
+                    val maxCharactersView = holder.itemView.findViewById<View>(R.id.tv_max_characters_observations)
+                    maxCharactersView.visibility = View.GONE
+                    (editObserver as EditText).hint = ""
+                }
+            }
+
+            is SerieEditViewHolder -> {
+
+                val addNewSerieButton =
+                    holder.itemView.findViewById<View>(R.id.btn_add_new_element)
+                val addNewElementText =
+                    holder.itemView.findViewById<View>(R.id.tv_add_new_element)
+                (addNewElementText as TextView).setText(holder.itemView.context.getString(R.string.btn_txt_add_series))
+                // When disabled, the button keeps its position but is tinted gray and dismisses
+                // instead of adding.
+                if (enabled) {
+                    addNewSerieButton.backgroundTintList = ColorStateList.valueOf(
+                        ContextCompat.getColor(
+                            holder.itemView.context,
+                            R.color.corporate_color
+                        )
+                    )
+                    addNewSerieButton.setOnClickListener(AddSerieClickListener(holder, actions))
+                } else {
+                    addNewSerieButton.backgroundTintList = ColorStateList.valueOf(
+                        ContextCompat.getColor(
+                            holder.itemView.context,
+                            R.color.gray_edit_parameters_active
+                        )
+                    )
+                    addNewSerieButton.setOnClickListener(DismissClickListener(actions))
+                }
+                // In edit mode, the whole add-serie row is hidden, not just its button and label.
+                val conditional = if (holder.editable) View.GONE else View.VISIBLE
+                addNewElementText.visibility = conditional
+                val conditional2 = if (holder.editable) View.GONE else View.VISIBLE
+                addNewSerieButton.visibility = conditional2
+                val conditional3 = if (holder.editable) View.GONE else View.VISIBLE
+                holder.itemView.visibility = conditional3
+            }
+
+            is SerieFieldsViewHolder -> {
+                if (editSerieData != null) {
+                    val typeWorkout = exercise.idTypeWorkout
+                    // This is offset by one because position 0 is the header. Serie rows start at
+                    // 1 and map to index 0.
+                    val serie = editSerieData.memberWorkoutDetails[position - 1]
+                    val typeWorkout2 = exercise.idTypeWorkout
+                    val deleteLimit =
+                        if ((5 <= typeWorkout2) && (7 >= typeWorkout2)) {
+                            // With header, add row and footer present, itemCount - 3 is the serie
+                            // count. For example, 6 rows gives 3.
+                            itemCount - 3
+                        } else {
+                            -2
+                        }
+                    holder.bindSeriesTitle(typeWorkout, position);
+                    val deleteSeriesButton: View = holder.itemView.findViewById(R.id.btn_delete_serie)
+                    if ((5 <= typeWorkout) && (7 >= typeWorkout)) {
+                        if (!holder.readOnly) {
+                            // Delete appears only with at least two series, so the last remaining
+                            // serie can never be deleted from here.
+                            if (deleteLimit < 2) {
+                                deleteSeriesButton.visibility = View.GONE
+                            } else {
+                                deleteSeriesButton.visibility = View.VISIBLE
+                                // One colour is shared by the icon and the label, so both follow
+                                // the enabled state.
+                                val typeArgb = ContextCompat.getColor(
+                                    holder.itemView.context,
+                                    if (enabled) R.color.corporate_color else R.color.gray_edit_parameters_active
+                                )
+                                val deleteSeriesIcon =
+                                    deleteSeriesButton.findViewById<View>(R.id.iv_delete_series)
+                                (deleteSeriesIcon as ImageView).imageTintList =
+                                    ColorStateList.valueOf(typeArgb)
+                                (deleteSeriesButton.findViewById<View>(R.id.tv_delete_series) as TextView).setTextColor(
+                                    typeArgb
+                                )
+                                // The listener captures this row's serie, so a recycled row
+                                // carries the serie it was last bound to.
+                                deleteSeriesButton.setOnClickListener(
+                                    SerieSaveClickListener(enabled, actions, serie)
+                                )
+                            }
+                        } else {
+                            deleteSeriesButton.visibility = View.GONE
+                        }
+                    } else {
+                        deleteSeriesButton.visibility = View.GONE
+                    }
+                    holder.bindContents(typeWorkout, serie, enabled, regionalConfig, timeZoneData, actions);
+                }
+            }
+            else -> {}
+        }
+    }
+
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val layoutInflater = LayoutInflater.from(group.context)
+        var viewHolder: RecyclerView.ViewHolder
+        return when (viewType) {
+            1 -> {
+                val headerViewHolder = ExerciseDetailHolder(
+                    layoutInflater.inflate(
+                        R.layout.content_workout_details_header,
+                        group,
+                        false
+                    ), hideActions
+                )
+                // The reference is kept so header controls can be toggled from outside the
+                // adapter. A new header replaces the old reference.
+                headerHolder = headerViewHolder;
+                headerViewHolder
+            }
+            2 -> {
+                val footerViewHolder = ExerciseObservationHolder(
+                    editSerieData?.observation,
+                    layoutInflater.inflate(
+                        R.layout.content_workout_details_footer,
+                        group,
+                        false
+                    ), hideActions
+                )
+                // The footer receives the current observation at creation. A later change to
+                // editSerieData reaches it only when the row is recreated.
+                footerHolder = footerViewHolder;
+                footerViewHolder
+            }
+            3 -> {
+                viewHolder = SerieEditViewHolder(
+                    editSerieData,
+                    layoutInflater.inflate(R.layout.content_add_new_element, group, false),
+                    hideActions
+                )
+                viewHolder
+            }
+            else -> {
+                // View type 4, and any other unexpected type, becomes a serie row.
+                viewHolder = SerieFieldsViewHolder(
+                    layoutInflater.inflate(R.layout.itemview_edit_serie, group, false),
+                    childFragmentManager, hideActions
+                )
+                viewHolder
+            }
+        }
+    }
+
+}

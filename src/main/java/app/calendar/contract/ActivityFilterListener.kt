@@ -1,0 +1,18 @@
+package app.calendar.contract
+
+import com.zalnerix.common.entities.api.training.addreplace.Activity
+import com.zalnerix.common.entities.api.training.addreplace.ExercisesObjectiveFilterItem
+import com.zalnerix.common.entities.api.training.addreplace.Sport
+
+/**
+ * Callbacks for the activity filter; each kind of selection arrives in its own call, while
+ * clearing and dismissing carry no data.
+ */
+interface ActivityFilterListener {
+    fun onObjectiveFilterSelected(objective: ExercisesObjectiveFilterItem)
+    fun onActivitySelected(selected: Activity)
+    fun onSportSelected(selected: Sport)
+    fun onFilterCleared()
+    fun onFilterChanged(idUser: Int, idObjective: Int, text: String)
+    fun onFilterDismissed()
+}

@@ -1,0 +1,73 @@
+package app.calendar.field
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
+import com.proyecto.fitship.R
+import com.zalnerix.training.components.PlayerExerciseComponent
+import d.i.a.b.h1.f
+
+class ControlVisibilityListener(
+    val component: PlayerExerciseComponent,
+) : f.d_2 {
+    /**
+     * Fades the layout_video_control container; visibility values other than GONE and VISIBLE are
+     * ignored.
+     */
+    override fun d(visibility: Int) {
+        val container = component.findViewById<FrameLayout>(R.id.layout_video_control)
+
+        // Do not change visibility of the controls if there is an animation in progress.
+        if (container.tag == "IN_ANIMATION") {
+            return
+        }
+
+        when (visibility) {
+            View.GONE -> {
+                // Set before the fade starts, so changes arriving during the 450 ms fade-out hit
+                // the early return above.
+                container.tag = "IN_ANIMATION"
+                component.playerView.i(component.playerView.h())
+                container.animate()
+                    .alpha(0.0f)
+                    .setDuration(DURATION_ANIM)
+                    .withEndAction {
+                        try {
+                            component.playerView.d()
+                            // Cleared only after the fade ends and the call above returns
+                            // normally.
+                            container.tag = ""
+                        } catch (e: NullPointerException) {
+                        }
+                    }
+                    .start()
+            }
+
+            View.VISIBLE -> {
+                if (container.tag == "IN_ANIMATION") {
+                    Handler(Looper.getMainLooper()).postDelayed(
+                        {
+                            try {
+                                component.playerView.d()
+                            } catch (e: NullPointerException) {
+                            }
+                        },
+                        DELAY_FIRST_SHOW,
+                    )
+                }
+                // Alpha is not reset first, so the fade-in starts from the container's current
+                // opacity.
+                container.animate()
+                    .alpha(1.0f)
+                    .setDuration(DURATION_ANIM)
+                    .start()
+            }
+        }
+    }
+
+    private companion object {
+        private const val DELAY_FIRST_SHOW = 2000L // Milliseconds
+        private const val DURATION_ANIM = 450L // Milliseconds
+    }
+}

@@ -1,0 +1,25 @@
+package app.calendar.usecase
+
+import app.core.data.result.Result
+import com.zalnerix.common.entities.api.training.Exercise
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ExerciseObservationsCoroutine(
+    private val viewModel: RegisterActivityInCalendarViewModel,
+    private val exercise: Exercise
+) {
+
+    /**
+     * A successful result's data goes to errorMessage. Any other result sets it to null.
+     */
+    suspend fun run(){
+        val response = withContext(Dispatchers.IO){
+            viewModel.calendarRepository.fetchExerciseObservations(exercise.idExerciseDetail)
+        }
+        when(response){
+            is Result.Success -> viewModel.errorMessage.value = response.data
+            else -> viewModel.errorMessage.value = null
+        }
+    }
+}

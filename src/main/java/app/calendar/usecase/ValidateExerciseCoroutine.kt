@@ -1,0 +1,39 @@
+package app.calendar.usecase
+
+import app.data.result.Result
+import com.zalnerix.common.entities.api.training.Exercise
+import com.zalnerix.common.entities.api.training.workout.WorkoutSession
+import kotlinx.coroutines.withContext
+import m0.a.m0_2
+
+class ValidateExerciseCoroutine(
+        private val viewModel: CalendarExerciseDetailsViewModel,
+        private val exercise: Exercise) {
+    suspend operator fun invoke() {
+        when (val result =
+            withContext(m0_2.b_3) { viewModel.trainingRepository.validateExercise(exercise) }) {
+            is Result.Success -> {
+                try {
+                    val group = ArrayList<Exercise>()
+                    //The returned sessionWorkout holds the validated exercise, looked up by its detail id
+                    val sessionWorkout = result.data as WorkoutSession
+                    // Only the first session is searched, through the warm-up, main and calm-down
+                    // parts in that order. The first exercise with a matching detail id wins. No
+                    // session or no match gives null.
+                    if (sessionWorkout.sessions.isNotEmpty()) {
+                        group.addAll(sessionWorkout.sessions[0].warmUpPart)
+                        group.addAll(sessionWorkout.sessions[0].mainPart)
+                        group.addAll(sessionWorkout.sessions[0].calmDownPart)
+                    }
+                    val response = group.firstOrNull { it.idExerciseDetail == exercise.idExerciseDetail }
+                    viewModel.exerciseValidation.j(response)
+                } catch (e: Exception) {
+                    viewModel.exerciseValidation.j(null)
+                }
+
+            }
+            else -> viewModel.exerciseValidation.j(null)
+        }
+
+    }
+}

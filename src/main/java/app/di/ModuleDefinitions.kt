@@ -1,0 +1,57 @@
+package app.di
+
+import app.training.addreplace.AddOrReplaceExerciseDetailViewModel
+import app.training.addreplace.AddOrReplaceExerciseViewModel
+import app.training.addreplace.AddOrReplaceSportViewModel
+import app.training.addreplace.HistoricalSessionsViewModel
+import app.training.addreplace.SessionsTrainingViewModel
+import app.training.addreplace.WorkoutDetailsViewModel
+import app.training.addreplace.WorkoutViewModel
+import app.calendar.usecase.CalendarExerciseDetailsViewModel
+import app.calendar.usecase.CalendarViewModel
+import app.calendar.usecase.RegisterActivityInCalendarViewModel
+import app.domain.selftraining.SelfTrainingUseCase
+import app.domain.training.ActivitiesUseCase
+import app.domain.training.ExercisesUseCase
+import app.domain.training.SeriesUseCase
+import app.domain.training.SessionsUseCase
+import app.domain.training.TrainingPlanUseCase
+import obsalin.viewmodel.AssignRoutineViewModel
+import obsalin.viewmodel.ObsaLinViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+
+/**
+ * Being a (Module) -> Unit function object lets it be passed straight in as the module
+ * declaration.
+ */
+object ModuleDefinitions : (Module) -> Unit {
+    override fun invoke(module: Module) {
+
+        // Use cases are factories, so every get() builds a fresh instance and none is shared
+        // between consumers.
+        module.factory { TrainingPlanUseCase(get()) }
+        module.factory { SeriesUseCase(get()) }
+        module.factory { SessionsUseCase(get()) }
+        module.factory { ActivitiesUseCase(get()) }
+        module.factory { SelfTrainingUseCase(get()) }
+        module.factory { ExercisesUseCase(get()) }
+
+        // View models go through Koin's Android view model support, so one instance lives for its
+        // owner's lifecycle.
+        module.viewModel { SessionsTrainingViewModel(get()) }
+        module.viewModel { WorkoutViewModel(get()) }
+        module.viewModel { WorkoutDetailsViewModel(get()) }
+        module.viewModel { AddOrReplaceExerciseViewModel(get()) }
+        module.viewModel { HistoricalSessionsViewModel(get()) }
+        module.viewModel { AddOrReplaceExerciseDetailViewModel(get()) }
+        module.viewModel { AddOrReplaceSportViewModel(get()) }
+
+        module.viewModel { ObsaLinViewModel(get()) }
+        module.viewModel { AssignRoutineViewModel(get()) }
+
+        module.viewModel { CalendarViewModel(get()) }
+        module.viewModel { CalendarExerciseDetailsViewModel(get()) }
+        module.viewModel { RegisterActivityInCalendarViewModel(get()) }
+    }
+}

@@ -1,0 +1,10 @@
+package app.diary.poll
+
+import com.zalnerix.common.entities.api.polls.OnClickClose
+import com.zalnerix.diary.ui.MainDiaryFragment
+
+class ClosePollListener(val owner: MainDiaryFragment.PollHost) : OnClickClose {
+    override fun onClick(idPoll: Int) {
+        owner.fragment.viewModel.closePoll(idPoll)
+    }
+}

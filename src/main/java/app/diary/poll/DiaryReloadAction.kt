@@ -1,0 +1,13 @@
+package app.diary.poll
+
+import app.ui.dialog.ResultDialog
+import com.zalnerix.diary.ui.MainDiaryFragment
+
+/**
+ * Salta la encuesta actual del viewModel.
+ */
+class DiaryReloadAction(val owner: MainDiaryFragment.ReloadHost) : ResultDialog.ConfirmListener {
+    override fun onConfirm() {
+        owner.fragment.viewModel.skipPoll(owner.fragment.viewModel.currentPollId)
+    }
+}

@@ -1,0 +1,10 @@
+package app.diary.poll
+
+import app.ui.dialog.ResultDialog
+import com.zalnerix.diary.ui.MainDiaryFragment
+
+class MainDiaryDismissAction(val owner: MainDiaryFragment.DismissHost) : ResultDialog.ConfirmListener {
+    override fun onConfirm() {
+        MainDiaryFragment.exitDiary(owner.fragment)
+    }
+}

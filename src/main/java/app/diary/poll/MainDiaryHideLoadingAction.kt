@@ -1,0 +1,13 @@
+package app.diary.poll
+
+import app.ui.dialog.ResultDialog
+import com.zalnerix.diary.ui.MainDiaryFragment
+
+/**
+ * Desactiva las encuestas.
+ */
+class MainDiaryHideLoadingAction(val owner: MainDiaryFragment.ExitHost) : ResultDialog.ConfirmListener {
+    override fun onConfirm() {
+        owner.fragment.viewModel.setPollsEnabled(false)
+    }
+}

@@ -1,0 +1,5 @@
+package app.diary.poll
+
+interface PollEnabledListener {
+    fun setPollsEnabled(isEnabled: Boolean)
+}

@@ -1,0 +1,15 @@
+package app.diary.poll
+
+import android.view.View
+import android.widget.FrameLayout
+import com.proyecto.fitship.R
+import com.zalnerix.common.entities.api.polls.OnDisablePollsListener
+import com.zalnerix.diary.ui.MainDiaryFragment
+
+class ThirdDisablePollsListener(val owner: MainDiaryFragment.PollHost) : OnDisablePollsListener {
+    override fun onClickDisablePolls() {
+        owner.fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
+            View.VISIBLE
+        owner.fragment.viewModel.setPollsEnabled(false)
+    }
+}

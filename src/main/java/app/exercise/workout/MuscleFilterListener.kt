@@ -1,0 +1,27 @@
+package app.exercise.workout
+
+import android.widget.TextView
+import app.calendar.contract.ActivityFilterListener
+import app.ui.dialog.SingleSelectorDialog
+import app.ui.dialog.SingleSelectorDialog.OnItemSelectListener
+import app.util.MuscleGroup
+
+class MuscleFilterListener(private val dialog: SingleSelectorDialog,
+                           private val fragment: AddOrReplaceHeaderHolder,
+                           private val label: TextView,
+                           private val filterActions:ActivityFilterListener
+) : OnItemSelectListener{
+    override fun onItemSelected(item: Int) {
+        // item indexes MuscleGroup.values(), so the dialog rows must follow enum order. An index
+        // outside that range throws.
+        val muscle = MuscleGroup.values()[item]
+        // The filter is updated first, because the label and onFilterChanged read it back.
+        this.fragment.getFilter().setSubFilterId(muscle.getValue())
+        this.fragment.getFilter().setTxtSubFilter(dialog.getLabel(muscle.getLabelRes()))
+        this.label.setText(fragment.getFilter().getTxtSubFilter())
+        this.filterActions.onFilterChanged(fragment.getFilter().getFilterType(),
+            muscle.getValue(),this.fragment.getExerciseFilterText().text.toString())
+        this .dialog.dismissDialog(animate = false,delayed = false)
+    }
+
+}

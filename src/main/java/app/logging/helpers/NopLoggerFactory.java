@@ -1,0 +1,18 @@
+package app.logging.helpers;
+
+import app.logging.LoggerFactory;
+import app.logging.Logger2;
+
+public class NopLoggerFactory implements LoggerFactory {
+    public NopLoggerFactory() {
+    }
+
+    /**
+     * Always return the {@link NopLogger} instance.
+     */
+    @Override
+    public Logger2 getLogger(String name) {
+        // The requested name is ignored; every name gets the same shared instance.
+        return NopLogger.INSTANCE;
+    }
+}

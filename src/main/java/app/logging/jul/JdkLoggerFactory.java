@@ -1,0 +1,39 @@
+package app.logging.jul;
+
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
+
+import app.logging.Logger2;
+import app.logging.LoggerFactory;
+
+public class JdkLoggerFactory implements LoggerFactory {
+
+    public ConcurrentMap<String, Logger2> loggerMap = new ConcurrentHashMap<String, Logger2>();
+
+    public JdkLoggerFactory() {
+        // Touches the root logger so the java.util.logging LogManager is set up when the factory
+        // is built.
+        java.util.logging.Logger.getLogger("");
+    }
+
+    @Override
+    public Logger2 getLogger(String name) {
+        // the root logger is called "" in java.util.logging
+        if (name.equalsIgnoreCase("ROOT")) {
+            name = "";
+        }
+
+        Logger2 slogger = loggerMap.get(name);
+        if (slogger != null) {
+            return slogger;
+        } else {
+            java.util.logging.Logger julLogger = java.util.logging.Logger.getLogger(name);
+            Logger2 newInstance = new JdkLoggerAdapter(julLogger);
+            // Two threads may build adapters for one name at once; putIfAbsent keeps the first, so
+            // all callers share one instance.
+            Logger2 oldInstance = loggerMap.putIfAbsent(name, newInstance);
+
+            return oldInstance == null ? newInstance : oldInstance;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.obsalin.navigation
+
+import androidx.recyclerview.widget.RecyclerView
+import app.obsalin.adapter.WorkoutDetailsAdapter
+import com.proyecto.fitship.R
+import com.zalnerix.common.entities.api.training.series.EditSerie
+import com.zalnerix.common.entities.api.training.series.EditSerieData
+import com.zalnerix.common.entities.api.training.series.EditSerieList
+import com.zalnerix.training.obsalin.fragment.ObsaLinExerciseDetailsFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+
+/**
+ * Builds one series row per index from the exercise in navArgs and installs them as the adapter of
+ * the fragment's content list.
+ */
+class LoadEditSerieDataCoroutine(
+    private val scope: CoroutineScope,
+    private val fragment: ObsaLinExerciseDetailsFragment
+) {
+    /**
+     * The adapter is created only after await returns, so it always receives the fully built list.
+     */
+    suspend fun load() {
+        val editSerieData = scope.async {
+            BuildEditSerieDataCoroutine(fragment).build()
+        }
+        fragment.mediaController = WorkoutDetailsAdapter(
+            title = fragment.navArgs.exerciseInfo.title,
+            editLogSets = editSerieData.await(),
+            exercise = fragment.navArgs.exerciseInfo.exercise,
+            fragmentSelfManagedExercise = fragment,
+            measurement = fragment.viewModel.settingsRepository.getRegionalConfiguration(),
+            unitRate = fragment.viewModel.settingsRepository.getTimeZone()
+        )
+        // Throws if the fragment has no view or the layout lacks the list, because the non-null
+        // assertion follows the safe call.
+        fragment.view?.findViewById<RecyclerView>(R.id.recycler_self_training_content)!!.apply {
+            adapter = fragment.mediaController
+        }
+    }
+
+    /**
+     * Every EditSerie copies the same exercise targets; only numberSerie differs between entries.
+     */
+    internal class BuildEditSerieDataCoroutine(
+        private val fragment: ObsaLinExerciseDetailsFragment
+    ) {
+        fun build(): EditSerieData {
+            val myList = EditSerieList().apply {
+                val exercise = fragment.navArgs.exerciseInfo.exercise
+                // Entries are numbered index + 1, so numbering starts at 1.
+                for (index in 0..exercise.numberSerie) {
+                    add(
+                        EditSerie(
+                            initialDate = "",
+                            distance = exercise.distance,
+                            time = exercise.timeDuration,
+                            idWorkoutHeader = exercise.idWorkoutHeader,
+                            idDetail = exercise.idExerciseDetail,
+                            weightPoints = exercise.weight,
+                            weightKg = exercise.weightKg,
+                            repetition = exercise.numberRepetition,
+                            numberSerie = index + 1,
+                            heartRate = exercise.heartRate,
+                            rhythm = exercise.rhythm,
+                            timeRest = exercise.timeRestSeconds
+                        )
+                    )
+                }
+            }
+            return EditSerieData(
+                list = myList
+            )
+        }
+    }
+}

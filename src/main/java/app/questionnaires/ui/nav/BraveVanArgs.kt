@@ -1,0 +1,40 @@
+package app.questionnaires.ui.nav
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.navigation.NavDirections
+import com.proyecto.fitship.R
+import com.zalnerix.common.entities.uimodel.braveVan.BraveVanConfigData
+import java.io.Serializable
+
+data class BraveVanArgs(
+  val inductionConfigData: BraveVanConfigData
+) : NavDirections {
+
+  override fun getArguments(): Bundle {
+    val result = Bundle()
+    // Parcelable is checked before Serializable, so a type that is both is stored as Parcelable.
+    // The receiver must read the key inductionConfigData.
+    if (Parcelable::class.java.isAssignableFrom(BraveVanConfigData::class.java)) {
+      result.putParcelable("inductionConfigData", this.inductionConfigData as Parcelable)
+    } else if (Serializable::class.java.isAssignableFrom(
+            BraveVanConfigData::class.java
+        )
+    ) {
+      result.putSerializable("inductionConfigData", this.inductionConfigData as Serializable)
+    } else {
+      // Only reached if the type is neither, and it fails when navigation builds the arguments.
+      throw UnsupportedOperationException((BraveVanConfigData::class.java).toString() + " must implement Parcelable or Serializable or must be an Enum.")
+    }
+
+    return result
+  }
+
+  override fun getActionId(): Int {
+    // The navigation action these arguments travel with.
+    return R.id.action_inductionFragment_to_braveVan
+  }
+
+  override fun toString(): String = "ActionInductionFragmentToBraveVan(inductionConfigData=" +
+      inductionConfigData + ")"
+}

@@ -1,0 +1,37 @@
+package app.series.editor
+
+import android.view.View
+import app.calendar.contract.EditSerieActions
+import com.zalnerix.common.entities.api.training.series.EditSerie
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+
+class AddSerieClickListener(private val holder: SerieEditViewHolder,
+                            private val actions: EditSerieActions) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        // A holder with no serie ignores the click.
+        holder.serie?.let {
+            // first() throws if memberWorkoutDetails is empty.
+            val detailId = it.memberWorkoutDetails.first().idDetail
+            // The new serie goes after the existing ones. For example, 3 details give pos 4.
+            val newSerie = it.memberWorkoutDetails.size + 1
+            val local = Date()
+            val dateLocal = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+            // The time is written in UTC, but the pattern adds no zone suffix.
+            dateLocal.timeZone = TimeZone.getTimeZone("UTC")
+            val isoDateFormatted = dateLocal.format(local)
+            actions.onSerieDeleted(
+                EditSerie(
+                    date = isoDateFormatted,
+                    idWgoal = 0,
+                    idDetail = detailId,
+                    pos = newSerie
+                )
+            )
+        }
+
+    }
+}

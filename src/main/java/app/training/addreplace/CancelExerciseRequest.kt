@@ -1,0 +1,29 @@
+package app.training.addreplace
+
+import app.data.result.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CancelExerciseRequest(
+    private val viewModel: WorkoutDetailsViewModel,
+    private val index: Int,
+    private val sessionId: Long,
+    private val exerciseIndex: Int
+) {
+    /**
+     * Only Result.Success sets success to true. Every other result sets it to false, so observers
+     * always get a value.
+     */
+    suspend fun execute() {
+        when (withContext(Dispatchers.IO) {
+            viewModel.trainingRepository.cancelExercise(index, sessionId, exerciseIndex)
+        }) {
+            is Result.Success -> {
+                viewModel.success.value = true
+            }
+            else -> {
+                viewModel.success.value = false
+            }
+        }
+    }
+}

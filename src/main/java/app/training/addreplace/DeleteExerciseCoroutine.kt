@@ -1,0 +1,38 @@
+package app.training.addreplace
+
+import app.common.result.Result
+import com.zalnerix.common.entities.api.training.DeleteExercise
+import com.zalnerix.common.entities.api.training.Exercise
+import kotlinx.coroutines.withContext
+
+class DeleteExerciseCoroutine(
+    private val viewModel: WorkoutViewModel,
+    private val exercise: Exercise
+) {
+    suspend operator fun invoke() {
+        val result = withContext(m0.a.m0.b) {
+            // The header id goes both as the first argument and inside the DeleteExercise body.
+            viewModel.trainingRepository.deleteExercise(
+                exercise.idWorkoutHeader,
+                DeleteExercise(
+                    idExerciseDetail = exercise.idExerciseDetail,
+                    idWorkoutHeader = exercise.idWorkoutHeader,
+                    idPartWorkout = exercise.idPartWorkout,
+                    numberWeek = exercise.numberWeek,
+                    numberDay = exercise.numberDay
+                )
+            )
+        }
+
+        if (result is Result.Success) {
+            viewModel.workoutSession = result.value
+            viewModel.addSessionExercises()
+            // On success, the exercise passed in goes out, not a refreshed copy. On failure, null
+            // goes out.
+            viewModel.validatedExercise.j(exercise)
+        } else {
+            viewModel.validatedExercise.j(null)
+        }
+
+    }
+}

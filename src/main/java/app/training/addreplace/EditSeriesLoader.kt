@@ -1,0 +1,31 @@
+package app.training.addreplace
+
+import app.data.result.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class EditSeriesLoader(
+    private val viewModel: WorkoutDetailsViewModel,
+    private val index: Int,
+    private val sessionId: Long
+) {
+    /**
+     * The repository call runs on the IO dispatcher; serieData is then set back on the caller's
+     * context. A failure clears it to null.
+     */
+    suspend fun load() {
+        when (val result = withContext(Dispatchers.IO) {
+            viewModel.editSeriesRepository.getEditSeries(
+                index,
+                sessionId
+            )
+        }) {
+            is Result.Success -> {
+                viewModel.serieData.value = result.data
+            }
+            is Result.Failure -> {
+                viewModel.serieData.value = null
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.training.addreplace
+
+import app.data.result.Result
+import com.zalnerix.common.entities.api.training.Exercise
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun AddOrReplaceSportViewModel.replaceActivityCoroutine(
+    exercise: Exercise,
+    position: Int
+) {
+    // Header, week and day come from the exercise itself, so only position is supplied separately.
+    val resultReplaceActivity = withContext(Dispatchers.IO) {
+
+        addOrReplaceRepository.replaceSportActivity(
+            exercise = exercise,
+            idWorkoutHeader = exercise.idWorkoutHeader,
+            numberWeek = exercise.numberWeek,
+            numberDay = exercise.numberDay,
+            position = position
+        )
+    }
+
+    // True only for Result.Success.
+    saveResult.value = resultReplaceActivity is Result.Success
+}

@@ -1,0 +1,25 @@
+package app.training.addreplace
+
+import com.zalnerix.common.entities.api.training.Exercise
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.result.Result
+
+internal suspend fun ReplaceExerciseCoroutine(
+    exercise: Exercise,
+    viewModel: AddOrReplaceExerciseDetailViewModel,
+    workoutId: Int
+) {
+    val response = withContext(Dispatchers.IO) {
+        // Header, day and week are taken from the exercise itself. workoutId is passed separately.
+        viewModel.addOrReplaceExerciseRepository.replaceExercise(
+            exercise,
+            workoutId,
+            exercise.idWorkoutHeader,
+            exercise.numberDay,
+            exercise.numberWeek
+        )
+    }
+    // Any non-Success result is reported as false.
+    viewModel.saveResult.value = response is Result.Success
+}

@@ -1,0 +1,24 @@
+package app.training.addreplace
+
+import app.data.result.Result
+import com.zalnerix.common.entities.api.training.Exercise
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun AddOrReplaceSportViewModel.replaceSportCoroutine(
+    exercise: Exercise,
+    position: Int
+) {
+    // Same repository call and arguments as replaceActivityCoroutine; only the result name
+    // differs.
+    val resultEditSport = withContext(Dispatchers.IO) {
+        addOrReplaceRepository.replaceSportActivity(
+            exercise = exercise,
+            idWorkoutHeader = exercise.idWorkoutHeader,
+            numberWeek = exercise.numberWeek,
+            numberDay = exercise.numberDay,
+            position = position
+        )
+    }
+    saveResult.value = resultEditSport is Result.Success
+}

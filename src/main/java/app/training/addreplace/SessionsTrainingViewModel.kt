@@ -1,0 +1,22 @@
+package app.training.addreplace
+
+import androidx.lifecycle.ViewModel
+import app.data.repository.SettingsRepository
+import app.data.repository.training.TrainingRepository
+import app.shared.preferences.ControlShowPercentPreferences
+import app.util.ObservableValue
+import com.zalnerix.common.entities.api.training.sessions.SessionResume
+
+internal class SessionsTrainingViewModel(
+    val controlShowPercentPreferences: ControlShowPercentPreferences,
+    val settingsRepository: SettingsRepository,
+    val trainingRepository: TrainingRepository
+) : ViewModel() {
+
+    /**
+     * Reading this before the first successful request throws
+     * UninitializedPropertyAccessException, because a failed request never assigns it.
+     */
+    lateinit var sessionsResume: SessionResume
+    val sessionsResumeData = ObservableValue<SessionResume>()
+}

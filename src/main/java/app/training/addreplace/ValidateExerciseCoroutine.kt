@@ -1,0 +1,45 @@
+package app.training.addreplace
+
+import app.common.result.Result
+import com.zalnerix.common.entities.api.training.Exercise
+import kotlinx.coroutines.withContext
+
+class ValidateExerciseCoroutine(
+    private val viewModel: WorkoutViewModel,
+    private val exercise: Exercise
+) {
+    suspend operator fun invoke() {
+        val result = withContext(m0.a.m0.b) {
+            viewModel.trainingRepository.validateExercise(exercise)
+        }
+        // An exception while rebuilding or searching the list also ends in null. The repository
+        // call sits outside this try.
+        try {
+            when (result) {
+                is Result.Success -> {
+                    // The list is emptied before the returned session's exercises are added.
+                    viewModel.exercises.clear()
+                    viewModel.workoutSession = result.value
+                    viewModel.addSessionExercises()
+
+                    // Take the refreshed copy of the validated exercise
+                    var mExercise: Exercise? = null
+                    // Takes the first match by idExerciseDetail, or null if the returned session
+                    // lacks it.
+                    run loop@{
+                        viewModel.exercises.forEach {
+                            if (it.idExerciseDetail == exercise.idExerciseDetail) {
+                                mExercise = it
+                                return@loop
+                            }
+                        }
+                    }
+                    viewModel.cancelledExercise.j(mExercise)
+                }
+                else -> viewModel.cancelledExercise.j(null)
+            }
+        } catch (ex: Exception) {
+            viewModel.cancelledExercise.j(null)
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.training.addreplace
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.util.ObservableValue
+import com.zalnerix.common.entities.api.training.series.EditSerie
+import com.zalnerix.common.entities.api.training.series.EditSerieData
+import app.data.repository.SettingsRepository
+import app.data.repository.training.EditSeriesRepository
+import app.data.repository.training.TrainingRepository
+import app.data.result.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class WorkoutDetailsViewModel constructor(
+  private val settingsRepository: SettingsRepository,
+  private val trainingRepository: TrainingRepository,
+  private val editSeriesRepository: EditSeriesRepository
+) : ViewModel() {
+
+  val success = ObservableValue<Boolean>()
+  var isLoading = false
+  val serieData = ObservableValue<EditSerieData>()
+  val observations = ObservableValue<String>()
+  /**
+   * The action names which call produced the pair. A null serie means that call failed.
+   */
+  val serieResult = ObservableValue<Pair<SeriesAction, EditSerie?>>()
+  val typeObservation = ObservableValue<Int?>()
+
+
+  fun updateTypeObservation(type: Int, exercisePosition: Int, sessionId: Long) {
+    viewModelScope.launch {
+      // The repository call runs on the IO dispatcher. The result is then published from
+      // viewModelScope, which runs on the main dispatcher, so observers are updated on the main
+      // thread.
+      val result = withContext(Dispatchers.IO) {
+        editSeriesRepository.updateTypeObservation(type, exercisePosition, sessionId)
+      }
+      when (result) {
+        is Result.Success -> {
+          typeObservation.value = type
+        }
+        is Result.Failure -> {
+          // On failure, typeObservation keeps its previous value and only success is set to null.
+          success.value = null
+        }
+      }
+    }
+  }
+
+  fun updateObservationsSerie(obs: String, exercisePosition: Int, sessionId: Long) {
+    viewModelScope.launch {
+      val result = withContext(Dispatchers.IO) {
+        editSeriesRepository.updateObservations(obs, exercisePosition, sessionId)
+      }
+      when (result) {
+        is Result.Success -> {
+          observations.value = obs
+        }
+        is Result.Failure -> {
+          // A null value tells observers the save failed. obs is published only after the
+          // repository accepts it.
+          observations.value = null
+        }
+      }
+    }
+  }
+
+  fun addEditSeries(exercisePosition: Int, sessionId: Long, data: EditSerie) {
+    viewModelScope.launch {
+      val resultSerie = withContext(Dispatchers.IO) {
+        editSeriesRepository.addSerie(exercisePosition, sessionId, data)
+      }
+
+      when (resultSerie) {
+        is Result.Success -> {
+          // This publishes the serie returned by the repository, not the data that was passed in.
+          serieResult.value = Pair(SeriesAction.ADD, resultSerie.value)
+        }
+        is Result.Failure -> {
+          serieResult.value = Pair(SeriesAction.ADD, null)
+        }
+      }
+    }
+  }
+
+  fun deleteEditSeries(exercisePosition: Int, sessionId: Long, data: EditSerie) {
+    viewModelScope.launch {
+      val resultDeleteSerie = withContext(Dispatchers.IO) {
+        editSeriesRepository.deleteSerie(exercisePosition, sessionId, data)
+      }
+
+      when (resultDeleteSerie) {
+        is Result.Success -> {
+          // Unlike add and edit, success here echoes the caller's data rather than a value from
+          // the repository.
+          serieResult.value = Pair(SeriesAction.DELETE, data)
+        }
+        is Result.Failure -> {
+          serieResult.value = Pair(SeriesAction.DELETE, null)
+        }
+      }
+    }
+  }
+
+  fun updateEditSerie(exercisePosition: Int, sessionId: Long, data: EditSerie) {
+    viewModelScope.launch {
+      val resultEditSerie = withContext(Dispatchers.IO) {
+        editSeriesRepository.updateSerie(exercisePosition, sessionId, data)
+      }
+
+      when (resultEditSerie) {
+        is Result.Success -> {
+          serieResult.value = Pair(SeriesAction.EDIT, resultEditSerie.value)
+        }
+        is Result.Failure -> {
+          serieResult.value = Pair(SeriesAction.EDIT, null)
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package app.ui.alert
+
+import android.view.MenuItem
+import app.calendar.contract.ExerciseActions
+import com.proyecto.fitship.R
+import com.zalnerix.common.entities.api.training.Exercise
+import o0.b.h.r0_2
+
+class ExerciseMenuListener(
+    private val presenter: ExerciseActions,
+    private val exercise: Exercise,
+    private val canModify: Boolean,
+) : r0_2.a {
+    /**
+     * Every click is reported as handled, including unknown item ids, which do nothing.
+     */
+    override fun onMenuItemClick(menuItem: MenuItem): Boolean = with(presenter) {
+        when (menuItem.itemId) {
+            R.id.btn_cancel_exercise -> onExerciseOpened(exercise)
+            R.id.btn_validate_exercise -> onExerciseValidated(exercise)
+            R.id.btn_replace_exercise -> {
+                // Replace and delete depend on canModify; otherwise onExerciseNotModifiable is
+                // called instead.
+                if (canModify) onExerciseMoved(exercise) else onExerciseNotModifiable()
+            }
+            R.id.btn_delete_exercise -> {
+                if (canModify) onExerciseEdited(exercise) else onExerciseNotModifiable()
+            }
+            else -> {
+            }
+        }
+        true
+    }
+}

@@ -1,0 +1,9 @@
+package app.workouts.adapter
+
+import android.view.View
+
+class AddButtonClickListener(private val listener: CalendarActionListener): View.OnClickListener{
+    override fun onClick(v: View?) {
+        listener.onAddClicked()
+    }
+}

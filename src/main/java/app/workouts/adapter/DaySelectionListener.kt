@@ -1,0 +1,5 @@
+package app.workouts.adapter
+
+interface DaySelectionListener {
+    fun onDaySelected(day:String)
+}

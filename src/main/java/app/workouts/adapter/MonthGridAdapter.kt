@@ -1,0 +1,77 @@
+package app.workouts.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import calendar.view.DayState
+import calendar.view.DayView
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+
+class MonthGridAdapter(time: Long,
+                       private val calendarDaySelected:String,
+                       private val sundayFirst:Boolean,
+                       private val datesWithInformation:ArrayList<String>,
+                       private val listener: DaySelectionListener
+): BaseAdapter() {
+
+    private val calendar = Calendar.getInstance()
+    private var month = -1
+    init {
+        calendar.timeInMillis = time
+        month = calendar.get(Calendar.MONTH)
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+            if (sundayFirst) {
+                while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
+                    calendar.add(Calendar.DAY_OF_MONTH, -1)
+
+                }
+            }else{
+                while (calendar.get(Calendar.DAY_OF_WEEK) != Calendar.MONDAY) {
+                    calendar.add(Calendar.DAY_OF_MONTH, -1)
+                }
+            }
+
+    }
+
+    override fun getCount(): Int = 42
+
+    override fun getItem(position: Int): Any = position
+
+    override fun getItemId(position: Int): Long = position.toLong()
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        if (position != 0){
+            calendar.add(Calendar.DAY_OF_MONTH, 1)
+        }
+        return DayView(parent.context).apply {
+            val dMyFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            dMyFormat.timeZone = TimeZone.getDefault()
+            val dayString = dMyFormat.format(calendar.time)
+            // Set the event state
+            if (calendarDaySelected.contains(dayString)){
+                eventState = DayState.SELECTED_DAY
+            }else{
+                if (datesWithInformation.any { it.contains(dayString) }){
+                    eventState = DayState.TRAINING_DAY
+                }else{
+                    eventState = DayState.FREE_DAY
+                }
+            }
+            val day = calendar.get(Calendar.DAY_OF_MONTH).toString()
+            val time = calendar.timeInMillis
+            label.text = day
+            this.time = time
+            if (calendar[Calendar.MONTH] != month) {
+                visibility = View.INVISIBLE
+                isEnabled = false
+            }
+            setOnClickListener {
+                listener.onDaySelected(dayString)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.zalnerix.settings.component
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import app.main.settings.ButtonSettingsStyleable
+import com.proyecto.fitship.R
+
+class ButtonSettings : FrameLayout {
+    constructor(context: Context, attributeSet: AttributeSet) : super(
+        context,
+        attributeSet
+    ) {
+        val attrs = context.obtainStyledAttributes(
+            attributeSet,
+            ButtonSettingsStyleable.ButtonSettings
+        )
+        val view = LayoutInflater.from(context)
+            .inflate(R.layout.item_button_settings, null, true)
+
+        // Index 1 holds the label; when it is unset, the layout's own text stays.
+        attrs.getString(1)?.let {
+            view.findViewById<TextView>(R.id.tv_button_settings).text = it
+        }
+
+        // Index 0 is the beta flag, false by default; a beta button hides its icon.
+        val isBeta = attrs.getBoolean(0, false)
+        view.findViewById<ImageView>(R.id.iv_button_settings).visibility = if (isBeta) GONE else VISIBLE
+
+        // The layout was inflated without a parent, so it is attached here.
+        this.addView(view)
+        attrs.recycle()
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalnerix.settings.ui.BasculeConfigFragment;
+
+public final class BasculeItemClickListener implements AdapterView.OnItemClickListener {
+    public final int variant;
+    public final Object target;
+    public final Object extra;
+
+    public BasculeItemClickListener(int i, Object obj, Object obj2) {
+        this.variant = i;
+        this.target = obj;
+        this.extra = obj2;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Variant 0 stores the tapped position as the first list's selection, variant 1 as the
+        // second's; any other value throws NullPointerException.
+        int i = this.variant;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            ((BasculeConfigFragment.DropdownSetup) this.target).this$0.secondListPosition = position;
+            return;
+        }
+        ((BasculeConfigFragment.DropdownSetup) this.target).this$0.firstListPosition = position;
+    }
+}

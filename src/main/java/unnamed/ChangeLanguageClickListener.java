@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelKt;
+
+import com.zalnerix.settings.ui.ChangeLanguageFragment;
+
+import app.util.LoadingDialog;
+import modules.main.settings.language.LanguageSaveAction;
+import modules.main.settings.language.LanguageViewModel;
+import shared.core.ext.ExtensionUtils;
+
+public final class ChangeLanguageClickListener implements View.OnClickListener {
+    public final int variant;
+    public final Object target;
+
+    public ChangeLanguageClickListener(int i, Object obj) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Variant 0 goes back if the fragment still has an activity; variant 1 saves the language.
+        // Other values throw NullPointerException.
+        int i = this.variant;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            LoadingDialog loadingDialog = ((ChangeLanguageFragment) this.target).loadingDialog;
+            // A null dialog skips only the spinner, not the save.
+            if (loadingDialog != null) {
+                loadingDialog.show();
+            }
+            LanguageViewModel viewModel = ((ChangeLanguageFragment) this.target).getViewModel();
+            // Runs in the ViewModel's scope, so the save is cancelled if the ViewModel is cleared.
+            ExtensionUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new LanguageSaveAction(viewModel, null), 3, null);
+            return;
+        }
+        ComponentActivity activity = ((ChangeLanguageFragment) this.target).getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+}

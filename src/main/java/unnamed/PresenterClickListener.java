@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import modules.main.healthtest.adapter.ClickHandlerHolder;
+
+public final class PresenterClickListener implements View.OnClickListener {
+    public final int variant;
+    public final Object target;
+
+
+    public PresenterClickListener(int i, Object obj) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Variant 0 forwards to onPrimaryClick, variant 1 to onSecondaryClick; any other value
+        // throws NullPointerException.
+        int i = this.variant;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            ((ClickHandlerHolder) this.target).listener.onSecondaryClick();
+            return;
+        }
+        ((ClickHandlerHolder) this.target).listener.onPrimaryClick();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import app.calendar.contract.EditSerieActions;
+
+public final class SheetClickListener implements View.OnClickListener {
+    public final int variant;
+    public final Object target;
+
+    public SheetClickListener(int i, Object obj) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Variant 0 reports the series as added, variant 1 as closed; any other value throws
+        // NullPointerException.
+        int i = this.variant;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            ((EditSerieActions) this.target).onSerieClosed();
+            return;
+        }
+        ((EditSerieActions) this.target).onSerieAdded();
+    }
+}
