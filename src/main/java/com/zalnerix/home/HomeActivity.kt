@@ -13,6 +13,7 @@ import app.home.HomeViewModel
 import app.home.InstallationSaveCallback
 import app.ui.base.FontScaleActivity
 import app.util.FitDataConfig
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.gson.Gson
 import com.parse.ParseInstallation
 import com.proyecto.fitship.R
@@ -81,7 +82,7 @@ class HomeActivity : FontScaleActivity() {
 
         // SyncDataFitService starts only when this check on the account and fitnessOptions returns
         // true.
-        if (d.i.a.b.h1.g.n(FitDataConfig.getAccount(this), FitDataConfig.fitnessOptions)) {
+        if (GoogleSignIn.hasPermissions(FitDataConfig.getAccount(this), FitDataConfig.fitnessOptions)) {
             SyncDataFitService.start(this)
         }
     }
@@ -124,7 +125,7 @@ class HomeActivity : FontScaleActivity() {
 
     private val actionReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            intent?.action?.let {
+            intent?.action?.also {
                 when (it) {
                     "com.Intelinova.TgApp.SIGN_OFF" -> {
                         // Only this activity is finished, not the task.

@@ -1,0 +1,24 @@
+package app.di
+
+import app.home.HomeViewModel
+import app.home.InstallationRepository
+import app.shared.storage.preferences.PreferenceStore
+import data.repository.ApiClient
+import data.repository.ApiConfig
+import data.repository.SettingsRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * What the Application starts: the server connection, the member session and the screens' view
+ * models, each registered under its own type.
+ */
+val coreModule = module {
+    single { ApiConfig(get()) }
+    single { ApiClient(get()) }
+    single { SettingsRepository(get(), get()) }
+    single { InstallationRepository(get(), get()) }
+    single { PreferenceStore(get()) }
+
+    viewModel { HomeViewModel(get(), get()) }
+}

@@ -1,0 +1,10 @@
+package com.zalnerix.common.entities.api.member
+
+data class CenterData(
+    val idCenter: Int = 0,
+    val centerPermission: CenterPermission = CenterPermission()
+)
+
+data class CenterPermission(
+    val isActiveNotificationMenu: Boolean = false
+)

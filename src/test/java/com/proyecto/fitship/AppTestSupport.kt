@@ -1,0 +1,32 @@
+package com.proyecto.fitship
+
+import android.os.Looper
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/** The app as a test meets it: the stub server running and the start's session fetch finished. */
+object AppTestSupport {
+
+    val app: FitshipApplication
+        get() = RuntimeEnvironment.getApplication() as FitshipApplication
+
+    inline fun <reified T : Any> get(): T = GlobalContext.get().get()
+
+    /** Starts (or resets) the stub server and waits for the session fetch the start began. */
+    fun startServer() {
+        StubServer.start()
+        app.sessionLoad.join()
+    }
+
+    /** Runs the main looper until [done] holds, letting background work post its results. */
+    fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("condition not reached")
+    }
+}
