@@ -22,7 +22,8 @@ object StubServer {
 
     private var server: MockWebServer? = null
 
-    private class Route(val method: String, val path: Regex, val handle: (RecordedRequest, MatchResult) -> Any?)
+    /** One call the server answers: its method, its path pattern and the work it does. */
+    class Route(val method: String, val path: Regex, val handle: (RecordedRequest, MatchResult) -> Any?)
 
     private val routes = listOf(
         Route("GET", Regex("/member/session")) { _, _ -> state["session"] }
