@@ -27,7 +27,7 @@ object StubServer {
 
     private val routes = listOf(
         Route("GET", Regex("/member/session")) { _, _ -> state["session"] }
-    )
+    ) + trainingRoutes
 
     /** Starts the server once per process and resets its state to the seed. */
     @Synchronized
@@ -61,6 +61,8 @@ object StubServer {
             answer(200, route.first.handle(request, route.second))
         } catch (e: IllegalArgumentException) {
             answer(400, error(e.message ?: "Bad request"))
+        } catch (e: NoSuchElementException) {
+            answer(404, error(e.message ?: "Not found"))
         }
     }
 

@@ -5,17 +5,19 @@ import data.repository.ApiClient
 import data.repository.ApiConfig
 import data.repository.training.TrainingRepository
 import data.source.training.TrainingDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Assembles TrainingRepository from Context, ApiClient, ApiConfig and TrainingDataSource, all
  * taken from scope in that order before construction.
  */
-object ContextDefinition : Function2<u0.a.c.o.a, u0.a.c.l.a, Any> {
-    override fun invoke(scope: u0.a.c.o.a, virtual: u0.a.c.l.a): Any {
-        val context: Context = scope.a(Context::class, null, null)
-        val apiClient: ApiClient = scope.a(ApiClient::class, null, null)
-        val configApi: ApiConfig = scope.a(ApiConfig::class, null, null)
-        val trainingDataSource: TrainingDataSource = scope.a(TrainingDataSource::class, null, null)
+object ContextDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+        val context: Context = scope.get(Context::class, null, null)
+        val apiClient: ApiClient = scope.get(ApiClient::class, null, null)
+        val configApi: ApiConfig = scope.get(ApiConfig::class, null, null)
+        val trainingDataSource: TrainingDataSource = scope.get(TrainingDataSource::class, null, null)
         return TrainingRepository(
             context,
             apiClient,

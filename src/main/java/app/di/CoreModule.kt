@@ -3,9 +3,14 @@ package app.di
 import app.home.HomeViewModel
 import app.home.InstallationRepository
 import app.shared.storage.preferences.PreferenceStore
+import app.training.addreplace.SessionsTrainingViewModel
+import app.training.addreplace.WorkoutViewModel
+import data.preferences.ControlShowPercentPreferences
 import data.repository.ApiClient
 import data.repository.ApiConfig
 import data.repository.SettingsRepository
+import data.repository.training.TrainingRepository
+import data.source.training.TrainingDataSource
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -19,6 +24,11 @@ val coreModule = module {
     single { SettingsRepository(get(), get()) }
     single { InstallationRepository(get(), get()) }
     single { PreferenceStore(get()) }
+    single { ControlShowPercentPreferences(get()) }
+    single { TrainingDataSource(get()) }
+    single { ContextDefinition(this, it) as TrainingRepository }
 
     viewModel { HomeViewModel(get(), get()) }
+    viewModel { MediaDefinition(this, it) as SessionsTrainingViewModel }
+    viewModel { ReportDefinition(this, it) as WorkoutViewModel }
 }

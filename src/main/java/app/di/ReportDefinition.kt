@@ -3,15 +3,17 @@ package app.di
 import app.training.addreplace.WorkoutViewModel
 import data.repository.SettingsRepository
 import data.repository.training.TrainingRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds WorkoutViewModel from settings and TrainingRepository; virtual is unused and each call
  * returns a new instance.
  */
-object ReportDefinition : Function2<u0.a.c.o.a, u0.a.c.l.a, Any> {
-    override fun invoke(scope: u0.a.c.o.a, virtual: u0.a.c.l.a): Any {
-        val settingsRepository: SettingsRepository = scope.a(SettingsRepository::class, null, null)
-        val trainingRepository: TrainingRepository = scope.a(TrainingRepository::class, null, null)
+object ReportDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+        val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
+        val trainingRepository: TrainingRepository = scope.get(TrainingRepository::class, null, null)
         return WorkoutViewModel(
             settingsRepository,
             trainingRepository,

@@ -10,4 +10,5 @@ class SessionStorage(context: Context) {
     val sharedPreferences = context.getSharedPreferences("member_session", Context.MODE_PRIVATE)
     val centerKey = "center"
     val memberPreferencesKey = "memberPreferences"
+    val regionalSettingsKey = "regionalSettings"
 }

@@ -3,6 +3,7 @@ package data.repository
 import android.content.Context
 import app.core.result.Result
 import com.google.gson.JsonObject
+import com.zalnerix.common.entities.api.RegionalConfigurationDataSettings
 import com.zalnerix.common.entities.api.member.CenterData
 import com.zalnerix.common.entities.api.member.MemberPreferences
 
@@ -28,6 +29,9 @@ class SettingsRepository(context: Context, private val apiClient: ApiClient) {
 
     fun getMemberPreferences(): MemberPreferences =
         read(storage.memberPreferencesKey, MemberPreferences::class.java) ?: MemberPreferences()
+
+    fun getRegionalSettings(): RegionalConfigurationDataSettings =
+        read(storage.regionalSettingsKey, RegionalConfigurationDataSettings::class.java) ?: RegionalConfigurationDataSettings()
 
     private fun <T> read(key: String, type: Class<T>): T? =
         storage.sharedPreferences.getString(key, null)?.let { apiClient.gson.fromJson(it, type) }

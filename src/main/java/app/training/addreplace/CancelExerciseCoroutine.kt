@@ -1,6 +1,7 @@
 package app.training.addreplace
 
-import app.common.result.Result
+import app.core.result.Result
+import kotlinx.coroutines.Dispatchers
 import com.zalnerix.common.entities.api.training.Exercise
 import kotlinx.coroutines.withContext
 
@@ -13,7 +14,7 @@ class CancelExerciseCoroutine(
     private val dayNumber: Int
 ) {
     suspend operator fun invoke() {
-        val result = withContext(m0.a.m0.b) {
+        val result = withContext(Dispatchers.IO) {
             viewModel.trainingRepository.cancelExercise(
                 workoutId,
                 exerciseDetailId,
@@ -24,12 +25,12 @@ class CancelExerciseCoroutine(
         // A failed cancel stops here. The session is not reloaded, and cancelledExercise receives
         // null.
         if (result !is Result.Success) {
-            viewModel.cancelledExercise.j(null)
+            viewModel.cancelledExercise.value = null
             return
         }
 
-        val updateData = withContext(m0.a.m0.b) {
-            viewModel.trainingRepository.getWorkoutSession(
+        val updateData = withContext(Dispatchers.IO) {
+            viewModel.trainingRepository.getSessionWorkout(
                 weekNumber,
                 dayNumber
             )
@@ -40,7 +41,7 @@ class CancelExerciseCoroutine(
                 // The list is emptied before the reloaded session is set, so addSessionExercises
                 // starts from nothing.
                 viewModel.exercises.clear()
-                viewModel.workoutSession = updateData.value
+                viewModel.workoutSession = updateData.data
                 viewModel.addSessionExercises()
 
                 // Take the refreshed copy of the cancelled exercise
@@ -55,10 +56,10 @@ class CancelExerciseCoroutine(
                         }
                     }
                 }
-                viewModel.cancelledExercise.j(exercise)
+                viewModel.cancelledExercise.value = exercise
             }
 
-            else -> viewModel.cancelledExercise.j(null)
+            else -> viewModel.cancelledExercise.value = null
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.training.addreplace
 
-import app.common.result.Result
+import app.core.result.Result
+import kotlinx.coroutines.Dispatchers
 import com.zalnerix.common.entities.api.training.DeleteExercise
 import com.zalnerix.common.entities.api.training.Exercise
 import kotlinx.coroutines.withContext
@@ -10,7 +11,7 @@ class DeleteExerciseCoroutine(
     private val exercise: Exercise
 ) {
     suspend operator fun invoke() {
-        val result = withContext(m0.a.m0.b) {
+        val result = withContext(Dispatchers.IO) {
             // The header id goes both as the first argument and inside the DeleteExercise body.
             viewModel.trainingRepository.deleteExercise(
                 exercise.idWorkoutHeader,
@@ -25,13 +26,14 @@ class DeleteExerciseCoroutine(
         }
 
         if (result is Result.Success) {
-            viewModel.workoutSession = result.value
+            viewModel.exercises.clear()
+            viewModel.workoutSession = result.data
             viewModel.addSessionExercises()
             // On success, the exercise passed in goes out, not a refreshed copy. On failure, null
             // goes out.
-            viewModel.validatedExercise.j(exercise)
+            viewModel.validatedExercise.value = exercise
         } else {
-            viewModel.validatedExercise.j(null)
+            viewModel.validatedExercise.value = null
         }
 
     }

@@ -1,6 +1,7 @@
 package app.training.addreplace
 
-import app.data.result.Result
+import app.core.result.Result
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,11 +13,15 @@ internal suspend fun SessionsTrainingViewModel.requestTrainingData() {
     when (requestedResult) {
         is Result.Success -> {
             sessionsResume = requestedResult.data
-            sessionsResumeData.value = sessionsResume
+            sessionsResumeData.postValue(sessionsResume)
         }
         is Result.Failure -> {
             // On failure only the observable gets null; sessionsResume keeps its earlier value.
-            sessionsResumeData.value = null
+            sessionsResumeData.postValue(null)
         }
     }
 }
+
+/** The request as a coroutine body, for the session list to launch. */
+internal fun RequestTrainingDataCoroutine(viewModel: SessionsTrainingViewModel): suspend CoroutineScope.() -> Unit =
+    { viewModel.requestTrainingData() }

@@ -1,9 +1,9 @@
 package app.training.addreplace
 
 import androidx.lifecycle.ViewModel
-import app.data.repository.SettingsRepository
-import app.data.repository.training.TrainingRepository
-import app.shared.preferences.ControlShowPercentPreferences
+import data.preferences.ControlShowPercentPreferences
+import data.repository.SettingsRepository
+import data.repository.training.TrainingRepository
 import app.util.ObservableValue
 import com.zalnerix.common.entities.api.training.sessions.SessionResume
 

@@ -1,6 +1,7 @@
 package app.training.addreplace
 
-import app.common.result.Result
+import app.core.result.Result
+import kotlinx.coroutines.Dispatchers
 import com.zalnerix.common.entities.api.training.Exercise
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,7 @@ class ValidateExerciseCoroutine(
     private val exercise: Exercise
 ) {
     suspend operator fun invoke() {
-        val result = withContext(m0.a.m0.b) {
+        val result = withContext(Dispatchers.IO) {
             viewModel.trainingRepository.validateExercise(exercise)
         }
         // An exception while rebuilding or searching the list also ends in null. The repository
@@ -19,7 +20,7 @@ class ValidateExerciseCoroutine(
                 is Result.Success -> {
                     // The list is emptied before the returned session's exercises are added.
                     viewModel.exercises.clear()
-                    viewModel.workoutSession = result.value
+                    viewModel.workoutSession = result.data
                     viewModel.addSessionExercises()
 
                     // Take the refreshed copy of the validated exercise
@@ -34,12 +35,12 @@ class ValidateExerciseCoroutine(
                             }
                         }
                     }
-                    viewModel.cancelledExercise.j(mExercise)
+                    viewModel.cancelledExercise.value = mExercise
                 }
-                else -> viewModel.cancelledExercise.j(null)
+                else -> viewModel.cancelledExercise.value = null
             }
         } catch (ex: Exception) {
-            viewModel.cancelledExercise.j(null)
+            viewModel.cancelledExercise.value = null
         }
     }
 }

@@ -3,9 +3,9 @@ package app.training.addreplace
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.data.repository.SettingsRepository
-import app.data.repository.TrainingRepository
-import app.data.result.Result
+import app.core.result.Result
+import data.repository.SettingsRepository
+import data.repository.training.TrainingRepository
 import app.util.ObservableValue
 import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.api.training.workout.WorkoutSession
@@ -52,10 +52,27 @@ class WorkoutViewModel(
                 val finalExercises = arrayListOf<Exercise>().apply { addAll(exercises) }
                 exercisesLiveData.value = finalExercises
             } else if (result is Result.Failure) {
-                exercisesLiveData.value = ArrayList()
+                exercisesLiveData.value = null
             }
         }
     }
+
+    fun validateExercise(exercise: Exercise) {
+        viewModelScope.launch { ValidateExerciseCoroutine(this@WorkoutViewModel, exercise)() }
+    }
+
+    fun cancelExercise(idWorkoutHeader: Int, idExerciseDetail: Long, notDoneReason: Int, numberWeek: Int, numberDay: Int) {
+        viewModelScope.launch {
+            CancelExerciseCoroutine(this@WorkoutViewModel, idWorkoutHeader, idExerciseDetail, notDoneReason, numberWeek, numberDay)()
+        }
+    }
+
+    fun deleteExercise(exercise: Exercise) {
+        viewModelScope.launch { DeleteExerciseCoroutine(this@WorkoutViewModel, exercise)() }
+    }
+
+    suspend fun finishWorkout(satisfactionId: Int, isFinished: Boolean) =
+        FinishWorkoutJob(this, isFinished, satisfactionId).execute()
 
     // Moves the circuit exercises, ordered by circuit, to the front of this list in place
     fun ArrayList<Exercise>.sortCircuitsFirst(): ArrayList<Exercise> {
@@ -80,7 +97,7 @@ class WorkoutViewModel(
         return this
     }
 
-    private fun addSessionExercises(viewModel: WorkoutViewModel) {
+    fun addSessionExercises(viewModel: WorkoutViewModel = this) {
         // Only sessions[0] is used. Its parts are appended in warm-up, main, then calm-down order.
         if(viewModel.workoutSession != null && !viewModel.workoutSession!!.sessions.isEmpty()) {
             viewModel.exercises.addAll(viewModel.workoutSession!!.sessions[0].warmUpPart.sortCircuitsFirst())

@@ -1,0 +1,3 @@
+package com.zalnerix.common.entities.api.training
+
+data class ValidateWorkout(val idExerciseDetail: Long, val validate: Boolean)
