@@ -57,16 +57,16 @@ internal class ExercisesAdapter(
                 // Completed with a validation date shows green. Not completed with a cancellation
                 // date shows red. Anything else, including completed without a validation date,
                 // shows the plain icon.
-                val drawable = if (exercise.isCompleted() && !exercise.getDateValidation().isNullOrEmpty()) {
+                val drawable = if (exercise.isCompleted && !exercise.dateValidation.isNullOrEmpty()) {
                     R.drawable.ic_check_circle_green
-                } else if (!exercise.isCompleted() && !exercise.getDateCancelation().isNullOrEmpty()) {
+                } else if (!exercise.isCompleted && !exercise.dateCancelation.isNullOrEmpty()) {
                     R.drawable.ic_canceled_red
                 } else {
                     R.drawable.ic_round
                 }
-                iconExercise.setImageDrawable(o0.i.c.a.b.b(ctx, drawable))
+                iconExercise.setImageDrawable(ContextCompat.getDrawable(ctx, drawable))
                 holder.btnExerciseActions.findViewById<ImageView>(R.id.iv_icon_option).apply {
-                    this.setImageDrawable(o0.i.c.a.b.b(ctx, R.drawable.ic_more_horz))
+                    this.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_more_horz))
                     // In read-only mode with options shown, the button is grey. It gets a listener
                     // only while details are hidden; otherwise it is disabled.
                     if(!isEditable && showOptions){
@@ -183,7 +183,7 @@ internal class ExercisesAdapter(
      */
     internal fun indexOfExercise(exercise: Exercise): Int {
         return listWorkout.indexOfFirst {
-            it.getIdExerciseDetail() == exercise.getIdExerciseDetail()
+            it.idExerciseDetail == exercise.idExerciseDetail
         }
     }
 
@@ -195,9 +195,9 @@ internal class ExercisesAdapter(
         indexOfExercise(exercise).apply {
             if(this >= 0) {
                 listWorkout[this].run {
-                    setCompleted(exercise.isCompleted())
-                    setDateCancelation(exercise.getDateCancelation())
-                    setDateValidation(exercise.getDateValidation())
+                    isCompleted = exercise.isCompleted
+                    dateCancelation = exercise.dateCancelation
+                    dateValidation = exercise.dateValidation
                 }
                 notifyItemChanged(this + 1)
             }

@@ -13,6 +13,7 @@ import app.calendar.contract.ValueListener
 import app.ui.holder.ButtonViewHolder
 import app.ui.holder.CallbackClickListener
 import app.ui.holder.TextViewHolder
+import com.bumptech.glide.Glide
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.training.sessions.MemberWorkoutResume
 import com.zalnerix.common.entities.api.training.sessions.MemberWorkoutSession
@@ -47,7 +48,7 @@ internal class SessionsAdapter(
         var limit = -1
         val size = listSessions.size
         for (i in 0 until size) {
-            if (listSessions[i].getSessionState() != 0) {
+            if (listSessions[i].sessionState != 0) {
                 limit = i
                 break
             }
@@ -84,15 +85,15 @@ internal class SessionsAdapter(
                 btnBack.setOnClickListener(CallbackClickListener(actions))
                 holder.itemView.findViewById<TextView>(R.id.tv_training_title).text =
                     holder.itemView.context.getString(R.string.txt_my_routine)
-                val urlMainImage = resume.getUrlImageGoal()
+                val urlMainImage = resume.urlImageGoal
                 val imageTraining = holder.itemView.findViewById<ImageView>(R.id.image_training)
-                val urlBgImage = resume.getUrlImageGoalBackground()
-                val thumb = d.d.a.b.e(imageTraining)
-                    .m(urlMainImage)
-                    .v(d.d.a.b.e(imageTraining).m(urlBgImage))
-                thumb.y(imageTraining)
+                val urlBgImage = resume.urlImageGoalBackground
+                val thumb = Glide.with(imageTraining)
+                    .load(urlMainImage)
+                    .thumbnail(Glide.with(imageTraining).load(urlBgImage))
+                thumb.into(imageTraining)
                 holder.itemView.findViewById<TextView>(R.id.tv_training_description).apply {
-                    text = resume.getNameWorkout()
+                    text = resume.nameWorkout
                     visibility = View.VISIBLE
                 }
             }
@@ -108,7 +109,7 @@ internal class SessionsAdapter(
 
                 // State 0 shows the check icon and the time actually spent; any other state shows
                 // the plain icon and the planned time.
-                when (thisSession.getSessionState()) {
+                when (thisSession.sessionState) {
                     0 -> {
                         iconSession.setImageResource(R.drawable.ic_check_circle)
                         // mutate() keeps the green tint off other views that share this drawable.
@@ -116,14 +117,14 @@ internal class SessionsAdapter(
                             .setTint(ContextCompat.getColor(ctx, R.color.status_green))
                         tvDuration.text = ctx.getString(
                             R.string.txt_session_training_duration,
-                            minutesOf(thisSession.getTotalTimeSessionMade())
+                            minutesOf(thisSession.totalTimeSessionMade)
                         )
                     }
                     else -> {
                         iconSession.setImageResource(R.drawable.ic_round)
                         tvDuration.text = ctx.getString(
                             R.string.txt_session_training_duration,
-                            minutesOf(thisSession.getTotalTimeSession())
+                            minutesOf(thisSession.totalTimeSession)
                         )
                     }
                 }
@@ -131,13 +132,13 @@ internal class SessionsAdapter(
                 thisHolder.itemView.findViewById<TextView>(R.id.tv_name_session).text =
                     ctx.getString(
                         R.string.txt_sessions_enumerator,
-                        thisSession.getNumberSession()
+                        thisSession.numberSession
                     )
 
                 thisHolder.itemView.findViewById<TextView>(R.id.tv_validated_session).apply {
                     // The completion date arrives as "yyyy-MM-dd'T'HH:mm:ss" and is re-rendered
                     // with the caller's formatDate pattern.
-                    thisSession.getDateCompleted()?.let {
+                    thisSession.dateCompleted?.let {
                         val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                         val date = sdf.parse(it)
                         val sdf2 = SimpleDateFormat(formatDate)

@@ -6,7 +6,7 @@ import com.zalnerix.common.entities.api.training.Exercise
  * Extends ExerciseListener with per-exercise actions and an argument-free clear.
  */
 interface ExerciseActions : ExerciseListener {
-    fun onExerciseRemoved(removed: Exercise)
+    fun onExerciseValidated(removed: Exercise)
     fun onExerciseMoved(moved: Exercise)
     fun onExerciseOpened(opened: Exercise)
     fun onExerciseEdited(edited: Exercise)

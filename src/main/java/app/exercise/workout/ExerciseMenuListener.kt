@@ -11,7 +11,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import app.calendar.contract.ExerciseActions
-import app.main.calendar.menu.ExerciseMenuItemClickListener
+import app.ui.alert.ExerciseMenuListener as ExerciseMenuItemClickListener
 import app.ui.alert.InsetPaddingDrawable
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.training.Exercise

@@ -13,6 +13,7 @@ import app.ui.alert.ExerciseDialogs
 import app.units.toMeter
 import app.units.toRoundedFormat
 import app.util.DateTimeUtils
+import com.bumptech.glide.Glide
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.RegionalConfigurationDataSettings
 import com.zalnerix.common.entities.api.training.Exercise
@@ -76,8 +77,8 @@ class ExerciseViewHolder(
         
         val urlExerciseImageAlternative = exercise.urlExerciseImageAlternative
         val imagePreview = itemView.findViewById<ImageView>(R.id.image_preview_exercise)
-        d.d.a.b.e(imagePreview).m(urlExerciseImageAlternative)
-            .v(d.d.a.b.e(imagePreview).m(exercise.urlExercise)).y(imagePreview)
+        Glide.with(imagePreview).load(urlExerciseImageAlternative)
+            .thumbnail(Glide.with(imagePreview).load(exercise.urlExercise)).into(imagePreview)
         
         val tvInfoExercise = itemView.findViewById<TextView>(R.id.tv_info_training_exercise)
         val context = itemView.context
@@ -92,14 +93,14 @@ class ExerciseViewHolder(
                         R.string.txt_series_label_count,
                         exercise.numberSerie.toString()
                     )
-                    ExerciseDialogs.appendSeparated(exerciseInfo, txtSeries)
+                    with(ExerciseDialogs) { exerciseInfo.appendSeparated(txtSeries) }
                 }
                 if (!exercise.numberRepetition.isNullOrEmpty() && exercise.numberRepetition != "0") {
                     val txtRepetitions = context.getString(
                         R.string.txt_repetitions_label_count,
                         exercise.numberRepetition
                     )
-                    ExerciseDialogs.appendSeparated(exerciseInfo, txtRepetitions)
+                    with(ExerciseDialogs) { exerciseInfo.appendSeparated(txtRepetitions) }
                 }
                 exerciseInfo.toString()
             } else if (exercise.idTypeWorkout == 6) {
@@ -108,14 +109,14 @@ class ExerciseViewHolder(
                         R.string.txt_series_label_count,
                         exercise.numberSerie.toString()
                     )
-                    ExerciseDialogs.appendSeparated(exerciseInfo, txtSeries)
+                    with(ExerciseDialogs) { exerciseInfo.appendSeparated(txtSeries) }
                 }
                 if (exercise.timeDuration > 0) {
                     val txtDuration =
                         context.getString(R.string.txt_duration_label) + " " + DateTimeUtils.formatDuration(
                             exercise.timeDuration
                         )
-                    ExerciseDialogs.appendSeparated(exerciseInfo, txtDuration)
+                    with(ExerciseDialogs) { exerciseInfo.appendSeparated(txtDuration) }
                 }
                 if (exercise.distance > 0) {
                     // When centimetersText is not "cm", the distance goes through toMeter and is
@@ -133,7 +134,7 @@ class ExerciseViewHolder(
                                     exercise.distance
                                 )
                             }
-                    ExerciseDialogs.appendSeparated(exerciseInfo, txtDistance)
+                    with(ExerciseDialogs) { exerciseInfo.appendSeparated(txtDistance) }
                 }
                 exerciseInfo.toString()
             } else {
@@ -142,7 +143,7 @@ class ExerciseViewHolder(
                         context.getString(R.string.txt_duration_label) + " " + DateTimeUtils.formatDuration(
                             exercise.timeDuration
                         )
-                    ExerciseDialogs.appendSeparated(exerciseInfo, txtDuration)
+                    with(ExerciseDialogs) { exerciseInfo.appendSeparated(txtDuration) }
                 }
                 exerciseInfo.toString()
             }

@@ -11,7 +11,7 @@ class SecondaryActionClickListener(
 ) : View.OnClickListener {
     
     override fun onClick(view: View) {
-        presenter.onDismissed()
+        presenter.onExerciseDismissed()
     }
     
 }

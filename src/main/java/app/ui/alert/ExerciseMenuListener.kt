@@ -4,13 +4,13 @@ import android.view.MenuItem
 import app.calendar.contract.ExerciseActions
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.training.Exercise
-import o0.b.h.r0_2
+import androidx.appcompat.widget.PopupMenu
 
 class ExerciseMenuListener(
     private val presenter: ExerciseActions,
     private val exercise: Exercise,
     private val canModify: Boolean,
-) : r0_2.a {
+) : PopupMenu.OnMenuItemClickListener {
     /**
      * Every click is reported as handled, including unknown item ids, which do nothing.
      */
@@ -19,12 +19,12 @@ class ExerciseMenuListener(
             R.id.btn_cancel_exercise -> onExerciseOpened(exercise)
             R.id.btn_validate_exercise -> onExerciseValidated(exercise)
             R.id.btn_replace_exercise -> {
-                // Replace and delete depend on canModify; otherwise onExerciseNotModifiable is
+                // Replace and delete depend on canModify; otherwise onExerciseDismissed is
                 // called instead.
-                if (canModify) onExerciseMoved(exercise) else onExerciseNotModifiable()
+                if (canModify) onExerciseMoved(exercise) else onExerciseDismissed()
             }
             R.id.btn_delete_exercise -> {
-                if (canModify) onExerciseEdited(exercise) else onExerciseNotModifiable()
+                if (canModify) onExerciseEdited(exercise) else onExerciseDismissed()
             }
             else -> {
             }

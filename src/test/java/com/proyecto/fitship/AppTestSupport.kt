@@ -1,6 +1,7 @@
 package com.proyecto.fitship
 
 import android.os.Looper
+import data.repository.SettingsRepository
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -14,10 +15,11 @@ object AppTestSupport {
 
     inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
-    /** Starts (or resets) the stub server and waits for the session fetch the start began. */
+    /** Starts (or resets) the stub server and reloads the member session from its seed. */
     fun startServer() {
         StubServer.start()
         app.sessionLoad.join()
+        get<SettingsRepository>().refresh()
     }
 
     /** Runs the main looper until [done] holds, letting background work post its results. */

@@ -20,7 +20,7 @@ class SatisfactionSelectionCallback(
      * viewModelScope, so it is cancelled only when the view model is cleared.
      */
     override fun onSatisfactionSelected(satisfaction: Satisfaction) {
-        WorkoutFragment.getLoadingUtil(workoutFragment).showLoading()
+        workoutFragment.loadingUtil.show()
         val viewModel = workoutFragment.viewModel
         viewModel.viewModelScope.launch {
             viewModel.finishWorkout(

@@ -16,7 +16,7 @@ class ScrollToPendingExerciseRunnable(
      * If the recycler view is not found, nothing scrolls.
      */
     override fun run() {
-        (workoutFragment.findCachedViewById(R.id.recycler_workout) as RecyclerView?)?.run {
+        workoutFragment.view?.findViewById<RecyclerView>(R.id.recycler_workout)?.run {
             val firstPendingPosition = workoutFragment.viewModel.exercises
                 .indexOfFirst { exercise ->
                     !exercise.isCompleted &&
@@ -31,7 +31,7 @@ class ScrollToPendingExerciseRunnable(
                 firstPendingPosition != -1 -> firstPendingPosition + 1
                 else -> 0
             }
-            l0(targetPosition)
+            scrollToPosition(targetPosition)
         }
     }
 }

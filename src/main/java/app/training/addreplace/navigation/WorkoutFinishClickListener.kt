@@ -32,32 +32,32 @@ class WorkoutFinishClickListener(
             val options = ResultData(
                 title = workoutFragment.getString(R.string.txt_warning),
                 subtitle = workoutFragment.getString(R.string.txt_exercises_not_validated),
-                textConfirm = workoutFragment.getString(R.string.txt_want_to_validate_them),
-                btnConfirmText = workoutFragment.getString(R.string.txt_answer_validate_all_exercise),
-                btnOptionalText = workoutFragment.getString(R.string.txt_answer_finish_without_validating),
-                btnCancelText = workoutFragment.getString(R.string.txt_answer_continue_session),
-                typeResultScreen = TypeResultScreen.TRIPLE_BUTTON_TEXT,
-                levelResultScreen = LevelResultScreen.WARNING,
-                cancelExerciseListener = object : ResultDialog.CancelExerciseListener {
+                text1 = workoutFragment.getString(R.string.txt_want_to_validate_them),
+                textButton1 = workoutFragment.getString(R.string.txt_answer_validate_all_exercise),
+                textButton2 = workoutFragment.getString(R.string.txt_answer_finish_without_validating),
+                textButton3 = workoutFragment.getString(R.string.txt_answer_continue_session),
+                type = TypeResultScreen.TRIPLE_BUTTON_TEXT,
+                level = LevelResultScreen.WARNING,
+                listenerOption = object : ResultDialog.CancelExerciseListener {
                     // Option 0 opens the satisfaction dialog with true and option 1 with false.
                     // Any other value does nothing and leaves the session open.
                     override fun onOptionSelected(option: Int) {
                         // 0: validar todos los ejercicios, 1: finalizar sin validar
                         when (option) {
-                            0 -> WorkoutFragment.showSatisfactionDialog(workoutFragment, true)
-                            1 -> WorkoutFragment.showSatisfactionDialog(workoutFragment, false)
+                            0 -> workoutFragment.showSatisfactionDialog(true)
+                            1 -> workoutFragment.showSatisfactionDialog(false)
                         }
                     }
                 }
             )
             ResultDialog.newInstance(options).show(
-                workoutFragment.o0(),
+                workoutFragment.childFragmentManager,
                 "DIALOG_VALIDATE_EXERCISE_TAG"
             )
         } else {
             // With nothing pending, the flow goes straight to satisfaction with false, the same as
             // finishing without validating.
-            WorkoutFragment.showSatisfactionDialog(workoutFragment, false)
+            workoutFragment.showSatisfactionDialog(false)
         }
     }
 }

@@ -58,7 +58,7 @@ class SessionsTrainingFragment : Fragment() {
      * lifecycle owner.
      */
     override fun onDestroyView() {
-        viewModel.sessionsResumeLiveData.removeObserver(resumeObserver)
+        viewModel.sessionsResumeData.removeObserver(resumeObserver)
         super.onDestroyView()
     }
 
@@ -80,7 +80,7 @@ class SessionsTrainingFragment : Fragment() {
         view.findViewById<RecyclerView>(R.id.recycler_training_sessions).setHasFixedSize(true)
         view.findViewById<RecyclerView>(R.id.recycler_training_sessions).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        viewModel.sessionsResumeLiveData.observe(viewLifecycleOwner, resumeObserver)
+        viewModel.sessionsResumeData.observe(viewLifecycleOwner, resumeObserver)
         view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_session_list).setOnRefreshListener {
             GlobalScope.launch(block = RequestTrainingDataCoroutine(viewModel))
         }
@@ -108,7 +108,7 @@ class SessionsTrainingFragment : Fragment() {
                     adapter
                 // Posted 500 ms after the adapter is set instead of run inline.
                 Handler(Looper.getMainLooper()).postDelayed(
-                    RecyclerScrollRunnable(this, sessionResume), 500L
+                    RecyclerScrollRunnable(this@SessionsTrainingFragment, sessionResume), 500L
                 )
                 //APARECE DE FORMA ALTERNA INDICANDO CUANTO PORCENTAJE LLEVA COMPLETADO
                 try {

@@ -39,7 +39,13 @@ import app.ui.alert.ExerciseDialogs
 import app.calendar.contract.ExerciseActions
 import app.exercise.workout.HeaderWorkout
 import app.addreplace.adapter.ExercisesAdapter
-import com.zalnerix.training.trainingsession.viewmodel.WorkoutViewModel
+import app.training.addreplace.WorkoutViewModel
+import app.training.addreplace.navigation.ActionToAddOrReplaceActivity
+import app.training.addreplace.navigation.NavigateToWorkoutDetails
+import app.training.addreplace.navigation.SatisfactionSelectionCallback
+import app.training.addreplace.navigation.ScrollToPendingExerciseRunnable
+import app.training.addreplace.navigation.WorkoutFinishClickListener
+import app.training.addreplace.navigation.WorkoutFragmentArgs
 
 import kotlinx.android.synthetic.main.fragment_workout.*
 
@@ -53,11 +59,11 @@ class WorkoutFragment : Fragment() {
     /**
      * The navigation args are passed to the view model through Koin parameters.
      */
-    private val viewModel: WorkoutViewModel by viewModel { parametersOf(args) }
+    internal val viewModel: WorkoutViewModel by viewModel { parametersOf(args) }
 
     private lateinit var navController: NavController
 
-    private lateinit var loadingUtil: LoadingDialog
+    internal lateinit var loadingUtil: LoadingDialog
 
     private var workoutAdapter: ExercisesAdapter? = null
 
@@ -72,19 +78,19 @@ class WorkoutFragment : Fragment() {
             // The edit permission is read again on every emission, so a settings change applies on
             // the next reload.
             val isMemberCanEditSessionForToday = viewModel.settingsRepository
-                .getCenterSettings().centerPermission.canMemberEditWorkout
+                .getCenterData().centerPermission.canMemberEditWorkout
             workoutAdapter = ExercisesAdapter(
                 isMemberCanEditSessionForToday,
                 HeaderWorkout(
                     title = args.title,
                     subtitle = args.subtitle,
-                    objective = args.objective,
-                    urlWorkout = args.urlWorkout,
+                    goal = args.objective,
+                    urlImageGoal = args.urlWorkout,
                     urlImageGoalBackground = viewModel.workoutSession?.urlImageGoalBackground
                 ),
-                lstExercises = it,
-                listener = actionListener,
-                settingsRegional = viewModel.settingsRepository.getRegionalSettings(),
+                listWorkout = it,
+                actions = actionListener,
+                regionalConfig = viewModel.settingsRepository.getRegionalSettings(),
                 false,
                 false
             )
@@ -135,7 +141,7 @@ class WorkoutFragment : Fragment() {
                     resultData.subtitle = getString(R.string.txt_objective_ok)
                     resultData.text1 = getString(R.string.txt_finished_routine)
                     resultData.text2 = getString(
-                        if (viewModel.settingsRepository.getCenterSettings().centerPermission.canMemberAssignWorkout) {
+                        if (viewModel.settingsRepository.getCenterData().centerPermission.canMemberAssignWorkout) {
                             R.string.txt_now_continue
                         } else {
                             R.string.txt_now_continue_without_permission
@@ -205,11 +211,11 @@ class WorkoutFragment : Fragment() {
                 null
             )
             val action =
-                WorkoutFragmentDirections.navigateToWorkoutDetails(WorkoutDetailsData(
-                    selectedExercise = exercise,
+                NavigateToWorkoutDetails(WorkoutDetailsData(
+                    exercise = exercise,
                     title = args.title,
-                    sessions = viewModel.workoutSession?.executions ?: arrayListOf(),
-                    arrayListOf()
+                    executions = viewModel.workoutSession?.executions ?: arrayListOf(),
+                    series = arrayListOf()
                 ))
             // navigate() throws if the current destination lacks this action. A second tap after
             // navigation has started is therefore ignored.
@@ -219,10 +225,11 @@ class WorkoutFragment : Fragment() {
         }
 
         override fun onExerciseCleared() {
-            val action = WorkoutFragmentDirections.actionToAddOrReplaceActivity(
+            val action = ActionToAddOrReplaceActivity(
+                0,
                 AddOrReplaceBasicData(
                     idWorkoutHeader = viewModel.workoutSession?.idWorkoutHeader ?: -1,
-                    origin = 3,
+                    idPartWorkout = 3,
                     numberDay = args.numberDay,
                     numberWeek = args.numberWeek
                 )
@@ -235,8 +242,8 @@ class WorkoutFragment : Fragment() {
         override fun onExerciseEdited(exercise: Exercise) {
             ExerciseDialogs.showDeleteExerciseDialog(
                 context = requireContext(),
-                fragmentManager = childFragmentManager,
-                onAcceptListener = object : ConfirmListener {
+                childFragmentManager = childFragmentManager,
+                listener = object : ConfirmListener {
                     override fun onConfirm() {
                         // The loader is hidden by one of the result observers once deleteExercise
                         // reports back.
@@ -258,13 +265,14 @@ class WorkoutFragment : Fragment() {
         }
 
         override fun onExerciseMoved(exercise: Exercise) {
-            val action = WorkoutFragmentDirections.actionToAddOrReplaceActivity(
+            val action = ActionToAddOrReplaceActivity(
+                1,
                 AddOrReplaceBasicData(
                     idWorkoutHeader = exercise.idWorkoutHeader,
-                    origin = 3,
+                    idPartWorkout = 3,
                     numberDay = args.numberDay,
                     numberWeek = args.numberWeek,
-                    exerciseToReplace = exercise
+                    exercise = exercise
                 )
             )
             if (navController.currentDestination?.getAction(R.id.action_to_add_or_replace_activity) != null) {
@@ -273,10 +281,10 @@ class WorkoutFragment : Fragment() {
         }
 
         override fun onExerciseOpened(exercise: Exercise) {
-            ExerciseDialogs.showNotDoneReasonDialog(
+            ExerciseDialogs.showCancelExerciseDialog(
                 context = requireContext(),
-                fragmentManager = childFragmentManager,
-                onAcceptListener = object : CancelExerciseListener {
+                childFragmentManager = childFragmentManager,
+                listener = object : CancelExerciseListener {
                     override fun onOptionSelected(radioButtonId: Int) {
                         loadingUtil.show()
                         viewModel.cancelExercise(
@@ -321,10 +329,10 @@ class WorkoutFragment : Fragment() {
      * synthetic views after the view is gone.
      */
     override fun onDestroyView() {
-        viewModel._workoutSessionLiveData.removeObserver(exercisesObserver)
-        viewModel._finishWorkoutErrorLivedata.removeObserver(resultObserver)
-        viewModel._addExerciseLiveData.removeObserver(addExerciseObserver)
-        viewModel._replaceExerciseLiveData.removeObserver(replaceExerciseObserver)
+        viewModel.exercisesLiveData.removeObserver(exercisesObserver)
+        viewModel.finishResult.removeObserver(resultObserver)
+        viewModel.cancelledExercise.removeObserver(addExerciseObserver)
+        viewModel.validatedExercise.removeObserver(replaceExerciseObserver)
         super.onDestroyView()
     }
 
@@ -345,19 +353,14 @@ class WorkoutFragment : Fragment() {
         val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         recycler_workout.layoutManager = layoutManager
         recycler_workout.setHasFixedSize(true)
-        btn_finish_workout.setOnClickListener {
-            // A null result shows nothing. Otherwise the Boolean is passed on as sessionComplete.
-            viewModel.validateWorkoutExercises()?.also { allDone ->
-                showSatisfactionDialog(allDone)
-            }
-        }
+        btn_finish_workout.setOnClickListener(WorkoutFinishClickListener(this))
 
         // Bound to viewLifecycleOwner, so each view recreation attaches fresh observers tied to
         // the new view.
-        viewModel._workoutSessionLiveData.observe(viewLifecycleOwner, exercisesObserver)
-        viewModel._finishWorkoutErrorLivedata.observe(viewLifecycleOwner, resultObserver)
-        viewModel._addExerciseLiveData.observe(viewLifecycleOwner, addExerciseObserver)
-        viewModel._replaceExerciseLiveData.observe(viewLifecycleOwner, replaceExerciseObserver)
+        viewModel.exercisesLiveData.observe(viewLifecycleOwner, exercisesObserver)
+        viewModel.finishResult.observe(viewLifecycleOwner, resultObserver)
+        viewModel.cancelledExercise.observe(viewLifecycleOwner, addExerciseObserver)
+        viewModel.validatedExercise.observe(viewLifecycleOwner, replaceExerciseObserver)
 
         // A pull refresh reloads without hiding the list. exercisesObserver stops the spinner on
         // any result, null included.
@@ -378,7 +381,7 @@ class WorkoutFragment : Fragment() {
         loadingUtil = LoadingDialog(childFragmentManager, 20L)
     }
 
-    private fun showSatisfactionDialog(sessionComplete: Boolean) {
+    internal fun showSatisfactionDialog(sessionComplete: Boolean) {
         val resultScreen = ResultData(
             type = TypeResultScreen.SATISFACTION,
             level = LevelResultScreen.SUCCESS,
@@ -388,9 +391,9 @@ class WorkoutFragment : Fragment() {
             veryDifficultTitle = Satisfaction.VERY_DIFFICULT,
             veryEasyTitle = Satisfaction.VERY_EASY,
             normalTitle = Satisfaction.FINE,
-            listener1 = SatisfactionSelectionCallback(
-                fragment = this,
-                sessionComplete = sessionComplete
+            satisfactionListener = SatisfactionSelectionCallback(
+                workoutFragment = this,
+                isFinishing = sessionComplete
             ),
         )
         val resultDialog = ResultDialog()
