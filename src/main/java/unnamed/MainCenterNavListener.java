@@ -28,7 +28,7 @@ public final class MainCenterNavListener implements View.OnClickListener {
                 throw null;
             }
             MainCenterFragment fragment = (MainCenterFragment) this.target;
-            NavController navController = MainCenterFragment.navControllerOf(fragment);
+            NavController navController = fragment.getNavController();
             NavDestination destination = navController.getCurrentDestination();
             // Navigates only from main_center: a second fast tap finds the new screen current and
             // does nothing, and a null destination is skipped.
@@ -37,7 +37,7 @@ public final class MainCenterNavListener implements View.OnClickListener {
             }
         } else {
             MainCenterFragment fragment = (MainCenterFragment) this.target;
-            NavController navController = MainCenterFragment.navControllerOf(fragment);
+            NavController navController = fragment.getNavController();
             NavDestination destination = navController.getCurrentDestination();
             if (destination != null && R.id.main_center == destination.getId()) {
                 navController.navigate(R.id.nav_to_qr, null, null);

@@ -1,5 +1,7 @@
 package app.di
 
+import app.feature.wallet.viewmodel.WalletViewModel
+import app.feature.wallet.viewmodel.WebPaymentsViewModel
 import app.home.HomeViewModel
 import app.home.InstallationRepository
 import app.shared.storage.preferences.PreferenceStore
@@ -21,4 +23,6 @@ val coreModule = module {
     single { PreferenceStore(get()) }
 
     viewModel { HomeViewModel(get(), get()) }
+    viewModel { WalletViewModel(get()) }
+    viewModel { WebPaymentsViewModel(get(), get(), get()) }
 }

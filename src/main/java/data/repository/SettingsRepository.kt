@@ -5,6 +5,8 @@ import app.core.result.Result
 import com.google.gson.JsonObject
 import com.zalnerix.common.entities.api.member.CenterData
 import com.zalnerix.common.entities.api.member.MemberPreferences
+import com.zalnerix.common.entities.api.member.ServicesStatus
+import com.zalnerix.common.entities.api.member.User
 
 /**
  * The member session. [refresh] fetches it from the server (off the main thread); the getters read
@@ -28,6 +30,16 @@ class SettingsRepository(context: Context, private val apiClient: ApiClient) {
 
     fun getMemberPreferences(): MemberPreferences =
         read(storage.memberPreferencesKey, MemberPreferences::class.java) ?: MemberPreferences()
+
+    fun getUser(): User = read("user", User::class.java) ?: User()
+
+    fun getServicesStatus(): ServicesStatus = read("servicesStatus", ServicesStatus::class.java) ?: ServicesStatus()
+
+    /** The member's key at the payments site. */
+    fun getPaymentsKey(): String = read("paymentsKey", String::class.java) ?: ""
+
+    /** The center the member has chosen among theirs. */
+    fun getSelectedCenterId(): Long = read("selectedCenterId", Long::class.java) ?: 0L
 
     private fun <T> read(key: String, type: Class<T>): T? =
         storage.sharedPreferences.getString(key, null)?.let { apiClient.gson.fromJson(it, type) }

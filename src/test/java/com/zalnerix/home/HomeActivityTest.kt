@@ -71,10 +71,7 @@ class HomeActivityTest {
         val activity = launch().get()
         val menu = activity.findViewById<BottomNavigationView>(R.id.home_bottom_nav_view)!!.menu
         assertEquals("Center", menu.findItem(R.id.action_center).title)
-        assertEquals(R.id.action_center, currentDestination(activity))
-        // NavCenterFragment stores its centerEnabled argument
-        val store = AppTestSupport.get<app.shared.storage.preferences.PreferenceStore>()
-        assertTrue(store.sharedPreferences.getBoolean(store.key, false))
+        assertEquals(R.id.main_center, currentDestination(activity))
     }
 
     @Test
@@ -123,10 +120,12 @@ class HomeActivityTest {
     @Test
     fun scrollToContactNavigatesOnlyWhereTheDestinationHasTheAction() {
         val activity = launch().get()
+        (activity.supportFragmentManager.findFragmentById(R.id.home_nav_fragment) as NavHostFragment)
+            .navController.navigate(R.id.nav_center)
         app.sendBroadcast(Intent("com.Intelinova.TgApp.SCROLL_TO_CONTACT"))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
-        assertEquals(R.id.action_center, currentDestination(activity))
+        assertEquals(R.id.nav_center, currentDestination(activity))
     }
 
     private fun day(daysAgo: Int): String {

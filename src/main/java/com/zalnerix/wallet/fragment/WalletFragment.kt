@@ -38,7 +38,7 @@ class WalletFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = Navigation.findNavController(view)
-        requireView().findViewById<HeaderAssistant>(R.id.header_assistant_wallet).apply {
+        requireView().findViewById<HeaderAssistant>(R.id.header_assistant_wallet)!!.apply {
             setOnClickLeftListener(object : View.OnClickListener {
                 override fun onClick(clickedView: View?) {
                     // Navigates only while the wallet is the current destination, so a repeated
@@ -52,7 +52,7 @@ class WalletFragment : Fragment() {
                 }
             })
         }
-        val name = requireView().findViewById<TextView>(R.id.tv_wallet_name)
+        val name = requireView().findViewById<TextView>(R.id.tv_wallet_name)!!
         name.text =
             String.format(
                 "%s %s",
@@ -60,7 +60,7 @@ class WalletFragment : Fragment() {
                 walletViewModel.sessionData.getUser().lastName
             )
 
-        requireView().findViewById<TabLayout>(R.id.tab_layout_tabs_fragment).apply {
+        requireView().findViewById<TabLayout>(R.id.tab_layout_tabs_fragment)!!.apply {
             // Drops any tabs already in the layout before adding the configured ones.
             removeAllTabs()
             tabs.forEach {
@@ -79,9 +79,8 @@ class WalletFragment : Fragment() {
             }
             this.addOnTabSelectedListener(WalletTabSelectedListener(this@WalletFragment))
         }
-        // At least one tab is required. With neither loyalty nor premium active the list is empty
-        // and tabs[0] throws.
-        childFragmentManager.beginTransaction()
+        // With neither loyalty nor premium active the list is empty and no tab content is shown.
+        if (tabs.isNotEmpty()) childFragmentManager.beginTransaction()
             .replace(R.id.frame_main_wallet, tabs[INITIAL_INDEX].second)
             .commit()
     }
@@ -91,12 +90,12 @@ class WalletFragment : Fragment() {
      * view is recreated. The order is points, then plans and credits, each included only when its
      * permissions allow.
      */
-    private val tabs: ArrayList<Pair<String, Fragment>> by lazy {
+    val tabs: ArrayList<Pair<String, Fragment>> by lazy {
         arrayListOf<Pair<String, Fragment>>().apply {
-            if (walletViewModel.sessionData.getCenter().centerPermission.isActiveLoyalty) {
+            if (walletViewModel.sessionData.getCenterData().centerPermission.isActiveLoyalty) {
                 add(Pair(getString(R.string.txt_points), PointsTabFragment()))
             }
-            if (walletViewModel.sessionData.getCenter().centerPermission.isActivePremium &&
+            if (walletViewModel.sessionData.getCenterData().centerPermission.isActivePremium &&
                 walletViewModel.sessionData.getServicesStatus().isActiveServicePremiun
             ) {
                 add(Pair(getString(R.string.txt_plans_and_credits), PlansAndCreditsTabFragment()))

@@ -6,5 +6,7 @@ data class CenterData(
 )
 
 data class CenterPermission(
-    val isActiveNotificationMenu: Boolean = false
+    val isActiveNotificationMenu: Boolean = false,
+    val isActiveLoyalty: Boolean = false,
+    val isActivePremium: Boolean = false
 )

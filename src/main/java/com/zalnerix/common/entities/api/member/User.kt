@@ -1,0 +1,7 @@
+package com.zalnerix.common.entities.api.member
+
+data class User(
+    val idMember: Int = 0,
+    val name: String = "",
+    val lastName: String = ""
+)

@@ -1,0 +1,83 @@
+package com.zalnerix.center
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ScrollView
+import androidx.core.os.bundleOf
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.shared.storage.preferences.PreferenceStore
+import com.proyecto.fitship.AppTestSupport
+import com.proyecto.fitship.AppTestSupport.app
+import com.proyecto.fitship.R
+import com.zalnerix.home.HomeActivity
+import com.zalnerix.wallet.activity.WalletActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+class MainCenterFragmentTest {
+
+    @Before
+    fun setUp() = AppTestSupport.startServer()
+
+    private fun launch(): HomeActivity {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun navController(activity: HomeActivity): NavController =
+        (activity.supportFragmentManager.findFragmentById(R.id.home_nav_fragment) as NavHostFragment).navController
+
+    @Test
+    fun walletButtonOpensTheWalletAndQrButtonAsksForTheQrScreen() {
+        val activity = launch()
+        activity.findViewById<View>(R.id.btn_main_center_wallet)!!.performClick()
+        assertEquals(WalletActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // The QR screen is not in the first commit: the guarded call reaches nav_to_qr, which no graph holds
+        val missing = assertThrows(IllegalArgumentException::class.java) {
+            activity.findViewById<View>(R.id.btn_main_center_qr)!!.performClick()
+        }
+        assertTrue(missing.message!!.contains("nav_to_qr"))
+    }
+
+    @Test
+    @Config(qualifiers = "h200dp")
+    fun scrollToContactBroadcastOpensTheCenterAtItsContactBlock() {
+        val activity = launch()
+        assertEquals(0, activity.findViewById<ScrollView>(R.id.scroll_main_center)!!.scrollY)
+        app.sendBroadcast(Intent("com.Intelinova.TgApp.SCROLL_TO_CONTACT"))
+        idle()
+        assertEquals(R.id.main_center, navController(activity).currentDestination?.id)
+        // Scrolled as far as it goes towards the contact block, which is now in sight
+        val scroll = activity.findViewById<ScrollView>(R.id.scroll_main_center)!!
+        val contact = activity.findViewById<View>(R.id.layout_main_center_contact)!!
+        assertTrue(scroll.scrollY > 0)
+        assertTrue(contact.top >= scroll.scrollY && contact.bottom <= scroll.scrollY + scroll.height)
+    }
+
+    @Test
+    fun navCenterFragmentStoresItsCenterEnabledArgument() {
+        val activity = launch()
+        val store = AppTestSupport.get<PreferenceStore>()
+        navController(activity).navigate(R.id.nav_center, bundleOf("centerEnabled" to false))
+        idle()
+        assertFalse(store.sharedPreferences.getBoolean(store.key, true))
+        navController(activity).navigate(R.id.nav_center)
+        idle()
+        assertTrue(store.sharedPreferences.getBoolean(store.key, false))
+    }
+}
