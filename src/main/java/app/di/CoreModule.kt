@@ -1,5 +1,7 @@
 package app.di
 
+import app.feature.wallet.viewmodel.WalletViewModel
+import app.feature.wallet.viewmodel.WebPaymentsViewModel
 import app.home.HomeViewModel
 import app.home.InstallationRepository
 import app.shared.storage.preferences.PreferenceStore
@@ -31,4 +33,6 @@ val coreModule = module {
     viewModel { HomeViewModel(get(), get()) }
     viewModel { MediaDefinition(this, it) as SessionsTrainingViewModel }
     viewModel { ReportDefinition(this, it) as WorkoutViewModel }
+    viewModel { WalletViewModel(get()) }
+    viewModel { WebPaymentsViewModel(get(), get(), get()) }
 }

@@ -8,5 +8,7 @@ data class CenterData(
 data class CenterPermission(
     val isActiveNotificationMenu: Boolean = false,
     val canMemberEditWorkout: Boolean = false,
-    val canMemberAssignWorkout: Boolean = false
+    val canMemberAssignWorkout: Boolean = false,
+    val isActiveLoyalty: Boolean = false,
+    val isActivePremium: Boolean = false
 )
