@@ -8,7 +8,7 @@ import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.uimodel.commons.LevelResultScreen
 import com.zalnerix.common.entities.uimodel.commons.ResultData
 import com.zalnerix.common.entities.uimodel.commons.TypeResultScreen
-import o0.o.c.a0
+import androidx.fragment.app.FragmentManager
 
 internal object ExerciseDialogs {
     /**
@@ -28,7 +28,7 @@ internal object ExerciseDialogs {
      */
     fun showCancelExerciseDialog(
         context: Context,
-        childFragmentManager: a0,
+        childFragmentManager: FragmentManager,
         listener: ResultDialog.CancelExerciseListener,
     ) {
         val resultData = ResultData().apply {
@@ -43,7 +43,7 @@ internal object ExerciseDialogs {
             listenerOption = listener
         }
         ResultDialog.newInstance(resultData)
-            .P1(childFragmentManager, "CANCEL_EXERCISE_DIALOG")
+            .show(childFragmentManager, "CANCEL_EXERCISE_DIALOG")
     }
 
     /**
@@ -52,7 +52,7 @@ internal object ExerciseDialogs {
      */
     fun showDeleteExerciseDialog(
         context: Context,
-        childFragmentManager: a0,
+        childFragmentManager: FragmentManager,
         listener: ResultDialog.ConfirmListener,
     ) {
         val resultData = ResultData().apply {
@@ -66,7 +66,7 @@ internal object ExerciseDialogs {
             listener1 = listener
         }
         ResultDialog.newInstance(resultData)
-            .P1(childFragmentManager, "DELETE_EXERCISE_DIALOG")
+            .show(childFragmentManager, "DELETE_EXERCISE_DIALOG")
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.zalnerix.common.entities.uimodel.commons
+
+enum class LevelResultScreen {
+    SUCCESS,
+    WARNING,
+    ERROR
+}
