@@ -29,12 +29,13 @@ object ScreenSupport {
         var parent = view.parent
         while (parent is View) {
             if (parent is AbsListView) {
-                val position = parent.getPositionForView(child)
-                parent.performItemClick(child, position, parent.getItemIdAtPosition(position))
+                val list: AbsListView = parent
+                val position = list.getPositionForView(child)
+                list.performItemClick(child, position, list.getItemIdAtPosition(position))
                 return
             }
             child = parent
-            parent = parent.parent
+            parent = (parent as View).parent
         }
         var clickable: View = view
         while (!clickable.isClickable) clickable = clickable.parent as View

@@ -12,9 +12,7 @@ import com.proyecto.fitship.R
 import com.proyecto.fitship.ScreenSupport
 import com.zalnerix.common.entities.uimodel.training.AddOrReplaceBasicData
 import com.zalnerix.common.entities.uimodel.training.WorkoutDetailsData
-import com.zalnerix.training.trainingsession.activity.AddOrReplaceExerciseActivity
 import com.zalnerix.training.trainingsession.activity.TrainingActivity
-import com.zalnerix.training.trainingsession.activity.WorkoutDetailsActivity
 import data.preferences.ControlShowPercentPreferences
 import data.repository.ApiConfig
 import data.repository.SettingsRepository
@@ -147,7 +145,7 @@ class TrainingActivityTest {
         val recycler = openSession(activity)
         row(recycler, 6).findViewById<View>(R.id.btn_add_new_element).performClick()
         val add = shadowOf(activity).nextStartedActivity
-        assertEquals(AddOrReplaceExerciseActivity::class.java.name, add.component!!.className)
+        assertEquals("com.zalnerix.training.trainingsession.activity.AddOrReplaceExerciseActivity", add.component!!.className)
         assertEquals(0, add.getIntExtra("action", -1))
         assertEquals(7001, add.getParcelableExtra<AddOrReplaceBasicData>("basicData")!!.idWorkoutHeader)
 
@@ -162,7 +160,7 @@ class TrainingActivityTest {
         val activity = launch()
         row(openSession(activity), 4).performClick()
         val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(WorkoutDetailsActivity::class.java.name, intent.component!!.className)
+        assertEquals("com.zalnerix.training.trainingsession.activity.WorkoutDetailsActivity", intent.component!!.className)
         val data = intent.getParcelableExtra<WorkoutDetailsData>("workoutDetailsData")!!
         assertEquals(22L, data.exercise.idExerciseDetail)
         assertEquals("Session 2", data.title)
