@@ -25,9 +25,9 @@ public final class BasculeItemClickListener implements AdapterView.OnItemClickLi
             if (i != 1) {
                 throw null;
             }
-            ((BasculeConfigFragment.DropdownSetup) this.target).this$0.secondListPosition = position;
+            ((BasculeConfigFragment) this.target).selectedActivity = position;
             return;
         }
-        ((BasculeConfigFragment.DropdownSetup) this.target).this$0.firstListPosition = position;
+        ((BasculeConfigFragment) this.target).selectedGender = position;
     }
 }

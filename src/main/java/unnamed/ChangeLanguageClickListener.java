@@ -10,7 +10,9 @@ import com.zalnerix.settings.ui.ChangeLanguageFragment;
 import app.util.LoadingDialog;
 import modules.main.settings.language.LanguageSaveAction;
 import modules.main.settings.language.LanguageViewModel;
-import shared.core.ext.ExtensionUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class ChangeLanguageClickListener implements View.OnClickListener {
     public final int variant;
@@ -37,7 +39,7 @@ public final class ChangeLanguageClickListener implements View.OnClickListener {
             }
             LanguageViewModel viewModel = ((ChangeLanguageFragment) this.target).getViewModel();
             // Runs in the ViewModel's scope, so the save is cancelled if the ViewModel is cleared.
-            ExtensionUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new LanguageSaveAction(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LanguageSaveAction(viewModel, null));
             return;
         }
         ComponentActivity activity = ((ChangeLanguageFragment) this.target).getActivity();

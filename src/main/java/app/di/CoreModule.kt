@@ -3,6 +3,11 @@ package app.di
 import app.feature.wallet.viewmodel.WalletViewModel
 import app.feature.wallet.viewmodel.WebPaymentsViewModel
 import app.home.HomeViewModel
+import app.main.settings.viewmodel.AssistantConfigViewModel
+import app.main.settings.viewmodel.BasculeConfigViewModel
+import data.repository.AssistantRepository
+import data.repository.BasculeRepository
+import modules.main.settings.language.LanguageViewModel
 import app.home.InstallationRepository
 import app.shared.storage.preferences.PreferenceStore
 import app.training.addreplace.SessionsTrainingViewModel
@@ -29,8 +34,13 @@ val coreModule = module {
     single { ControlShowPercentPreferences(get()) }
     single { TrainingDataSource(get()) }
     single { ContextDefinition(this, it) as TrainingRepository }
+    single { BasculeRepository(get()) }
+    single { AssistantRepository(get(), get()) }
 
     viewModel { HomeViewModel(get(), get()) }
+    viewModel { BasculeConfigViewModel(get(), get()) }
+    viewModel { AssistantConfigViewModel(get()) }
+    viewModel { LanguageViewModel(get(), get()) }
     viewModel { MediaDefinition(this, it) as SessionsTrainingViewModel }
     viewModel { ReportDefinition(this, it) as WorkoutViewModel }
     viewModel { WalletViewModel(get()) }

@@ -8,6 +8,6 @@ object Limits {
     /**
      * Closed range: both 100 and 290 are inside it.
      */
-    val WEIGHT_RANGE = 100..290
+    val range = 100..290
 
 }

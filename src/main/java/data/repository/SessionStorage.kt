@@ -11,4 +11,5 @@ class SessionStorage(context: Context) {
     val centerKey = "center"
     val memberPreferencesKey = "memberPreferences"
     val regionalSettingsKey = "regionalSettings"
+    val assistantConfigKey = "assistantConfig"
 }

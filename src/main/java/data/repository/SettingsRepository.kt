@@ -4,6 +4,7 @@ import android.content.Context
 import app.core.result.Result
 import com.google.gson.JsonObject
 import com.zalnerix.common.entities.api.RegionalConfigurationDataSettings
+import com.zalnerix.common.entities.api.member.AssistantConfig
 import com.zalnerix.common.entities.api.member.CenterData
 import com.zalnerix.common.entities.api.member.MemberPreferences
 import com.zalnerix.common.entities.api.member.ServicesStatus
@@ -44,6 +45,9 @@ class SettingsRepository(context: Context, private val apiClient: ApiClient) {
 
     /** The center the member has chosen among theirs. */
     fun getSelectedCenterId(): Long = read("selectedCenterId", Long::class.java) ?: 0L
+
+    fun getAssistantConfig(): AssistantConfig =
+        read(storage.assistantConfigKey, AssistantConfig::class.java) ?: AssistantConfig()
 
     private fun <T> read(key: String, type: Class<T>): T? =
         storage.sharedPreferences.getString(key, null)?.let { apiClient.gson.fromJson(it, type) }

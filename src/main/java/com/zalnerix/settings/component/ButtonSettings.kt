@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.main.settings.ButtonSettingsStyleable
 import com.proyecto.fitship.R
 
 class ButtonSettings : FrameLayout {
@@ -16,7 +15,7 @@ class ButtonSettings : FrameLayout {
     ) {
         val attrs = context.obtainStyledAttributes(
             attributeSet,
-            ButtonSettingsStyleable.ButtonSettings
+            R.styleable.ButtonSettings
         )
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_button_settings, null, true)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
@@ -37,9 +38,11 @@ class AssistantConfigFragment : Fragment() {
             requireView().findViewById<SwitchCompat>(R.id.switch_assistant_config).isChecked =
                 viewModel.assistantRepository.getAssistantConfig().isActiveOnBoarding
         } else {
-            // Revert the switch when the change could not be saved
-            requireView().findViewById<SwitchCompat>(R.id.switch_assistant_config).isChecked =
-                !requireView().findViewById<SwitchCompat>(R.id.switch_assistant_config).isChecked
+            // Revert the switch when the change could not be saved, without saving the revert
+            val switch = requireView().findViewById<SwitchCompat>(R.id.switch_assistant_config)
+            switch.setOnCheckedChangeListener(null)
+            switch.isChecked = !switch.isChecked
+            switch.setOnCheckedChangeListener(checkedListener)
             Toast.makeText(
                 context,
                 R.string.txt_generic_error_message,
@@ -69,13 +72,15 @@ class AssistantConfigFragment : Fragment() {
             viewModel.assistantRepository.getAssistantConfig().isActiveOnBoarding
 
         requireView().findViewById<SwitchCompat>(R.id.switch_assistant_config)
-            .setOnCheckedChangeListener { _, isChecked ->
-                loader?.show()
-                // Launched in the view model's scope, so the save keeps running if the view is
-                // destroyed; the outcome arrives through updateResult.
-                viewModel.viewModelScope.launch {
-                    viewModel.setAssistantActive(isChecked)
-                }
-            }
+            .setOnCheckedChangeListener(checkedListener)
+    }
+
+    private val checkedListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
+        loader?.show()
+        // Launched in the view model's scope, so the save keeps running if the view is
+        // destroyed; the outcome arrives through updateResult.
+        viewModel.viewModelScope.launch {
+            viewModel.setAssistantActive(isChecked)
+        }
     }
 }

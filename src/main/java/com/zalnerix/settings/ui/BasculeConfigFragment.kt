@@ -13,10 +13,9 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.main.common.dialog.DialogData
-import app.main.common.dialog.MessageDialog
+import app.ui.dialog.DialogData
+import app.ui.dialog.InfoDialogFragment
 import app.util.Limits
-import app.main.format.NumberFormatter
 import app.main.settings.viewmodel.BasculeConfigViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -26,7 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import kotlin.math.ceil
+import kotlin.math.roundToInt
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BasculeConfigFragment : Fragment() {
@@ -36,8 +35,8 @@ class BasculeConfigFragment : Fragment() {
      * Positions in the gender and activity lists; -1 until a config is delivered, then the stored
      * value or the user's pick.
      */
-    private var selectedGender: Int = -1
-    private var selectedActivity: Int = -1
+    @JvmField var selectedGender: Int = -1
+    @JvmField var selectedActivity: Int = -1
 
     companion object {
         const val DEFAULT_POSITION = 0
@@ -61,7 +60,7 @@ class BasculeConfigFragment : Fragment() {
             .findViewById<TextInputEditText>(R.id.et_date_information)
             .setText(
                 SimpleDateFormat(
-                    viewModel.regionSettings.current().date,
+                    viewModel.regionSettings.date,
                     Locale.getDefault()
                 )
                     .format(Calendar.getInstance().apply {
@@ -76,24 +75,15 @@ class BasculeConfigFragment : Fragment() {
         val title = getString(R.string.txt_bascule_height_title)
         var message = ""
         if (viewModel.isImperialUnits()) {
-            // Height limits are in centimetres; shown as feet and inches
-            val min = NumberFormatter.round(
-                number = Limits.range.first * 0.03280839895013123,
-                decimals = 2
-            ).replace(",", ".")
-            val max = NumberFormatter.round(
-                number = Limits.range.last * 0.03280839895013123,
-                decimals = 2
-            ).replace(",", ".")
-
-            // Feet and the two decimals are split at the point, the same split the form fields
-            // use. The comma is replaced above because rounding may use a locale separator.
+            // Height limits are in centimetres; shown as feet and inches, as the form fields are
+            val min = (Limits.range.first / 2.54).roundToInt()
+            val max = (Limits.range.last / 2.54).roundToInt()
             message = getString(
                 R.string.txt_bascule_height_message_imperial,
-                min.split(".")[0].toInt(),
-                min.split(".")[1].toInt(),
-                max.split(".")[0].toInt(),
-                max.split(".")[1].toInt()
+                min / 12,
+                min % 12,
+                max / 12,
+                max % 12
             )
         } else {
             message = getString(
@@ -108,8 +98,8 @@ class BasculeConfigFragment : Fragment() {
             message = message,
             action = action
         )
-        val dialog = MessageDialog()
-        dialog.data = data
+        val dialog = InfoDialogFragment()
+        dialog.dialogData = data
         dialog.show(childFragmentManager, "HEIGHT_DIALOG_OBLIGATION")
     }
 
@@ -121,7 +111,7 @@ class BasculeConfigFragment : Fragment() {
             .findViewById<TextInputEditText>(R.id.et_date_information)
             .setText(
                 SimpleDateFormat(
-                    viewModel.regionSettings.current().date
+                    viewModel.regionSettings.date
                 )
                     .format(
                         SimpleDateFormat("yyyy-MM-dd").parse(config.birthdate)
@@ -143,32 +133,15 @@ class BasculeConfigFragment : Fragment() {
             }
 
         if (viewModel.isImperialUnits()) {
-            // Height is stored in centimetres. In imperial mode it becomes feet with two decimals:
-            // 180 cm gives 5.91, so the feet field shows 5 and the inches field 91.
-            val height = NumberFormatter.localize(
-                NumberFormatter.round(
-                    number = config.height * 0.03280839895013123,
-                    decimals = 2
-                )
-            )
-            // The localized number may use either separator; a result with none leaves both fields
-            // unchanged.
-            val separator = if (height.contains(".")) {
-                "."
-            } else if (height.contains(",")) {
-                ","
-            } else {
-                ""
-            }
-
-            if (separator.isNotEmpty()) {
-                requireView()
-                    .findViewById<TextInputEditText>(R.id.et_height_feet_information)
-                    .setText(height.split(separator)[0].toInt().toString())
-                requireView()
-                    .findViewById<TextInputEditText>(R.id.et_height_inches_information)
-                    .setText(height.split(separator)[1].toInt().toString())
-            }
+            // Height is stored in centimetres. In imperial mode it becomes whole feet and inches:
+            // 180 cm is 71 inches, so the feet field shows 5 and the inches field 11.
+            val inches = (config.height / 2.54).roundToInt()
+            requireView()
+                .findViewById<TextInputEditText>(R.id.et_height_feet_information)
+                .setText((inches / 12).toString())
+            requireView()
+                .findViewById<TextInputEditText>(R.id.et_height_inches_information)
+                .setText((inches % 12).toString())
         } else {
             requireView()
                 .findViewById<TextInputEditText>(R.id.et_height_internacional_information)
@@ -256,29 +229,22 @@ class BasculeConfigFragment : Fragment() {
             .findViewById<Button>(R.id.bt_save_data_access)
             .setOnClickListener {
                 try {
-                    // Feet and inches are rejoined as one decimal and divided back to centimetres,
-                    // rounded up: "5" and "91" give 5.91 / 0.0328 ≈ 180.14, saved as 181. Minus
-                    // signs are stripped, so a negative entry becomes positive. An empty or
-                    // non-numeric field throws NumberFormatException, which shows the height
-                    // dialog.
+                    // Feet and inches are turned back into centimetres: 5 ft 11 in is 71 inches,
+                    // 180.34 cm, saved as 180. Minus signs are stripped, so a negative entry
+                    // becomes positive. An empty or non-numeric field throws
+                    // NumberFormatException, which shows the height dialog.
                     val height = if (viewModel.isImperialUnits()) {
-                        ceil(
-                            String.format(
-                                "%s.%s",
-                                requireView()
-                                    .findViewById<TextInputEditText>(R.id.et_height_feet_information)
-                                    .text.toString()
-                                    .replace(",", ".")
-                                    .replace("-", "")
-                                    .trim(),
-                                requireView()
-                                    .findViewById<TextInputEditText>(R.id.et_height_inches_information)
-                                    .text.toString()
-                                    .replace(",", ".")
-                                    .replace("-", "")
-                                    .trim()
-                            ).toDouble() / 0.03280839895013123
-                        )
+                        (requireView()
+                            .findViewById<TextInputEditText>(R.id.et_height_feet_information)
+                            .text.toString()
+                            .replace("-", "")
+                            .trim().toDouble() * 12 +
+                            requireView()
+                                .findViewById<TextInputEditText>(R.id.et_height_inches_information)
+                                .text.toString()
+                                .replace(",", ".")
+                                .replace("-", "")
+                                .trim().toDouble()) * 2.54
                     } else {
                         // Metric input is truncated to whole centimetres: "180,7" becomes 180.7,
                         // then 180.
@@ -291,13 +257,15 @@ class BasculeConfigFragment : Fragment() {
                             .toDouble()
                     }.toInt()
                     // Age counts whole 365-day periods since the birthdate; a date that yields no
-                    // value counts as 0 and gets the age message.
-                    val dateToYears = SimpleDateFormat(
-                        viewModel.regionSettings.current().date,
-                        Locale.getDefault()
-                    ).parse(
-                        requireView().findViewById<TextInputEditText>(R.id.et_date_information).text.toString()
-                    )?.let {
+                    // value, an empty one included, counts as 0 and gets the age message.
+                    val dateToYears = runCatching {
+                        SimpleDateFormat(
+                            viewModel.regionSettings.date,
+                            Locale.getDefault()
+                        ).parse(
+                            requireView().findViewById<TextInputEditText>(R.id.et_date_information).text.toString()
+                        )
+                    }.getOrNull()?.let {
                         val diff: Long = Date().time - it.time
                         val seconds = diff / 1000
                         val minutes = seconds / 60
@@ -314,7 +282,7 @@ class BasculeConfigFragment : Fragment() {
                             val config = BasculeConfig(
                                 SimpleDateFormat("yyyy-MM-dd").format(
                                     SimpleDateFormat(
-                                        viewModel.regionSettings.current().date
+                                        viewModel.regionSettings.date
                                     ).parse(
                                         requireView().findViewById<TextInputEditText>(R.id.et_date_information).text.toString()
                                     )
@@ -337,8 +305,8 @@ class BasculeConfigFragment : Fragment() {
                                 message = message,
                                 action = action
                             )
-                            val dialog = MessageDialog()
-                            dialog.data = data
+                            val dialog = InfoDialogFragment()
+                            dialog.dialogData = data
                             dialog.show(childFragmentManager, "AGE_DIALOG_OBLIGATION")
                         }
                     } else {

@@ -1,0 +1,3 @@
+package com.zalnerix.common.entities.api.member
+
+data class AssistantConfig(val isActiveOnBoarding: Boolean = false)
