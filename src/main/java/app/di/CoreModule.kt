@@ -1,5 +1,7 @@
 package app.di
 
+import app.core.virtualclasses.viewmodel.VirtualClassesDetailsViewModel
+import app.core.virtualclasses.viewmodel.VirtualClassesViewModel
 import app.feature.wallet.viewmodel.WalletViewModel
 import app.feature.wallet.viewmodel.WebPaymentsViewModel
 import app.home.HomeViewModel
@@ -12,6 +14,7 @@ import data.repository.ApiClient
 import data.repository.ApiConfig
 import data.repository.SettingsRepository
 import data.repository.training.TrainingRepository
+import data.repository.virtualclasses.VirtualClassesRepository
 import data.source.training.TrainingDataSource
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -29,10 +32,13 @@ val coreModule = module {
     single { ControlShowPercentPreferences(get()) }
     single { TrainingDataSource(get()) }
     single { ContextDefinition(this, it) as TrainingRepository }
+    single { VirtualClassesRepository(get()) }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { MediaDefinition(this, it) as SessionsTrainingViewModel }
     viewModel { ReportDefinition(this, it) as WorkoutViewModel }
     viewModel { WalletViewModel(get()) }
     viewModel { WebPaymentsViewModel(get(), get(), get()) }
+    viewModel { VirtualClassesViewModel(get()) }
+    viewModel { VirtualClassesDetailsViewModel() }
 }

@@ -41,7 +41,7 @@ class VirtualClassesFragment : Fragment() {
         const val defaultIndex = 0
     }
 
-    private val viewModel by viewModel<VirtualClassesViewModel>()
+    val viewModel by viewModel<VirtualClassesViewModel>()
     private lateinit var navController: NavController
 
     private var loadingDialog: LoadingDialog? = null
@@ -170,7 +170,7 @@ class VirtualClassesFragment : Fragment() {
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
         // Listener to onBack toolbar
-        toolbar_component.iv_left_toolbar.setOnClickListener(ToolbarBackClickListener(this))
+        toolbar_component.findViewById<View>(R.id.iv_back).setOnClickListener(ToolbarBackClickListener(this))
 
         et_virtual_classes.addTextChangedListener(
             SearchTextWatcher(
