@@ -14,8 +14,9 @@ import java.net.InetAddress
 
 object StubServer {
 
-    /** The port the app's default base URL (R.string.api_base_url) points at. */
-    const val PORT = 8480
+    /** Where the server listens: a free loopback port, which tests give the app's ApiConfig setting. */
+    val url: String
+        get() = server!!.url("/").toString()
 
     lateinit var state: JsonObject
         private set
@@ -38,7 +39,7 @@ object StubServer {
                 setDispatcher(object : Dispatcher() {
                     override fun dispatch(request: RecordedRequest) = StubServer.dispatch(request)
                 })
-                start(InetAddress.getByName("127.0.0.1"), PORT)
+                start(InetAddress.getByName("127.0.0.1"), 0)
             }
         }
         return this

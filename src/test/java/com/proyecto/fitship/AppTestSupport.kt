@@ -1,6 +1,7 @@
 package com.proyecto.fitship
 
 import android.os.Looper
+import data.repository.ApiConfig
 import data.repository.SettingsRepository
 import org.koin.core.context.GlobalContext
 import org.robolectric.RuntimeEnvironment
@@ -15,10 +16,11 @@ object AppTestSupport {
 
     inline fun <reified T : Any> get(): T = GlobalContext.get().get()
 
-    /** Starts (or resets) the stub server and reloads the member session from its seed. */
+    /** Starts (or resets) the stub server, points the app at it and reloads the member session. */
     fun startServer() {
         StubServer.start()
         app.sessionLoad.join()
+        get<ApiConfig>().sharedPreferences.edit().putString(ApiConfig.BASE_URL_KEY, StubServer.url).commit()
         get<SettingsRepository>().refresh()
     }
 
