@@ -4,6 +4,7 @@ import app.core.virtualclasses.viewmodel.VirtualClassesDetailsViewModel
 import app.core.virtualclasses.viewmodel.VirtualClassesViewModel
 import app.feature.wallet.viewmodel.WalletViewModel
 import app.feature.wallet.viewmodel.WebPaymentsViewModel
+import app.feature.login.viewmodel.CreateNewPasswordViewModel
 import app.home.HomeViewModel
 import app.main.settings.viewmodel.AssistantConfigViewModel
 import app.main.settings.viewmodel.BasculeConfigViewModel
@@ -42,6 +43,7 @@ val coreModule = module {
     single { VirtualClassesRepository(get()) }
 
     viewModel { HomeViewModel(get(), get()) }
+    viewModel { CreateNewPasswordViewModel(get(), get()) }
     viewModel { BasculeConfigViewModel(get(), get()) }
     viewModel { AssistantConfigViewModel(get()) }
     viewModel { LanguageViewModel(get(), get()) }

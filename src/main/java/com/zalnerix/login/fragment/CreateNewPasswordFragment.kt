@@ -28,7 +28,7 @@ import java.util.regex.Pattern
 
 class CreateNewPasswordFragment : Fragment() {
 
-    private val viewModel by inject<CreateNewPasswordViewModel>()
+    internal val viewModel by inject<CreateNewPasswordViewModel>()
 
     private lateinit var navController: NavController
     private var progressDialog: LoadingDialog? = null
@@ -141,7 +141,7 @@ class CreateNewPasswordFragment : Fragment() {
             progressDialog?.hide()
             if (result) {
                 // One action serves both the button and the close control
-                val action = ResultAction(this)
+                val action = ResultAction(this@CreateNewPasswordFragment)
                 ResultDialog.newInstance(ResultData().apply {
                     title = getString(R.string.txt_ready)
                     subtitle = getString(R.string.txt_updated_password)
