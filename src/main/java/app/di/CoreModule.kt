@@ -5,13 +5,19 @@ import app.feature.wallet.viewmodel.WebPaymentsViewModel
 import app.home.HomeViewModel
 import app.home.InstallationRepository
 import app.shared.storage.preferences.PreferenceStore
+import app.training.addreplace.HistoricalSessionsViewModel
 import app.training.addreplace.SessionsTrainingViewModel
+import app.training.addreplace.WorkoutDetailsViewModel
 import app.training.addreplace.WorkoutViewModel
 import data.preferences.ControlShowPercentPreferences
 import data.repository.ApiClient
 import data.repository.ApiConfig
 import data.repository.SettingsRepository
+import data.repository.training.EditSeriesRepository
+import data.repository.training.HistoricalSessionsRepository
 import data.repository.training.TrainingRepository
+import data.source.training.SessionDataSource
+import data.source.training.SettingsDataSource
 import data.source.training.TrainingDataSource
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -29,10 +35,16 @@ val coreModule = module {
     single { ControlShowPercentPreferences(get()) }
     single { TrainingDataSource(get()) }
     single { ContextDefinition(this, it) as TrainingRepository }
+    single { SettingsDataSource(get()) }
+    single { SettingsDefinition(this, it) as EditSeriesRepository }
+    single { SessionDataSource(get()) }
+    single { SyncDefinition(this, it) as HistoricalSessionsRepository }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { MediaDefinition(this, it) as SessionsTrainingViewModel }
     viewModel { ReportDefinition(this, it) as WorkoutViewModel }
+    viewModel { PlanDefinition(this, it) as WorkoutDetailsViewModel }
+    viewModel { ExerciseListDefinition(this, it) as HistoricalSessionsViewModel }
     viewModel { WalletViewModel(get()) }
     viewModel { WebPaymentsViewModel(get(), get(), get()) }
 }

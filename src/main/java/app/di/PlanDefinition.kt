@@ -4,16 +4,18 @@ import app.training.addreplace.WorkoutDetailsViewModel
 import data.repository.SettingsRepository
 import data.repository.training.EditSeriesRepository
 import data.repository.training.TrainingRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Combines TrainingRepository with EditSeriesRepository, the type SettingsDefinition returns;
  * arguments go in settings, training, edit-series order.
  */
-object PlanDefinition : Function2<u0.a.c.o.a, u0.a.c.l.a, Any> {
-    override fun invoke(scope: u0.a.c.o.a, virtual: u0.a.c.l.a): Any {
-        val settingsRepository: SettingsRepository = scope.a(SettingsRepository::class, null, null)
-        val trainingRepository: TrainingRepository = scope.a(TrainingRepository::class, null, null)
-        val editSeriesRepository: EditSeriesRepository = scope.a(EditSeriesRepository::class, null, null)
+object PlanDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+        val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
+        val trainingRepository: TrainingRepository = scope.get(TrainingRepository::class, null, null)
+        val editSeriesRepository: EditSeriesRepository = scope.get(EditSeriesRepository::class, null, null)
         return WorkoutDetailsViewModel(
             settingsRepository,
             trainingRepository,

@@ -4,16 +4,18 @@ import android.content.Context
 import data.repository.ApiClient
 import data.repository.training.EditSeriesRepository
 import data.source.training.SettingsDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Produces EditSeriesRepository, not a settings object; its third argument is SettingsDataSource,
  * and virtual is never read.
  */
-object SettingsDefinition : Function2<u0.a.c.o.a, u0.a.c.l.a, Any> {
-    override fun invoke(scope: u0.a.c.o.a, virtual: u0.a.c.l.a): Any {
-        val context: Context = scope.a(Context::class, null, null)
-        val apiClient: ApiClient = scope.a(ApiClient::class, null, null)
-        val settingsDataSource: SettingsDataSource = scope.a(SettingsDataSource::class, null, null)
+object SettingsDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+        val context: Context = scope.get(Context::class, null, null)
+        val apiClient: ApiClient = scope.get(ApiClient::class, null, null)
+        val settingsDataSource: SettingsDataSource = scope.get(SettingsDataSource::class, null, null)
         return EditSeriesRepository(context, apiClient, settingsDataSource)
     }
 }

@@ -4,16 +4,18 @@ import android.content.Context
 import data.repository.ApiClient
 import data.repository.training.HistoricalSessionsRepository
 import data.source.training.SessionDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Produces HistoricalSessionsRepository backed by SessionDataSource; context and apiClient are
  * fetched first, matching the constructor's order.
  */
-object SyncDefinition : Function2<u0.a.c.o.a, u0.a.c.l.a, Any> {
-    override fun invoke(scope: u0.a.c.o.a, virtual: u0.a.c.l.a): Any {
-        val context: Context = scope.a(Context::class, null, null)
-        val apiClient: ApiClient = scope.a(ApiClient::class, null, null)
-        val dataSource: SessionDataSource = scope.a(SessionDataSource::class, null, null)
+object SyncDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+        val context: Context = scope.get(Context::class, null, null)
+        val apiClient: ApiClient = scope.get(ApiClient::class, null, null)
+        val dataSource: SessionDataSource = scope.get(SessionDataSource::class, null, null)
         return HistoricalSessionsRepository(context, apiClient, dataSource)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.core.result.Result
 import com.google.gson.JsonObject
 import com.zalnerix.common.entities.api.RegionalConfigurationDataSettings
+import com.zalnerix.common.entities.api.TimeZoneData
 import com.zalnerix.common.entities.api.member.CenterData
 import com.zalnerix.common.entities.api.member.MemberPreferences
 import com.zalnerix.common.entities.api.member.ServicesStatus
@@ -34,6 +35,8 @@ class SettingsRepository(context: Context, private val apiClient: ApiClient) {
 
     fun getRegionalSettings(): RegionalConfigurationDataSettings =
         read(storage.regionalSettingsKey, RegionalConfigurationDataSettings::class.java) ?: RegionalConfigurationDataSettings()
+
+    fun getTimeZone(): TimeZoneData = read("timeZone", TimeZoneData::class.java) ?: TimeZoneData()
 
     fun getUser(): User = read("user", User::class.java) ?: User()
 

@@ -58,10 +58,10 @@ class SessionHistoryAdapter(
                         ?: groups.add(Pair(session.idDetail, arrayListOf(session)))
                 }
 
-                // Groups are shown in order of their first session's sessionIndex. Every group
+                // Groups are shown in order of their first session's completion date. Every group
                 // holds at least one session, so index 0 exists.
                 groups.sortedBy { session ->
-                    session.second[0].sessionIndex
+                    session.second[0].dateCompleted
                 }.forEach { session ->
                     val date = session.second.first().dateCompleted
                     // Stored completion dates are read as UTC, then shown in the timeZoneData
@@ -76,7 +76,7 @@ class SessionHistoryAdapter(
                     val completedDate = sdf.parse(date)
                     val dateFormat = regionalConfig.date
                     val formattedDate = SimpleDateFormat(dateFormat, Locale.getDefault()).apply {
-                        this.timeZone = timeZoneData.getTimeZoneByIana()
+                        this.timeZone = timeZoneData.timeZoneByIana
                     }.format(completedDate)
 
                     with(

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendar.contract.EditSerieActions
 import app.calendar.contract.ToggleListener
 import app.calendar.field.ControlsVisibility
-import app.common.ExerciseUtils
 import app.series.editor.AddSerieClickListener
 import app.series.editor.DebouncedTextWatcher
 import app.series.editor.DismissClickListener
@@ -25,6 +24,7 @@ import app.series.editor.SerieEditViewHolder
 import app.series.editor.SerieFieldsViewHolder
 import app.series.editor.SerieSaveClickListener
 import app.series.editor.SerieTabChangeListener
+import app.ui.alert.ExerciseDialogs
 import com.google.android.material.tabs.TabLayout
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.RegionalConfigurationDataSettings
@@ -69,7 +69,7 @@ public class WorkoutDetailsAdapter(
     // Header, optional add-serie row, one row per serie and the footer
     override fun getItemCount(): Int {
         // The add-serie row exists only when the exercise is inside the workout type range.
-        val addRow = if (!ExerciseUtils.isOutsideWorkoutTypeRange(exercise)) {
+        val addRow = if (!ExerciseDialogs.isOutsideWorkoutTypeRange(exercise)) {
             1
         } else {
             0
@@ -92,7 +92,7 @@ public class WorkoutDetailsAdapter(
         // Outside the range, -1 never matches, so every middle row is a serie.
         return if (position != 0) {
             if (position != itemCount - 1) {
-                if (position != (if (ExerciseUtils.isOutsideWorkoutTypeRange(exercise)) {
+                if (position != (if (ExerciseDialogs.isOutsideWorkoutTypeRange(exercise)) {
                         -1
                     } else {
                         itemCount - 2

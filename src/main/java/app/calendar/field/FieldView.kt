@@ -20,14 +20,16 @@ import androidx.fragment.app.FragmentManager
 import app.calendar.contract.EditSerieListener
 import app.ui.alert.PercentLoadDialog
 import app.ui.alert.PercentPickListener
-import app.ui.dialog.TimePickerConfig
+import app.ui.dialog.TimePickerConfigData
 import app.ui.dialog.TimePickerDialog
 import app.ui.dialog.TimeSetListener
-import app.util.DateFormatter
-import app.ui.util.formatDuration
-import app.util.formatNumber
-import app.util.round
-import app.util.toMiles
+import app.units.toMeter
+import app.units.toRoundedFormat
+import app.util.DateFormatter.changeFormatDateWithZone
+import app.util.DateFormatter.formatTo
+import app.util.DateFormatter.toDate
+import app.util.DateFormatter.toDateWithoutTimeZone
+import app.util.DateTimeUtils.formatDuration
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.RegionalConfigurationDataSettings
 import com.zalnerix.common.entities.api.TimeZoneData
@@ -77,7 +79,7 @@ private fun toMeters(value: Double): Double{
 private fun formatDistance(): String{
     val formattedDistance = "%s ${regionalConfig.metersText}"
     return if (regionalConfig.centimetersText != "cm"){
-        String.format(formattedDistance ,round(toMiles(serie.distance), 2))
+        String.format(formattedDistance, toMeter(serie.distance).toRoundedFormat(2))
     } else {
         String.format(formattedDistance, serie.distance)
     }
@@ -88,12 +90,12 @@ private fun formatDistance(): String{
 
 private fun formatValue(type: ExerciseMetric, context: Context): String {
     return when (type) {
-        ExerciseMetric.REPETITION -> {
+        ExerciseMetric.REPETITIONS -> {
             // Empty repetitions are shown as "0", but serie keeps the empty string until saved.
             if (serie.numberRepetition.isEmpty()) "0" else serie.numberRepetition
         }
         ExerciseMetric.LOAD -> {
-            context.getString(R.string.txt_percentage_label_android, formatNumber(round(serie.load, 2)))
+            context.getString(R.string.txt_percentage_label_android, serie.load.toRoundedFormat(2))
         }
         ExerciseMetric.WEIGHT -> {
             formatWeight()
@@ -114,14 +116,14 @@ private fun formatValue(type: ExerciseMetric, context: Context): String {
             // If the stored date cannot be parsed, the field is left empty instead of failing the
             // row.
             try {
-                DateFormatter.formatWithZone(serie.datePerformed, regionalConfig.date, timeZoneData.timeZoneByIana)
+                serie.datePerformed.changeFormatDateWithZone(regionalConfig.date, timeZoneData.timeZoneByIana)
             } catch (e: ParseException) {
                 ""
             }
         }
         ExerciseMetric.HOUR -> {
             try {
-                DateFormatter.formatWithZone(serie.datePerformed, "HH:mm", timeZoneData.timeZoneByIana)
+                serie.datePerformed.changeFormatDateWithZone("HH:mm", timeZoneData.timeZoneByIana)
             } catch (e: ParseException) {
                 ""
             }
@@ -135,7 +137,7 @@ private fun formatValue(type: ExerciseMetric, context: Context): String {
 private fun formatWeight(): String{
     // Stored kilograms are shown as pounds outside metric mode: 10 kg × 2.20462 = 22.05.
     val weight = if (regionalConfig.centimetersText != "cm") { serie.weight * 2.20462 } else { serie.weight }
-    return String.format("%s %s", formatNumber(round(weight, 2)), regionalConfig.kilogramsText)
+    return String.format("%s %s", weight.toRoundedFormat(2), regionalConfig.kilogramsText)
 }
 /**
 * Deja solo los digitos y puntos de un texto (las comas pasan a puntos) y lo convierte a double;
@@ -190,7 +192,7 @@ fun bindView(context: Context, view: View) {
         val parameterText = valueInput.text.toString()
         // This limits the length of the text, not the number of repetitions, because repetitions
         // are stored as free text.
-        val hasRepError =  type==ExerciseMetric.REPETITION && parameterText.length > 50
+        val hasRepError =  type==ExerciseMetric.REPETITIONS && parameterText.length > 50
         val hasLoadError =  type==ExerciseMetric.WEIGHT && parseNumber(parameterText)
                 .toString()
                 .split(".")
@@ -213,13 +215,13 @@ fun bindView(context: Context, view: View) {
                 separator.setBackgroundColor(ContextCompat.getColor(context, R.color.text_red))
                 separator.visibility = View.VISIBLE
                 errorView.text = when (type) {
-                    ExerciseMetric.REPETITION -> context.getString(R.string.txt_limit_repetitions, 50.toString())
+                    ExerciseMetric.REPETITIONS -> context.getString(R.string.txt_limit_repetitions, 50.toString())
                     ExerciseMetric.WEIGHT -> context.getString(R.string.txt_limit_load_weight)
                     ExerciseMetric.DISTANCE -> {
                         val distanceHint = if (regionalConfig.centimetersText != "cm")
                             // The cap is shown in the user's unit, as miles rounded to two
                             // decimals outside metric mode.
-                            round(toMiles(32000), 2)
+                            toMeter(32000).toRoundedFormat(2)
                         else
                             32000.toString()
                         context.getString(R.string.txt_limit_distance, distanceHint)
@@ -260,7 +262,7 @@ fun bindView(context: Context, view: View) {
                 // lb", would otherwise store a slightly different value.
                 if (actualText != formatValue(type, context)) {
                     when (type) {
-                        ExerciseMetric.REPETITION -> {
+                        ExerciseMetric.REPETITIONS -> {
                             // Stored as typed. Only the 50-character check above applies.
                             serie.numberRepetition = valueInput.text.toString()
                             valueInput.setText(serie.numberRepetition)
@@ -272,7 +274,7 @@ fun bindView(context: Context, view: View) {
                             valueInput.setText(
                                 valueInput.context.getString(
                                     R.string.txt_percentage_label_android,
-                                    formatNumber(round(serie.load, 2))
+                                    serie.load.toRoundedFormat(2)
                                 )
                             )
                         }
@@ -316,16 +318,16 @@ fun bindView(context: Context, view: View) {
                         // EXECUTION_TIME and DURATION share serie.duration, so editing one changes
                         // the other.
                         val valueToBeInitialized = if(type==ExerciseMetric.REST_TIME) serie.rest else serie.duration
-                        val config = TimePickerConfig(
+                        val config = TimePickerConfigData(
                                 title = title,
-                                maxHour = 8,
-                                maxMinute = 59,
-                                maxSecond = 59,
+                                maxHourValue = 8,
+                                maxMinuteValue = 59,
+                                maxSecondValue = 59,
                                 timeDefault = valueToBeInitialized,
                                 listener = DurationSelectionListener(valueInput, context))
 
                         val timePickerDialog = TimePickerDialog()
-                        timePickerDialog.config = config
+                        timePickerDialog.setConfig(config)
                         timePickerDialog.show(configFragmentManager, "DURATION_TAG")
                     }
                 }
@@ -346,13 +348,9 @@ fun bindView(context: Context, view: View) {
                     if (serie.datePerformed.isNotEmpty()) {
                         // Pre-fills the picker with the stored moment in the user's zone. Without
                         // a stored date it opens on the current date.
-                        calendar.time = DateFormatter.localDate(
-                            DateFormatter.reformatWithZone(
-                                DateFormatter.parseDate(serie.datePerformed),
-                                "yyyy-MM-dd'T'HH:mm:ss",
-                                timeZoneData.timeZoneByIana
-                            ), "yyyy-MM-dd'T'HH:mm:ss"
-                        )
+                        calendar.time = serie.datePerformed.toDate()
+                            .formatTo("yyyy-MM-dd'T'HH:mm:ss", timeZoneData.timeZoneByIana)
+                            .toDateWithoutTimeZone("yyyy-MM-dd'T'HH:mm:ss")
                     }
                     val year = calendar.get(Calendar.YEAR)
                     val month = calendar.get(Calendar.MONTH)
@@ -370,13 +368,9 @@ fun bindView(context: Context, view: View) {
                 ExerciseMetric.HOUR -> {
                     val calendar = Calendar.getInstance()
                     if (serie.datePerformed.isNotEmpty()) {
-                        calendar.time = DateFormatter.localDate(
-                            DateFormatter.reformatWithZone(
-                                DateFormatter.parseDate(serie.datePerformed),
-                                "yyyy-MM-dd'T'HH:mm:ss",
-                                timeZoneData.timeZoneByIana
-                            ), "yyyy-MM-dd'T'HH:mm:ss"
-                        )
+                        calendar.time = serie.datePerformed.toDate()
+                            .formatTo("yyyy-MM-dd'T'HH:mm:ss", timeZoneData.timeZoneByIana)
+                            .toDateWithoutTimeZone("yyyy-MM-dd'T'HH:mm:ss")
                     }
                     // Same as the date branch, but only hour and minute are passed to the picker.
                     val hour = calendar.get(Calendar.HOUR_OF_DAY)

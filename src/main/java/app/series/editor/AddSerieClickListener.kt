@@ -25,10 +25,10 @@ class AddSerieClickListener(private val holder: SerieEditViewHolder,
             val isoDateFormatted = dateLocal.format(local)
             actions.onSerieDeleted(
                 EditSerie(
-                    date = isoDateFormatted,
-                    idWgoal = 0,
+                    datePerformed = isoDateFormatted,
+                    id = 0,
                     idDetail = detailId,
-                    pos = newSerie
+                    numberSeries = newSerie
                 )
             )
         }

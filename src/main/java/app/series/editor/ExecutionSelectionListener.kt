@@ -13,6 +13,6 @@ class ExecutionSelectionListener(private val dialog: SingleSelectorDialog, priva
         clickListener.holder.itemView.findViewById<TextView>(R.id.tv_execution_type).text = executionSelected.name
         // The label is updated first, then the chosen id is passed on. The dialog is closed last.
         clickListener.executionCallback.onSerieRepsChanged(executionSelected.id)
-        dialog.dismissInternal(false, false)
+        dialog.dismiss()
     }
 }

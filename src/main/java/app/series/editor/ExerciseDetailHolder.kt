@@ -86,15 +86,15 @@ class ExerciseDetailHolder(itemView: View, val editable: Boolean = false) :
 
         itemView.findViewById<TextView>(R.id.tv_workout_details_title).text = exercise.exercise
         playerComponent.loadPreview(
-            previewUrl = exercise.urlExerciseImageAlternative,
-            baseUrl = exercise.urlExercise
+            exercise.urlExerciseImageAlternative,
+            exercise.urlExercise
         )
         // video playback only for workout types 5 to 7
         when (exercise.idTypeWorkout) {
             in 5..7 ->
                 playerComponent.setupMedia(
-                    videoSource = exercise.urlExerciseVideoAlternative,
-                    baseUrl = exercise.urlExerciseVideo
+                    exercise.urlExerciseVideoAlternative,
+                    exercise.urlExerciseVideo
                 )
             else -> playerComponent.playPreviewButton.visibility = View.GONE
         }
@@ -132,10 +132,10 @@ class ExerciseDetailHolder(itemView: View, val editable: Boolean = false) :
     }
 
     override fun show() {
-        playerComponent.player.Q(false)
+        playerComponent.player.stop(false)
     }
 
     override fun hide() {
-        playerComponent.player.b(false)
+        playerComponent.player.playWhenReady = false
     }
 }

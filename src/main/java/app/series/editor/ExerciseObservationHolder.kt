@@ -22,13 +22,13 @@ import java.util.Timer
  * ToggleListener.
  */
 class ExerciseObservationHolder(
-    text: String,
+    text: String?,
     itemView: View,
     val editable: Boolean = false
 ) :
     RecyclerView.ViewHolder(itemView), ToggleListener {
 
-    lateinit var timer: Timer
+    var timer: Timer? = null
 
     /**
      * The observation text is set once at construction and is not touched again by bindExercise.

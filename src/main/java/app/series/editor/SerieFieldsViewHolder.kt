@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calendar.contract.EditSerieListener
 import app.calendar.field.ExerciseMetric
 import app.calendar.field.FieldView
+import androidx.fragment.app.FragmentManager
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.RegionalConfigurationDataSettings
 import com.zalnerix.common.entities.api.TimeZoneData
 import com.zalnerix.common.entities.api.training.series.EditSerie
-import o0.o.c.a0
 
 class SerieFieldsViewHolder(
     itemView: View,
-    private val fragment: a0,
-    private val readOnly: Boolean//TODO check this!
+    private val fragment: FragmentManager,
+    val readOnly: Boolean//TODO check this!
 ) : RecyclerView.ViewHolder(itemView) {
 
     /**
@@ -108,7 +108,7 @@ class SerieFieldsViewHolder(
                 fragment,
                 readOnly
             )
-            view.bind(itemView.context, itemView)
+            view.bindView(itemView.context, itemView)
         }
     }
 }

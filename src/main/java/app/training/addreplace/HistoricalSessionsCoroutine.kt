@@ -1,6 +1,7 @@
 package app.training.addreplace
 
-import app.data.result.Result
+import app.core.result.Result
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,3 +27,10 @@ internal suspend fun HistoricalSessionsViewModel.historicalSessionsCoroutine(
         }
     }
 }
+
+/** The load above as a block for launch, reading the exercise's past sessions. */
+internal fun HistoricalSessionsCoroutine(
+    viewModel: HistoricalSessionsViewModel,
+    idWorkoutHeader: Int,
+    idExercise: Int
+): suspend CoroutineScope.() -> Unit = { viewModel.historicalSessionsCoroutine(idWorkoutHeader, idExercise) }

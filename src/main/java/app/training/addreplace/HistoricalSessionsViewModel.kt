@@ -1,8 +1,8 @@
 package app.training.addreplace
 
 import androidx.lifecycle.ViewModel
-import app.data.repository.SettingsRepository
-import app.data.repository.training.HistoricalSessionsRepository
+import data.repository.SettingsRepository
+import data.repository.training.HistoricalSessionsRepository
 import app.util.ObservableValue
 import com.zalnerix.common.entities.api.training.historical.HistoricalSessionsList
 

@@ -5,18 +5,19 @@ import androidx.lifecycle.viewModelScope
 import app.util.ObservableValue
 import com.zalnerix.common.entities.api.training.series.EditSerie
 import com.zalnerix.common.entities.api.training.series.EditSerieData
-import app.data.repository.SettingsRepository
-import app.data.repository.training.EditSeriesRepository
-import app.data.repository.training.TrainingRepository
-import app.data.result.Result
+import app.core.result.Result
+import com.zalnerix.common.entities.api.training.Exercise
+import data.repository.SettingsRepository
+import data.repository.training.EditSeriesRepository
+import data.repository.training.TrainingRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WorkoutDetailsViewModel constructor(
-  private val settingsRepository: SettingsRepository,
-  private val trainingRepository: TrainingRepository,
-  private val editSeriesRepository: EditSeriesRepository
+  val settingsRepository: SettingsRepository,
+  val trainingRepository: TrainingRepository,
+  val editSeriesRepository: EditSeriesRepository
 ) : ViewModel() {
 
   val success = ObservableValue<Boolean>()
@@ -26,7 +27,7 @@ class WorkoutDetailsViewModel constructor(
   /**
    * The action names which call produced the pair. A null serie means that call failed.
    */
-  val serieResult = ObservableValue<Pair<SeriesAction, EditSerie?>>()
+  val serieResult = ObservableValue<Pair<SportAction, EditSerie?>>()
   val typeObservation = ObservableValue<Int?>()
 
 
@@ -43,14 +44,14 @@ class WorkoutDetailsViewModel constructor(
           typeObservation.value = type
         }
         is Result.Failure -> {
-          // On failure, typeObservation keeps its previous value and only success is set to null.
-          success.value = null
+          // A null type tells the observer the change failed.
+          typeObservation.value = null
         }
       }
     }
   }
 
-  fun updateObservationsSerie(obs: String, exercisePosition: Int, sessionId: Long) {
+  fun updateObservationsSerie(obs: String?, exercisePosition: Int, sessionId: Long) {
     viewModelScope.launch {
       val result = withContext(Dispatchers.IO) {
         editSeriesRepository.updateObservations(obs, exercisePosition, sessionId)
@@ -68,7 +69,7 @@ class WorkoutDetailsViewModel constructor(
     }
   }
 
-  fun addEditSeries(exercisePosition: Int, sessionId: Long, data: EditSerie) {
+  fun addEditSerie(exercisePosition: Int, sessionId: Long, data: EditSerie) {
     viewModelScope.launch {
       val resultSerie = withContext(Dispatchers.IO) {
         editSeriesRepository.addSerie(exercisePosition, sessionId, data)
@@ -77,16 +78,16 @@ class WorkoutDetailsViewModel constructor(
       when (resultSerie) {
         is Result.Success -> {
           // This publishes the serie returned by the repository, not the data that was passed in.
-          serieResult.value = Pair(SeriesAction.ADD, resultSerie.value)
+          serieResult.value = Pair(SportAction.ADD, resultSerie.data)
         }
         is Result.Failure -> {
-          serieResult.value = Pair(SeriesAction.ADD, null)
+          serieResult.value = Pair(SportAction.ADD, null)
         }
       }
     }
   }
 
-  fun deleteEditSeries(exercisePosition: Int, sessionId: Long, data: EditSerie) {
+  fun deleteEditSerie(exercisePosition: Int, sessionId: Long, data: EditSerie) {
     viewModelScope.launch {
       val resultDeleteSerie = withContext(Dispatchers.IO) {
         editSeriesRepository.deleteSerie(exercisePosition, sessionId, data)
@@ -96,10 +97,10 @@ class WorkoutDetailsViewModel constructor(
         is Result.Success -> {
           // Unlike add and edit, success here echoes the caller's data rather than a value from
           // the repository.
-          serieResult.value = Pair(SeriesAction.DELETE, data)
+          serieResult.value = Pair(SportAction.DELETE, data)
         }
         is Result.Failure -> {
-          serieResult.value = Pair(SeriesAction.DELETE, null)
+          serieResult.value = Pair(SportAction.DELETE, null)
         }
       }
     }
@@ -113,12 +114,20 @@ class WorkoutDetailsViewModel constructor(
 
       when (resultEditSerie) {
         is Result.Success -> {
-          serieResult.value = Pair(SeriesAction.EDIT, resultEditSerie.value)
+          serieResult.value = Pair(SportAction.EDIT, resultEditSerie.data)
         }
         is Result.Failure -> {
-          serieResult.value = Pair(SeriesAction.EDIT, null)
+          serieResult.value = Pair(SportAction.EDIT, null)
         }
       }
     }
   }
+
+  suspend fun getEditSeries(idWorkoutHeader: Int, idExerciseDetail: Long) =
+    EditSeriesLoader(this, idWorkoutHeader, idExerciseDetail).load()
+
+  suspend fun cancelExercise(idWorkoutHeader: Int, idExerciseDetail: Long, reason: Int) =
+    CancelExerciseRequest(this, idWorkoutHeader, idExerciseDetail, reason).execute()
+
+  suspend fun validateExercise(exercise: Exercise) = ValidateExerciseRequest(this, exercise).execute()
 }

@@ -9,19 +9,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.proyecto.fitship.R
-import o0.o.c.l
+import androidx.fragment.app.DialogFragment
 
-class PercentLoadDialog : l() {
+class PercentLoadDialog : DialogFragment() {
 
     var listener: PercentPickListener? = null
     var adapter: PercentAdapter? = null
     var initialPercent = 0
 
-    override fun Y0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.dialog_percent_load_picker, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.dialog_percent_load_picker, container, false)
 
-    override fun a1() = super.a1()
-
-    override fun p1(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val mRecycler: RecyclerView = view.findViewById(R.id.list_percent_load)
         mRecycler.setHasFixedSize(true)
 
@@ -29,10 +27,10 @@ class PercentLoadDialog : l() {
             // If the adapter was never created, the initial percent is reported unchanged.
             val percent = (adapter?.selectedPercent ?: initialPercent)
             listener?.onPercentPicked(percent)
-            K1(false, false)
+            dismiss()
         }
         view.findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
-            K1(false, false)
+            dismiss()
         }
 
 
@@ -44,7 +42,7 @@ class PercentLoadDialog : l() {
         // Once the list is laid out, move it to the row of the selected percentage
         Handler(Looper.getMainLooper()).postDelayed({
             // Rows step by 5%, so 50% scrolls to row 9; values under 10 land on row 0.
-            view.findViewById<RecyclerView>(R.id.list_percent_load).l0(
+            view.findViewById<RecyclerView>(R.id.list_percent_load).scrollToPosition(
                 adapter?.let { (it.selectedPercent / 5 - 1).coerceAtLeast(0) }
                     ?: 0
             )

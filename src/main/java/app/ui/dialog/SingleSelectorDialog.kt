@@ -16,8 +16,8 @@ import com.zalnerix.common.ui.ToolbarComponent
  */
 class SingleSelectorDialog : DialogFragment() {
 
-	private var items: ArrayList<String> = arrayListOf()
-	private var title: String? = null
+	var items: ArrayList<String> = arrayListOf()
+	var title: String? = null
 	private var listener: OnItemSelectListener? = null
 
 	fun setListener(listener: OnItemSelectListener) {

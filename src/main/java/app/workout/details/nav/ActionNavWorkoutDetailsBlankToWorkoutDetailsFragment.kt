@@ -7,7 +7,7 @@ import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.api.training.historical.HistoricalSession
 import com.zalnerix.common.entities.api.training.workout.Execution
 import java.io.Serializable
-import o0.u.n
+import androidx.navigation.NavDirections
 
 /**
  * Keys written here are read back by name in WorkoutDetailsFragmentArgs.fromBundle, so renaming
@@ -21,12 +21,12 @@ data class ActionNavWorkoutDetailsBlankToWorkoutDetailsFragment(
     val isEditable: Boolean,
     val hideValidate: Boolean,
     val hideEditComponents: Boolean
-) : n {
+) : NavDirections {
     // Id of the navigation action
-    override fun b(): Int = R.id.action_nav_workout_details_blank_to_workout_details_fragment
+    override val actionId: Int get() = R.id.action_nav_workout_details_blank_to_workout_details_fragment
 
     // Arguments handed to the destination
-    override fun a(): Bundle =
+    override val arguments: Bundle get() =
         Bundle().apply {
             // Parcelable is tried before Serializable, so a type implementing both is stored as
             // Parcelable.

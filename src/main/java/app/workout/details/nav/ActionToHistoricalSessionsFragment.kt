@@ -6,7 +6,7 @@ import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.api.training.workout.Execution
 import java.io.Serializable
-import o0.u.n
+import androidx.navigation.NavDirections
 
 /**
  * Carries a subset of the detail arguments: no title, series or hideValidate.
@@ -16,12 +16,12 @@ data class ActionToHistoricalSessionsFragment(
     val executions: Array<Execution>,
     val isEditable: Boolean,
     val hideEditComponents: Boolean
-) : n {
+) : NavDirections {
     // Id of the navigation action
-    override fun b(): Int = R.id.action_to_historical_sessions_fragment
+    override val actionId: Int get() = R.id.action_to_historical_sessions_fragment
 
     // Arguments handed to the destination
-    override fun a(): Bundle =
+    override val arguments: Bundle get() =
         Bundle().apply {
             // Parcelable wins over Serializable; a type that is neither throws while the Bundle is
             // built.

@@ -6,7 +6,7 @@ import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.api.training.historical.HistoricalSession
 import com.zalnerix.common.entities.api.training.workout.Execution
 import java.io.Serializable
-import o0.u.d_2
+import androidx.navigation.NavArgs
 
 data class WorkoutDetailsFragmentArgs(
   val exercise: Exercise,
@@ -16,7 +16,7 @@ data class WorkoutDetailsFragmentArgs(
   val isEditable: Boolean,
   val hideValidate: Boolean,
   val hideEditComponents: Boolean
-) : d_2 {
+) : NavArgs {
   companion object {
     @JvmStatic
     fun fromBundle(bundle: Bundle): WorkoutDetailsFragmentArgs {

@@ -34,7 +34,7 @@ class HistoricalSessionsFragment : Fragment() {
     private lateinit var navController: NavController
     private val viewModel by viewModel<HistoricalSessionsViewModel>()
     private var adapter: SessionHistoryAdapter? = null
-    private val navArgs by navArgs<HistoricalSessionsFragmentArgs>()
+    val navArgs by navArgs<HistoricalSessionsFragmentArgs>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -91,11 +91,11 @@ class HistoricalSessionsFragment : Fragment() {
                         // adapter.
                         adapter = context?.let { ctx ->
                             SessionHistoryAdapter(
-                                ctx = ctx,
-                                historySession = sessionsResume,
-                                regionalSettings = viewModel.settingsRepository.getRegionalSettings(),
-                                exerciseInformation = navArgs.exercise,
-                                clickListener = WorkoutDetailsNavigator(this, sessionsResume),
+                                context = ctx,
+                                sessionHistoryList = sessionsResume,
+                                regionalConfig = viewModel.settingsRepository.getRegionalSettings(),
+                                exercise = navArgs.exercise,
+                                listener = WorkoutDetailsNavigator(this@HistoricalSessionsFragment, sessionsResume),
                                 timeZoneData = viewModel.settingsRepository.getTimeZone(),
                             )
                         }

@@ -62,8 +62,8 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
 
     private val successObserver: Observer<Boolean> by lazy {
         Observer { isSuccess ->
+            loadingDialog?.hide()
             if (isSuccess) {
-                loadingDialog?.hide()
                 activity?.onBackPressed()
             } else {
                 Toast.makeText(
@@ -75,7 +75,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
         }
     }
 
-    private val typeObservationObserver: Observer<Int> by lazy {
+    private val typeObservationObserver: Observer<Int?> by lazy {
         Observer { typeId ->
             loadingDialog?.hide()
             (adapter)?.run {
@@ -110,23 +110,23 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
             // A new adapter is built on every serieData emission, including each pull-to-refresh,
             // so state kept only in the old adapter is lost.
             adapter = WorkoutDetailsAdapter(
-                isEditable = if (args.isEditable) {
+                enabled = if (args.isEditable) {
                     // Editing needs both the nav argument and the center's member-edit permission.
                     viewModel.settingsRepository.getCenterData().centerPermission.canMemberEditWorkout
                 } else {
                     false
                 },
-                workoutBlockTitle = args.title,
+                title = args.title,
                 exercise = args.exercise,
                 executions = args.executions,
                 series = args.series,
-                editSerie = data,
-                settingsHeader = viewModel.settingsRepository.getRegionalConfiguration(),
+                editSerieData = data,
+                regionalConfig = viewModel.settingsRepository.getRegionalSettings(),
                 timeZoneData = viewModel.settingsRepository.getTimeZone(),
-                editSerieActions = this,
-                childFragmentManager,
-                viewModel.isLoading,
-                args.hideEditComponents
+                actions = this,
+                childFragmentManager = childFragmentManager,
+                readOnly = viewModel.isLoading,
+                hideActions = args.hideEditComponents
             )
             requireView().findViewById<RecyclerView>(R.id.recycler_workout_details).adapter =
                 adapter
@@ -151,16 +151,16 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
             // A null EditSerie shows the error toast whatever the action was.
             data?.let {
                 val successful = when (action) {
-                    SportAction.ACTION_ADD -> {
+                    SportAction.ADD -> {
                         adapter?.let {
                             // This is evaluated before the add, so it reflects the old count. For
                             // example, itemCount 4 gives 1 < 2, so all rows from position 1 are
                             // rebound as well.
                             val needNotifyAll = (it.itemCount - 3) < 2
                             it.editSerieData?.memberWorkoutDetails?.add(data)
-                            // After the add, itemCount - 2 is the new row. With 5 rows before, the
-                            // insert is reported at position 4.
-                            it.notifyItemRangeInserted(it.itemCount - 2, 1)
+                            // After the add, itemCount - 3 is the new row (the add row and the
+                            // footer follow it). With 5 rows before, the insert is at position 3.
+                            it.notifyItemRangeInserted(it.itemCount - 3, 1)
                             if (needNotifyAll) {
                                 it.notifyItemRangeChanged(1, it.itemCount - 2)
                             }
@@ -168,7 +168,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
                         }
                     }
 
-                    SportAction.ACTION_UPDATE -> {
+                    SportAction.EDIT -> {
                         adapter?.let {
                             // The serie is matched by id, not by equality. An unknown id changes
                             // nothing, and no notify is sent here.
@@ -183,7 +183,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
                         }
                     }
 
-                    SportAction.ACTION_DELETE -> {
+                    SportAction.DELETE -> {
                         adapter?.let {
                             // The index is read before removal. It uses equals, so -1 (not found
                             // or no list) falls back to a full refresh.
@@ -226,7 +226,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
                         requireContext(),
                         childFragmentManager,
                         object : ResultDialog.CancelExerciseListener {
-                            override fun onExerciseCancelled(result: Int) {
+                            override fun onOptionSelected(result: Int) {
                                 // Show loading and cancel the exercises
                                 loadingDialog?.show()
                                 // The dialog result is shifted by one to give the reason type, so
