@@ -13,14 +13,20 @@ import data.repository.BasculeRepository
 import modules.main.settings.language.LanguageViewModel
 import app.home.InstallationRepository
 import app.shared.storage.preferences.PreferenceStore
+import app.training.addreplace.HistoricalSessionsViewModel
 import app.training.addreplace.SessionsTrainingViewModel
+import app.training.addreplace.WorkoutDetailsViewModel
 import app.training.addreplace.WorkoutViewModel
 import data.preferences.ControlShowPercentPreferences
 import data.repository.ApiClient
 import data.repository.ApiConfig
 import data.repository.SettingsRepository
+import data.repository.training.EditSeriesRepository
+import data.repository.training.HistoricalSessionsRepository
 import data.repository.training.TrainingRepository
 import data.repository.virtualclasses.VirtualClassesRepository
+import data.source.training.SessionDataSource
+import data.source.training.SettingsDataSource
 import data.source.training.TrainingDataSource
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -41,6 +47,10 @@ val coreModule = module {
     single { BasculeRepository(get()) }
     single { AssistantRepository(get(), get()) }
     single { VirtualClassesRepository(get()) }
+    single { SettingsDataSource(get()) }
+    single { SettingsDefinition(this, it) as EditSeriesRepository }
+    single { SessionDataSource(get()) }
+    single { SyncDefinition(this, it) as HistoricalSessionsRepository }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -49,6 +59,8 @@ val coreModule = module {
     viewModel { LanguageViewModel(get(), get()) }
     viewModel { MediaDefinition(this, it) as SessionsTrainingViewModel }
     viewModel { ReportDefinition(this, it) as WorkoutViewModel }
+    viewModel { PlanDefinition(this, it) as WorkoutDetailsViewModel }
+    viewModel { ExerciseListDefinition(this, it) as HistoricalSessionsViewModel }
     viewModel { WalletViewModel(get()) }
     viewModel { WebPaymentsViewModel(get(), get(), get()) }
     viewModel { VirtualClassesViewModel(get()) }
