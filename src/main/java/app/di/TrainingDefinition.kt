@@ -3,15 +3,17 @@ package app.di
 import app.calendar.usecase.CalendarExerciseDetailsViewModel
 import data.repository.SettingsRepository
 import data.repository.training.TrainingRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds CalendarExerciseDetailsViewModel over TrainingRepository; virtual is unused and a new
  * instance is returned on each call.
  */
-object TrainingDefinition : Function2<u0.a.c.o.a, u0.a.c.l.a, Any> {
-    override fun invoke(scope: u0.a.c.o.a, virtual: u0.a.c.l.a): Any {
-        val settingsRepository: SettingsRepository = scope.a(SettingsRepository::class, null, null)
-        val repository: TrainingRepository = scope.a(TrainingRepository::class, null, null)
+object TrainingDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+        val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
+        val repository: TrainingRepository = scope.get(TrainingRepository::class, null, null)
         return CalendarExerciseDetailsViewModel(
             settingsRepository,
             repository,

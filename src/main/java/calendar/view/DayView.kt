@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.proyecto.fitship.R
 
 class DayView : FrameLayout {
-    private val label: TextView
+    val label: TextView
     private var state: DayState? = null
     /**
      * Stays -1 until a day is assigned.

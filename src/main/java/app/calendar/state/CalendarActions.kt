@@ -1,6 +1,6 @@
 package app.calendar.state
 
-import app.ui.alert.CalendarLog
+import app.ui.alert.CalendarLogs
 import com.zalnerix.common.entities.api.training.Exercise
 
 /**
@@ -9,5 +9,5 @@ import com.zalnerix.common.entities.api.training.Exercise
 interface CalendarActions {
     fun onTimeSelected(timeInMillis: Long)
     fun onExerciseSelected(exercise: Exercise)
-    fun onLogSelected(calendarLog: CalendarLog)
+    fun onLogSelected(calendarLog: CalendarLogs)
 }

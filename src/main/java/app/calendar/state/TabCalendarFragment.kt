@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.workouts.adapter.CalendarActionListener
 import app.workouts.adapter.WorkoutsCalendarAdapter
 import app.calendar.usecase.CalendarViewModel
-import app.ui.alert.CalendarLog
+import app.ui.alert.CalendarLogs
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.api.training.calendar.WorkoutsCalendar
@@ -33,7 +33,7 @@ class TabCalendarFragment : Fragment(), CalendarActionListener {
 
     /**
      * Runs on every calendar load. The first result builds the adapter and later results refresh
-     * its dates in place. A null result leaves the list untouched.
+     * its dates in place. A null result leaves the list untouched and only ends the loading.
      */
     private val workoutsObserver = Observer<WorkoutsCalendar?> { workoutCalendar ->
         if (workoutCalendar != null) {
@@ -48,9 +48,9 @@ class TabCalendarFragment : Fragment(), CalendarActionListener {
                 adapter = WorkoutsCalendarAdapter(
                     calendar = controlCalendar,
                     datesWithInformation = workoutCalendar.datesWithInformation,
-                    isImperialUnits = viewModel.settingsRepository.regionalSettings().centimetersText != "cm",
-                    canMemberEditWorkout = viewModel.settingsRepository.getConfig().centerPermission.canMemberEditWorkout,
-                    calendarActionListener = this@TabCalendarFragment)
+                    sundayFirst = viewModel.settingsRepository.getRegionalSettings().centimetersText != "cm",
+                    addEnabled = viewModel.settingsRepository.getCenterData().centerPermission.canMemberEditWorkout,
+                    listener = this@TabCalendarFragment)
                 requireView().findViewById<RecyclerView>(R.id.recycler_workouts).adapter = adapter
             }
             // Once the month is drawn, this asks for the logs of the day held in controlCalendar,
@@ -62,21 +62,23 @@ class TabCalendarFragment : Fragment(), CalendarActionListener {
             }
             val formattedDate = df.format(dateSelected)
             viewModel.searchCalendarLogsInDay(formattedDate)
+        } else {
+            adapter?.calendarHolder?.bind()
+            requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility = View.GONE
         }
 
         requireView().findViewById<RecyclerView>(R.id.recycler_workouts).isNestedScrollingEnabled = false
     }
 
 
-    private val dayWorkoutsObserver = Observer<Pair<String, ArrayList<CalendarLog>>> { pair ->
+    private val dayWorkoutsObserver = Observer<Pair<String, ArrayList<CalendarLogs>>> { pair ->
         val (strDay, logs) = pair
 
         val calendarAdapter = adapter
         if (calendarAdapter != null) {
-            // The day string is read as midnight UTC, while workoutsObserver formats in the device
-            // zone.
+            // The day string is read as midnight in the device zone, as workoutsObserver formats it.
             calendarAdapter.calendar.time = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply {
-                timeZone = TimeZone.getTimeZone("UTC")
+                timeZone = TimeZone.getDefault()
             }.parse(strDay)
             calendarAdapter.calendarHolder?.bind()
         }
@@ -138,7 +140,7 @@ class TabCalendarFragment : Fragment(), CalendarActionListener {
         viewModel.loadWorkoutsCalendar(dateSelected)
     }
 
-    override fun onLogClicked(log: CalendarLog) {
+    override fun onLogClicked(log: CalendarLogs) {
         listener?.onLogSelected(log)
     }
 

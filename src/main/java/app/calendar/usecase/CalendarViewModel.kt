@@ -2,16 +2,16 @@ package app.calendar.usecase
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.util.ObservableValue
-import app.core.data.repository.SettingsRepository
-import app.core.data.repository.training.CalendarRepository
-import app.core.data.result.Result
-import app.ui.alert.CalendarLog
+import data.repository.SettingsRepository
+import data.repository.training.CalendarRepository
+import app.core.result.Result
+import app.ui.alert.CalendarLogs
 import app.ui.alert.LogType
 import com.zalnerix.common.entities.api.training.calendar.WorkoutsCalendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,7 +24,7 @@ import java.util.TimeZone
  * Loads one month of workouts and builds the log list for a single day from the month that was
  * last loaded successfully.
  */
-class CalendarViewModel(private val settigsRepository: SettingsRepository,
+class CalendarViewModel(val settingsRepository: SettingsRepository,
                         private val calendarRepository: CalendarRepository): ViewModel() {
 
     /**
@@ -37,10 +37,10 @@ class CalendarViewModel(private val settigsRepository: SettingsRepository,
     /**
      * The day is sent with its logs so observers know which day the list belongs to.
      */
-    val logsLiveData : ObservableValue<Pair<String, ArrayList<CalendarLog>>> = ObservableValue()
+    val logsLiveData : ObservableValue<Pair<String, ArrayList<CalendarLogs>>> = ObservableValue()
 
     fun loadWorkoutsCalendar(calendar: Calendar){
-        GlobalScope.launch {
+        viewModelScope.launch {
             val result = withContext(Dispatchers.IO){
 
                 lateinit var startDate: String
@@ -58,7 +58,7 @@ class CalendarViewModel(private val settigsRepository: SettingsRepository,
                     calendarCopy.set(Calendar.MINUTE, 0)
                     calendarCopy.set(Calendar.SECOND, 0)
                     val fromDate = calendarCopy.time
-                    val timeZone = TimeZone.getDefault()
+                    val timeZone = TimeZone.getTimeZone("UTC")
                     val fromSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
                     fromSimpleDateFormat.timeZone = timeZone
                     startDate = fromSimpleDateFormat.format(fromDate)
@@ -70,7 +70,7 @@ class CalendarViewModel(private val settigsRepository: SettingsRepository,
                     calendarCopy.set(Calendar.MINUTE, 59)
                     calendarCopy.set(Calendar.SECOND, 59)
                     val toDate = calendarCopy.time
-                    val timeZone2 = TimeZone.getDefault()
+                    val timeZone2 = TimeZone.getTimeZone("UTC")
                     val toSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
                     toSimpleDateFormat.timeZone = timeZone2
                     endDate = toSimpleDateFormat.format(toDate)
@@ -101,7 +101,7 @@ class CalendarViewModel(private val settigsRepository: SettingsRepository,
     fun searchCalendarLogsInDay(day: String) {
         CoroutineScope(Dispatchers.Main).launch {
             val calilogs = async(Dispatchers.Default){
-                val logs = ArrayList<CalendarLog>()
+                val logs = ArrayList<CalendarLogs>()
 
                 // Reads the field once, so a reload during the scan cannot swap the calendar
                 // halfway through.
@@ -130,8 +130,8 @@ class CalendarViewModel(private val settigsRepository: SettingsRepository,
                                                 13 -> {
                                                     logTypeExercise = LogType.SPORT
                                                     val log =
-                                                        CalendarLog(
-                                                            logType = logTypeExercise,
+                                                        CalendarLogs(
+                                                            type = logTypeExercise,
                                                             title = exercise.exercise,
                                                             exercise = exercise
 
@@ -142,8 +142,8 @@ class CalendarViewModel(private val settigsRepository: SettingsRepository,
                                                     //add EXERCISE LOG
                                                     logTypeExercise = LogType.EXERCISE
                                                     val log =
-                                                        CalendarLog(
-                                                            logType = logTypeExercise,
+                                                        CalendarLogs(
+                                                            type = logTypeExercise,
                                                             title = exercise.exercise,
                                                             exercise = exercise
                                                         )
@@ -153,8 +153,8 @@ class CalendarViewModel(private val settigsRepository: SettingsRepository,
                                                     //add ACTIVITY_CENTER LOG
                                                     logTypeExercise = LogType.ACTIVITY_CENTER
                                                     val log =
-                                                        CalendarLog(
-                                                            logType = logTypeExercise,
+                                                        CalendarLogs(
+                                                            type = logTypeExercise,
                                                             title = exercise.exercise,
                                                             exercise = exercise
                                                         )
@@ -169,12 +169,12 @@ class CalendarViewModel(private val settigsRepository: SettingsRepository,
                                             else workout.objetiveDescription
                                         // The title falls back to objetive when
                                         // objetiveDescription is empty.
-                                        val log = CalendarLog(
-                                            logType = LogType.SESSIONS,
+                                        val log = CalendarLogs(
+                                            type = LogType.SESSIONS,
                                             title = title,
                                             session = workoutSession,
-                                            urlImageGoalBackground = workout.urlImageGoalBackground,
-                                            imageGoalBackground = workout.imageGoalBackground,
+                                            urlSession = workout.urlImageGoalBackground,
+                                            urlSessionBackground = workout.imageGoalBackground,
                                         )
                                         logs.add(log)
                                     }

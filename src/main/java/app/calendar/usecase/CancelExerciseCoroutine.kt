@@ -1,9 +1,9 @@
 package app.calendar.usecase
 
-import app.data.result.Result
+import app.core.result.Result
 import com.zalnerix.common.entities.api.training.Exercise
 import kotlinx.coroutines.withContext
-import m0.a.m0_2
+import kotlinx.coroutines.Dispatchers
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -21,12 +21,12 @@ class CancelExerciseCoroutine(private val viewModel: CalendarExerciseDetailsView
                               private val numberDay: Int) {
 
     suspend operator fun invoke() {
-        when (withContext(m0_2.b_3) {
+        when (withContext(Dispatchers.IO) {
             viewModel.trainingRepository.cancelExercise(idWorkoutHeader, exercise.idExerciseDetail, idPartWorkout)
         }) {
             is Result.Success -> {
                 //When the exercise is canceled the workout of that week and day is reloaded
-                when (withContext(m0_2.b_3) { viewModel.trainingRepository.reloadWorkout(numberWeek, numberDay) }) {
+                when (withContext(Dispatchers.IO) { viewModel.trainingRepository.getSessionWorkout(numberWeek, numberDay) }) {
                     is Result.Success -> {
                         // The local exercise is changed only after both calls succeed: validation
                         // cleared, cancel time stamped, completion reset.
@@ -37,13 +37,13 @@ class CancelExerciseCoroutine(private val viewModel: CalendarExerciseDetailsView
                         simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
                         val date = simpleDateFormat.format(Date())
                         exercise.dateCancelation = date
-                        exercise.completed = false
-                        viewModel.exerciseValidation.j(exercise)
+                        exercise.isCompleted = false
+                        viewModel.exerciseValidation.value = exercise
                     }
-                    else -> viewModel.exerciseValidation.j(null)
+                    else -> viewModel.exerciseValidation.value = null
                 }
             }
-            else -> viewModel.exerciseValidation.j(null)
+            else -> viewModel.exerciseValidation.value = null
         }
 
     }

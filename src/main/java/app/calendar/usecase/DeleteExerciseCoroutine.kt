@@ -1,16 +1,16 @@
 package app.calendar.usecase
 
-import app.data.result.Result
+import app.core.result.Result
 import com.zalnerix.common.entities.api.training.DeleteExercise
 import com.zalnerix.common.entities.api.training.Exercise
 import kotlinx.coroutines.withContext
-import m0.a.m0_2
+import kotlinx.coroutines.Dispatchers
 
 class DeleteExerciseCoroutine(
         private val viewModel: CalendarExerciseDetailsViewModel,
         private val exercise: Exercise) {
     suspend operator fun invoke() {
-        when (withContext(m0_2.b_3) {
+        when (withContext(Dispatchers.IO) {
             // The header id is sent both as the path argument and inside the body. Both come from
             // the same exercise, so they always match.
             viewModel.trainingRepository.deleteExercise(exercise.idWorkoutHeader, DeleteExercise(
@@ -20,9 +20,9 @@ class DeleteExerciseCoroutine(
                     numberDay = exercise.numberDay,
                     idPartWorkout = exercise.idPartWorkout))
         }) {
-            is Result.Success -> viewModel.exerciseDeletion.j(exercise)
+            is Result.Success -> viewModel.exerciseDeletion.value = exercise
             else -> {
-                viewModel.exerciseDeletion.j(null)
+                viewModel.exerciseDeletion.value = null
             }
         }
     }

@@ -1,17 +1,17 @@
 package app.calendar.usecase
 
-import app.data.result.Result
+import app.core.result.Result
 import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.api.training.workout.WorkoutSession
 import kotlinx.coroutines.withContext
-import m0.a.m0_2
+import kotlinx.coroutines.Dispatchers
 
 class ValidateExerciseCoroutine(
         private val viewModel: CalendarExerciseDetailsViewModel,
         private val exercise: Exercise) {
     suspend operator fun invoke() {
         when (val result =
-            withContext(m0_2.b_3) { viewModel.trainingRepository.validateExercise(exercise) }) {
+            withContext(Dispatchers.IO) { viewModel.trainingRepository.validateExercise(exercise) }) {
             is Result.Success -> {
                 try {
                     val group = ArrayList<Exercise>()
@@ -26,13 +26,13 @@ class ValidateExerciseCoroutine(
                         group.addAll(sessionWorkout.sessions[0].calmDownPart)
                     }
                     val response = group.firstOrNull { it.idExerciseDetail == exercise.idExerciseDetail }
-                    viewModel.exerciseValidation.j(response)
+                    viewModel.exerciseValidation.value = response
                 } catch (e: Exception) {
-                    viewModel.exerciseValidation.j(null)
+                    viewModel.exerciseValidation.value = null
                 }
 
             }
-            else -> viewModel.exerciseValidation.j(null)
+            else -> viewModel.exerciseValidation.value = null
         }
 
     }

@@ -1,11 +1,11 @@
 package app.workouts.adapter
 
-import app.ui.alert.CalendarLog
+import app.ui.alert.CalendarLogs
 import com.zalnerix.common.entities.api.training.Exercise
 
 interface CalendarActionListener:DaySelectionListener {
     fun onAddClicked()
-    fun onLogClicked(calendarLog: CalendarLog)
+    fun onLogClicked(calendarLog: CalendarLogs)
     fun onExerciseClicked(exercise: Exercise)
     fun onMonthChanged(time:Long)
 }

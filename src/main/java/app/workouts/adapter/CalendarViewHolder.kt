@@ -57,11 +57,12 @@ class CalendarViewHolder(
 
     fun bind(){
         weekSelector.progressBar?.visibility = View.INVISIBLE
+        dayLettersFrame.removeAllViews()
         dayLettersFrame.addView(if (sundayFirst)
             inflater.inflate(R.layout.item_unit_day_of_week_imperial, null, false)
         else inflater.inflate(R.layout.item_unit_day_of_week, null, false))
         weekSelector.calendar.timeInMillis = calendar.timeInMillis
-        weekSelector.updateDate()
+        weekSelector.updateDateText()
         var time = calendar.time
         val dMyFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
         dMyFormat.timeZone = TimeZone.getDefault()

@@ -43,21 +43,20 @@ class MonthGridAdapter(time: Long,
     override fun getItemId(position: Int): Long = position.toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        if (position != 0){
-            calendar.add(Calendar.DAY_OF_MONTH, 1)
-        }
+        // Each cell works on its own copy, as GridView may draw cells again and in any order.
+        val calendar = (calendar.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, position) }
         return DayView(parent.context).apply {
             val dMyFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
             dMyFormat.timeZone = TimeZone.getDefault()
             val dayString = dMyFormat.format(calendar.time)
             // Set the event state
             if (calendarDaySelected.contains(dayString)){
-                eventState = DayState.SELECTED_DAY
+                setEventState(DayState.SELECTED_DAY)
             }else{
                 if (datesWithInformation.any { it.contains(dayString) }){
-                    eventState = DayState.TRAINING_DAY
+                    setEventState(DayState.TRAINING_DAY)
                 }else{
-                    eventState = DayState.FREE_DAY
+                    setEventState(DayState.FREE_DAY)
                 }
             }
             val day = calendar.get(Calendar.DAY_OF_MONTH).toString()

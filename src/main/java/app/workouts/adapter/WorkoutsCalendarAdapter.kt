@@ -6,22 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.alert.CalendarLog
-import app.calendar.CalendarLogType
+import app.ui.alert.CalendarLogs
+import app.ui.alert.LogType
 import com.proyecto.fitship.R
 import java.util.Calendar
 
 class WorkoutsCalendarAdapter(
-    private val calendar: Calendar,
-    private val datesWithInformation: ArrayList<String>,
+    val calendar: Calendar,
+    val datesWithInformation: ArrayList<String>,
     private val sundayFirst: Boolean,
     private val addEnabled:Boolean,
     private val listener: CalendarActionListener,
-    private val calendarLogs: ArrayList<CalendarLog> = arrayListOf()
+    val calendarLogs: ArrayList<CalendarLogs> = arrayListOf()
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    private var calendarHolder: CalendarViewHolder? = null
+    var calendarHolder: CalendarViewHolder? = null
 
     override fun getItemCount(): Int = if (calendarLogs.isEmpty()) 3 else calendarLogs.size + 2
 
@@ -38,19 +38,19 @@ class WorkoutsCalendarAdapter(
             val log = if (calendarLogs.isNotEmpty()) calendarLogs[position - 1] else null
             log?.run {
                 holder.title.text = when(type){
-                    CalendarLogType.TRAINGYM -> holder.itemView.context.getString(
+                    LogType.SESSIONS -> holder.itemView.context.getString(
                         R.string.txt_sessions_enumerator,
                         session?.numberSession ?: -1
                     ).replace("-1","")
-                    CalendarLogType.CALENDAR -> title
-                    CalendarLogType.SPORT -> title
-                    CalendarLogType.MANUAL -> title
+                    LogType.ACTIVITY_CENTER -> title
+                    LogType.SPORT -> title
+                    LogType.EXERCISE -> title
                 }
                 holder.workoutType.text = when(type){
-                    CalendarLogType.TRAINGYM -> title
-                    CalendarLogType.CALENDAR -> holder.itemView.context.getString(R.string.txt_sport_center_classes)
-                    CalendarLogType.SPORT -> holder.itemView.context.getString(R.string.txt_sport)
-                    CalendarLogType.MANUAL -> holder.itemView.context.getString(R.string.txt_machine)
+                    LogType.SESSIONS -> title
+                    LogType.ACTIVITY_CENTER -> holder.itemView.context.getString(R.string.txt_sport_center_classes)
+                    LogType.SPORT -> holder.itemView.context.getString(R.string.txt_sport)
+                    LogType.EXERCISE -> holder.itemView.context.getString(R.string.txt_machine)
                 }
                 holder.contentsLayout.visibility = View.VISIBLE
                 holder.emptyText.visibility = View.GONE
@@ -95,10 +95,10 @@ class WorkoutsCalendarAdapter(
         }
     }
 
-    class LogClickListener(private val log: CalendarLog, private val adapter: WorkoutsCalendarAdapter, holder: RecyclerView.ViewHolder):View.OnClickListener{
+    class LogClickListener(private val log: CalendarLogs, private val adapter: WorkoutsCalendarAdapter, holder: RecyclerView.ViewHolder):View.OnClickListener{
         override fun onClick(v: View?) {
             when(log.type){
-                CalendarLogType.TRAINGYM -> {
+                LogType.SESSIONS -> {
                     adapter.listener.onLogClicked(log)
                 }
                 else -> log.exercise?.let { adapter.listener.onExerciseClicked(it) }

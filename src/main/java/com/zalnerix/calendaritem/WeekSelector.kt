@@ -37,12 +37,12 @@ class WeekSelector @JvmOverloads constructor(context: Context, attributeSet: Att
         fun onNextWeek()
     }
 
-    private var calendar: Calendar = Calendar.getInstance()
+    var calendar: Calendar = Calendar.getInstance()
     private var weekListener: WeekSelectorListener? = null
 
     //Views
     private val dateText: TextView
-    private val progressBar: ProgressBar
+    val progressBar: ProgressBar
     private val tintColor: Int
 
     init {
@@ -91,7 +91,7 @@ class WeekSelector @JvmOverloads constructor(context: Context, attributeSet: Att
         this.weekListener = listener
     }
 
-    private fun updateDateText() {
+    fun updateDateText() {
         // MONTH runs 0 to 11 and indexes the default locale's month names. capitalize only
         // uppercases the first letter of the "month | year" text.
         dateText?.text = String.format("%s | %s", DateFormatSymbols.getInstance().months[calendar.get(Calendar.MONTH)],

@@ -92,8 +92,8 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
         loadingUtil = LoadingDialog(childFragmentManager, 20)
 
         val headerWorkout = createHeaderWorkout()
-        val regionalConfigurationDataSettings: RegionalConfigurationDataSettings? =
-            viewModel.settingsRepository.value
+        val regionalConfigurationDataSettings: RegionalConfigurationDataSettings =
+            viewModel.settingsRepository.getRegionalSettings()
 
         // Order matters: warm-up, then main, then calm-down, so the list follows the session's
         // parts. An empty part adds no rows.
@@ -103,13 +103,13 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
         mockList.addAll(navArgs.session.calmDownPart)
 
         workoutAdapter = ExercisesAdapter(
-            false,
+            viewModel.settingsRepository.getCenterData().centerPermission.canMemberEditWorkout,
             headerWorkout,
             mockList,
             this,
             regionalConfigurationDataSettings,
-            isMyFitGym = true,
-            isPlannedWorkout = true,
+            showOptions = true,
+            canAddElements = false,
         )
         recycler_workout.layoutManager = LinearLayoutManager(requireContext())
         recycler_workout.setHasFixedSize(true)
@@ -152,8 +152,8 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
         return HeaderWorkout(
             getString(R.string.txt_sessions_enumerator, navArgs.session.numberSession),
             getString(R.string.txt_details),
-            urlImage = navArgs.urlImage,
-            urlImageBackground = navArgs.urlImageBackground,
+            urlImageGoal = navArgs.urlImage,
+            urlImageGoalBackground = navArgs.urlImageBackground,
         )
 
     }
@@ -163,9 +163,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
         val workoutData = WorkoutDetailsData(
             exercise,
             getString(R.string.txt_details),
-            isMyFitGym = false,
-            isEditEnable = true,
-            isNavCalendar = true
+            isEditable = true
         )
         val action = ActionToWorkoutDetails(workoutData)
         // Navigate only when the current destination declares this action
@@ -181,7 +179,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
             requireContext(),
             childFragmentManager,
             object : CancelExerciseListener {
-                override fun onCancel(index: Int) {
+                override fun onOptionSelected(index: Int) {
                     loadingUtil.show()
 
                     viewModel.cancelExercise(
@@ -211,7 +209,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
 
         // Sends move 0 with a fixed value where onExerciseMoved passes the exercise's
         // idPartWorkout, and passes no exercise.
-        val action = ActionToAddOrReplaceActivity(addReplaceMove = 0, addOrReplaceData)
+        val action = ActionToAddOrReplaceActivity(action = 0, addOrReplaceData)
         if (navController.currentDestination?.getAction(R.id.action_to_add_or_replace_activity) != null) {
             navController.navigate(action)
         }
@@ -241,7 +239,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
         )
 
         // Sends move 1 with the exercise's own idPartWorkout and the exercise itself.
-        val action = ActionToAddOrReplaceActivity(addReplaceMove = 1, addOrReplaceData)
+        val action = ActionToAddOrReplaceActivity(action = 1, addOrReplaceData)
         if (navController.currentDestination?.getAction(R.id.action_to_add_or_replace_activity) != null) {
             navController.navigate(action)
         }
@@ -270,7 +268,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
 
     }
 
-    override fun onExerciseValidationRequested (exercise: Exercise) {
+    override fun onExerciseValidated(exercise: Exercise) {
 
         // The loading dialog stays up until exerciseValidation emits.
         loadingUtil.show()

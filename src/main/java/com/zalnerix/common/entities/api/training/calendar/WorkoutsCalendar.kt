@@ -6,7 +6,7 @@ import com.zalnerix.common.entities.api.training.workout.WorkoutSession
  * Bookings are untyped, and dates are plain strings, compared only as text.
  */
 data class WorkoutsCalendar(
-    val bookings: ArrayList<Any>,
-    val datesWithInformation: ArrayList<String>,
-    val workouts: ArrayList<WorkoutSession>
+    val bookings: ArrayList<Any> = arrayListOf(),
+    val datesWithInformation: ArrayList<String> = arrayListOf(),
+    val workouts: ArrayList<WorkoutSession> = arrayListOf()
 )

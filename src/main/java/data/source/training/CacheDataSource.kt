@@ -1,0 +1,15 @@
+package data.source.training
+
+import com.zalnerix.common.entities.api.training.calendar.ObservationsData
+import com.zalnerix.common.entities.api.training.calendar.WorkoutsCalendar
+import data.repository.ApiClient
+
+/** The member's training calendar on the server. */
+class CacheDataSource(private val apiClient: ApiClient) {
+
+    fun fetchWorkoutsCalendar(dateFrom: String, dateTo: String): WorkoutsCalendar =
+        apiClient.get("calendar/workouts?dateFrom=$dateFrom&dateTo=$dateTo", WorkoutsCalendar::class.java)
+
+    fun fetchExerciseObservations(idExerciseDetail: Long): ObservationsData =
+        apiClient.get("calendar/exercises/$idExerciseDetail/observations", ObservationsData::class.java)
+}
