@@ -2,6 +2,8 @@ package app.di
 
 import app.core.virtualclasses.viewmodel.VirtualClassesDetailsViewModel
 import app.core.virtualclasses.viewmodel.VirtualClassesViewModel
+import app.calendar.usecase.CalendarExerciseDetailsViewModel
+import app.calendar.usecase.CalendarViewModel
 import app.feature.wallet.viewmodel.WalletViewModel
 import app.feature.wallet.viewmodel.WebPaymentsViewModel
 import app.feature.login.viewmodel.CreateNewPasswordViewModel
@@ -27,6 +29,8 @@ import data.repository.training.TrainingRepository
 import data.repository.virtualclasses.VirtualClassesRepository
 import data.source.training.SessionDataSource
 import data.source.training.SettingsDataSource
+import data.repository.training.CalendarRepository
+import data.source.training.CacheDataSource
 import data.source.training.TrainingDataSource
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -51,6 +55,8 @@ val coreModule = module {
     single { SettingsDefinition(this, it) as EditSeriesRepository }
     single { SessionDataSource(get()) }
     single { SyncDefinition(this, it) as HistoricalSessionsRepository }
+    single { CacheDataSource(get()) }
+    single { CacheDefinition(this, it) as CalendarRepository }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -65,4 +71,6 @@ val coreModule = module {
     viewModel { WebPaymentsViewModel(get(), get(), get()) }
     viewModel { VirtualClassesViewModel(get()) }
     viewModel { VirtualClassesDetailsViewModel() }
+    viewModel { ExerciseDefinition(this, it) as CalendarViewModel }
+    viewModel { TrainingDefinition(this, it) as CalendarExerciseDetailsViewModel }
 }
