@@ -27,7 +27,7 @@ object StubServer {
 
     private val routes = listOf(
         Route("GET", Regex("/member/session")) { _, _ -> state["session"] }
-    ) + trainingRoutes
+    ) + trainingRoutes + addOrReplaceRoutes
 
     /** Starts the server once per process and resets its state to the seed. */
     @Synchronized

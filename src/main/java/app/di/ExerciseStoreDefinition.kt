@@ -2,13 +2,15 @@ package app.di
 
 import app.training.addreplace.AddOrReplaceExerciseDetailViewModel
 import data.repository.training.AddOrReplaceRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Builds AddOrReplaceExerciseDetailViewModel from the repository alone; virtual is never read.
  */
-object ExerciseStoreDefinition : Function2<u0.a.c.o.a, u0.a.c.l.a, Any> {
-    override fun invoke(scope: u0.a.c.o.a, virtual: u0.a.c.l.a): Any {
-        val storageRepository: AddOrReplaceRepository = scope.a(AddOrReplaceRepository::class, null, null)
+object ExerciseStoreDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+        val storageRepository: AddOrReplaceRepository = scope.get(AddOrReplaceRepository::class, null, null)
         return AddOrReplaceExerciseDetailViewModel(
             storageRepository,
         )

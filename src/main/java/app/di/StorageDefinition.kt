@@ -4,16 +4,18 @@ import android.content.Context
 import data.repository.ApiClient
 import data.repository.training.AddOrReplaceRepository
 import data.source.training.StorageDataSource
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 
 /**
  * Produces AddOrReplaceRepository, which several view-model definitions here request from scope;
  * virtual is unused.
  */
-object StorageDefinition : Function2<u0.a.c.o.a, u0.a.c.l.a, Any> {
-    override fun invoke(scope: u0.a.c.o.a, virtual: u0.a.c.l.a): Any {
-        val context: Context = scope.a(Context::class, null, null)
-        val apiClient: ApiClient = scope.a(ApiClient::class, null, null)
-        val dataSource: StorageDataSource = scope.a(StorageDataSource::class, null, null)
+object StorageDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+        val context: Context = scope.get(Context::class, null, null)
+        val apiClient: ApiClient = scope.get(ApiClient::class, null, null)
+        val dataSource: StorageDataSource = scope.get(StorageDataSource::class, null, null)
         return AddOrReplaceRepository(
             context,
             apiClient,

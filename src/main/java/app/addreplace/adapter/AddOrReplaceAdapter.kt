@@ -1,11 +1,12 @@
 package app.addreplace.adapter
 
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.alert.NoOpClickListener
+import app.ui.alert.ExerciseDialogs.NoOpClickListener
 import app.calendar.contract.ActivityFilterListener
 import app.exercise.workout.AddOrReplaceHeaderHolder
 import app.exercise.workout.ElementViewHolder
@@ -61,9 +62,9 @@ class AddOrReplaceAdapter(
                 elementsToAddOrReplace.exerciseList[position - 1].also { item ->
 
                     holder.nameText.text = item.title
-                    d.d.a.b.e(holder.imageView).m(item.image.url)
-                        .v(d.d.a.b.e(holder.imageView).m(null))
-                        .y(holder.imageView)
+                    Glide.with(holder.imageView).load(item.image.url)
+                        .thumbnail(Glide.with(holder.imageView).load(null as String?))
+                        .into(holder.imageView)
 
                     val exercisesSelected = holder.elementsSelected.exercisesSelected
                     val switch = holder.switchView

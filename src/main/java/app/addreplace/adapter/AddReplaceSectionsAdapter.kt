@@ -24,10 +24,9 @@ class AddReplaceSectionsAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
-     * Assigned only when the header holder is created. Reading it before that throws
-     * UninitializedPropertyAccessException.
+     * Assigned only when the header holder is created.
      */
-    private lateinit var exerciseHeaderHolder: WorkoutActionsCallback
+    var headerHolder: WorkoutActionsCallback? = null
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The header row is only told whether both lists are empty.
@@ -93,7 +92,7 @@ class AddReplaceSectionsAdapter(
                 childFragmentManager,
                 elementsToAddOrReplace.filterExerciseControl,
                 this.viewType
-            ).also { exerciseHeaderHolder = it }
+            ).also { headerHolder = it }
         } else SectionHolder(
             inflater.inflate(R.layout.content_recycler_sport_or_activity, parent, false),
             elementsToAddOrReplace.elementsSelectedToAddOrReplace
@@ -117,7 +116,7 @@ class AddReplaceSectionsAdapter(
     /**
      * True only when both sports and activities are empty.
      */
-    private fun hasNoItems() =
+    fun hasNoItems() =
         elementsToAddOrReplace.activitiesAndSports.sports.isEmpty() &&
                 elementsToAddOrReplace.activitiesAndSports.activities.isEmpty()
 }

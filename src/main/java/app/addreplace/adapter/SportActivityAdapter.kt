@@ -1,5 +1,6 @@
 package app.addreplace.adapter
 
+import com.bumptech.glide.Glide
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +38,7 @@ class SportActivityAdapter(
             if (viewType == 3) {
                 val sport = activitiesAndSports.sports[position]
                 tvName.text = sport.name
-                d.d.a.b.e(imageView).m(sport.image.url).v(d.d.a.b.e(imageView).m(null)).y(imageView)
+                Glide.with(imageView).load(sport.image.url).thumbnail(Glide.with(imageView).load(null as String?)).into(imageView)
                 // Checked state is rebuilt from the selection on every bind, matched by id,
                 // because a recycled holder would otherwise keep another row's switch state.
                 switchView.isChecked = elementsSelected.sportsSelected.any { sport.id == it.id }
@@ -47,7 +48,7 @@ class SportActivityAdapter(
             } else {
                 val activity = activitiesAndSports.activities[position]
                 tvName.text = activity.name
-                d.d.a.b.e(imageView).m(activity.photo).v(d.d.a.b.e(imageView).m(null)).y(imageView)
+                Glide.with(imageView).load(activity.photo).thumbnail(Glide.with(imageView).load(null as String?)).into(imageView)
                 switchView.isChecked =
                     elementsSelected.activitiesSelected.any { activity.id == it.id }
                 switchView.setOnClickListener(ActivityCheckListener(holder, activity))

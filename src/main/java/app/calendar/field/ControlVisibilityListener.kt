@@ -6,16 +6,16 @@ import android.view.View
 import android.widget.FrameLayout
 import com.proyecto.fitship.R
 import com.zalnerix.training.components.PlayerExerciseComponent
-import d.i.a.b.h1.f
+import com.google.android.exoplayer2.ui.PlayerControlView
 
 class ControlVisibilityListener(
     val component: PlayerExerciseComponent,
-) : f.d_2 {
+) : PlayerControlView.VisibilityListener {
     /**
      * Fades the layout_video_control container; visibility values other than GONE and VISIBLE are
      * ignored.
      */
-    override fun d(visibility: Int) {
+    override fun onVisibilityChange(visibility: Int) {
         val container = component.findViewById<FrameLayout>(R.id.layout_video_control)
 
         // Do not change visibility of the controls if there is an animation in progress.
@@ -28,13 +28,13 @@ class ControlVisibilityListener(
                 // Set before the fade starts, so changes arriving during the 450 ms fade-out hit
                 // the early return above.
                 container.tag = "IN_ANIMATION"
-                component.playerView.i(component.playerView.h())
+                component.playerView.showController()
                 container.animate()
                     .alpha(0.0f)
                     .setDuration(DURATION_ANIM)
                     .withEndAction {
                         try {
-                            component.playerView.d()
+                            component.playerView.hideController()
                             // Cleared only after the fade ends and the call above returns
                             // normally.
                             container.tag = ""
@@ -49,7 +49,7 @@ class ControlVisibilityListener(
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
                             try {
-                                component.playerView.d()
+                                component.playerView.hideController()
                             } catch (e: NullPointerException) {
                             }
                         },

@@ -1,5 +1,6 @@
 package app.exercise.workout
 
+import com.bumptech.glide.Glide
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -30,7 +31,7 @@ class ElementViewHolder(
     
     fun bindActivity(activity: Activity) {
         nameText.text = activity.name
-        d.d.a.b.e(imageView).m(activity.photo).v(d.d.a.b.e(imageView).m(null as String?)).y(imageView)
+        Glide.with(imageView).load(activity.photo).thumbnail(Glide.with(imageView).load(null as String?)).into(imageView)
 
         // Mode 1 replaces a single element: only the one already selected can be toggled
         if (mode == 1) {
@@ -79,7 +80,7 @@ class ElementViewHolder(
     
     fun bindSport(sport: Sport) {
         nameText.text = sport.name
-        d.d.a.b.e(imageView).m(sport.image.url).v(d.d.a.b.e(imageView).m(null as String?)).y(imageView)
+        Glide.with(imageView).load(sport.image.url).thumbnail(Glide.with(imageView).load(null as String?)).into(imageView)
         
         // Mode 1 replaces a single element: only the one already selected can be toggled
         if (mode == 1) {

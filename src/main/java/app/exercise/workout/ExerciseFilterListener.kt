@@ -16,12 +16,12 @@ class ExerciseFilterListener(private val dialog: SingleSelectorDialog,
         // index outside that range throws.
         val subFilter = ActivityFilter.values()[item]
         // The filter is updated first, because the label and onFilterChanged read it back.
-        this.fragment.getFilter().setSubFilterId(subFilter.getValue())
-        this.fragment.getFilter().setTxtSubFilter(dialog.getLabel(subFilter.getLabelRes()))
-        this.label.setText(this.fragment.getFilter().getTxtSubFilter())
-        this.filterActions.onFilterChanged(this.fragment.getFilter().getFilterType(),
-            subFilter.getValue(),this.fragment.getExerciseFilterText().text.toString())
-        this.dialog.dismissDialog(animate = false,delayed = false)
+        this.fragment.getFilter().subFilterId = subFilter.value
+        this.fragment.getFilter().txtSubFilter = dialog.getString(subFilter.labelRes)
+        this.label.setText(this.fragment.getFilter().txtSubFilter)
+        this.filterActions.onFilterChanged(this.fragment.getFilter().filterType,
+            subFilter.value,this.fragment.getExerciseFilterText().text.toString())
+        this.dialog.dismiss()
 
     }
 

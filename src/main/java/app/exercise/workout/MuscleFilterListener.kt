@@ -16,12 +16,12 @@ class MuscleFilterListener(private val dialog: SingleSelectorDialog,
         // outside that range throws.
         val muscle = MuscleGroup.values()[item]
         // The filter is updated first, because the label and onFilterChanged read it back.
-        this.fragment.getFilter().setSubFilterId(muscle.getValue())
-        this.fragment.getFilter().setTxtSubFilter(dialog.getLabel(muscle.getLabelRes()))
-        this.label.setText(fragment.getFilter().getTxtSubFilter())
-        this.filterActions.onFilterChanged(fragment.getFilter().getFilterType(),
-            muscle.getValue(),this.fragment.getExerciseFilterText().text.toString())
-        this .dialog.dismissDialog(animate = false,delayed = false)
+        this.fragment.getFilter().subFilterId = muscle.value
+        this.fragment.getFilter().txtSubFilter = dialog.getString(muscle.labelRes)
+        this.label.setText(fragment.getFilter().txtSubFilter)
+        this.filterActions.onFilterChanged(fragment.getFilter().filterType,
+            muscle.value,this.fragment.getExerciseFilterText().text.toString())
+        this .dialog.dismiss()
     }
 
 }

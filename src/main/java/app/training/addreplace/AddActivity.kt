@@ -1,14 +1,14 @@
 package app.training.addreplace
 
-import app.util.Result
+import app.core.result.Result
 import com.zalnerix.common.entities.api.training.addreplace.Activity
 import com.zalnerix.common.entities.api.training.addreplace.AddExercise
 import com.zalnerix.common.entities.api.training.series.EditSerie
 import com.zalnerix.common.entities.uimodel.training.AddOrReplaceBasicData
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import m0.a.m0_2
 
-suspend fun AddOrReplaceSportActivityViewModel.addActivity(
+internal suspend fun AddOrReplaceSportViewModel.addActivity(
     activity: Activity,
     addOrReplaceBasicData: AddOrReplaceBasicData,
     serie: EditSerie,
@@ -19,17 +19,17 @@ suspend fun AddOrReplaceSportActivityViewModel.addActivity(
     val listExercises = ArrayList<AddExercise>().apply {
         this.add(
             AddExercise(
-                id = activity.id,
-                idWorkoutHeader = addOrReplaceBasicData.idWorkoutHeader,
+                idActivity = activity.id,
+                idHeader = addOrReplaceBasicData.idWorkoutHeader,
                 numberWeek = addOrReplaceBasicData.numberWeek,
                 numberDay = addOrReplaceBasicData.numberDay,
-                duration = serie.duration,
-                comment = comment,
+                timeDuration = serie.duration,
+                observation = comment,
                 distance = serie.distance
             )
         )
     }
-    val addResult = withContext(m0_2.b_3) {
+    val addResult = withContext(Dispatchers.IO) {
         // The workout header id goes both as the argument and inside each item.
         addOrReplaceRepository.addExercises(
             addOrReplaceBasicData.idWorkoutHeader,
@@ -37,5 +37,5 @@ suspend fun AddOrReplaceSportActivityViewModel.addActivity(
         )
     }
     // Any result other than Result.Success gives false.
-    saveResult.j(addResult is Result.Success)
+    saveResult.value = addResult is Result.Success
 }

@@ -1,7 +1,9 @@
 package app.training.addreplace
 
 import com.zalnerix.common.entities.api.training.addreplace.AddExercise
-import app.result.Result
+import app.core.result.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 internal suspend fun AddElementsCoroutine(
     viewModel: AddOrReplaceExerciseViewModel,
@@ -22,8 +24,8 @@ internal suspend fun AddElementsCoroutine(
             elementsToAddOrReplace.elementsSelectedToAddOrReplace.exercisesSelected.forEach { exercise ->
                 exercises.add(
                     AddExercise(
-                        exerciseId = exercise.id,
-                        workoutHeaderId = workoutId,
+                        idExercise = exercise.id,
+                        idHeader = workoutId,
                         numberDay = numberDay,
                         numberWeek = numberWeek
                     )
@@ -36,8 +38,8 @@ internal suspend fun AddElementsCoroutine(
             elementsToAddOrReplace.elementsSelectedToAddOrReplace.sportsSelected.forEach { sport ->
                 exercises.add(
                     AddExercise(
-                        sportId = sport.id,
-                        workoutHeaderId = workoutId,
+                        idSport = sport.id,
+                        idHeader = workoutId,
                         numberDay = numberDay,
                         numberWeek = numberWeek
                     )
@@ -50,8 +52,8 @@ internal suspend fun AddElementsCoroutine(
             elementsToAddOrReplace.elementsSelectedToAddOrReplace.activitiesSelected.forEach { activity ->
                 exercises.add(
                     AddExercise(
-                        activityId = activity.id,
-                        workoutHeaderId = workoutId,
+                        idActivity = activity.id,
+                        idHeader = workoutId,
                         numberDay = numberDay,
                         numberWeek = numberWeek
                     )
@@ -65,8 +67,8 @@ internal suspend fun AddElementsCoroutine(
             elementsToAddOrReplace.elementsSelectedToAddOrReplace.sportsSelected.forEach { sport ->
                 exercises.add(
                     AddExercise(
-                        sportId = sport.id,
-                        workoutHeaderId = workoutId,
+                        idSport = sport.id,
+                        idHeader = workoutId,
                         numberDay = numberDay,
                         numberWeek = numberWeek
                     )
@@ -76,8 +78,8 @@ internal suspend fun AddElementsCoroutine(
             elementsToAddOrReplace.elementsSelectedToAddOrReplace.activitiesSelected.forEach { activity ->
                 exercises.add(
                     AddExercise(
-                        activityId = activity.id,
-                        workoutHeaderId = workoutId,
+                        idActivity = activity.id,
+                        idHeader = workoutId,
                         numberDay = numberDay,
                         numberWeek = numberWeek
                     )
@@ -86,9 +88,8 @@ internal suspend fun AddElementsCoroutine(
         }
     }
 
-    // This call is not wrapped in a dispatcher switch, so it runs in the caller's context. An
-    // empty selection still sends a request with an empty list.
-    val response = viewModel.repository.addExercises(workoutId, exercisesToAdd)
+    // An empty selection still sends a request with an empty list.
+    val response = withContext(Dispatchers.IO) { viewModel.addOrReplaceExerciseRepository.addExercises(workoutId, exercisesToAdd) }
 
     // The result is false for any non-Success response.
     viewModel.replaceResultLiveData.value = response is Result.Success

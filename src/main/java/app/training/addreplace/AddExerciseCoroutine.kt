@@ -3,7 +3,7 @@ package app.training.addreplace
 import com.zalnerix.common.entities.api.training.addreplace.AddExercise
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.result.Result
+import app.core.result.Result
 
 internal suspend fun AddExerciseCoroutine(
     viewModel: AddOrReplaceExerciseDetailViewModel,
@@ -19,8 +19,8 @@ internal suspend fun AddExerciseCoroutine(
         val exercisesToAdd = ArrayList<AddExercise>()
         exercisesToAdd.add(
             AddExercise(
-                exerciseId = exerciseId,
-                workoutHeaderId = workoutId,
+                idExercise = exerciseId,
+                idHeader = workoutId,
                 numberDay = numberDay,
                 numberWeek = numberWeek
             )

@@ -2,15 +2,15 @@ package app.training.addreplace
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.training.repository.AddOrReplaceRepository
+import app.core.result.Result
 import app.util.ObservableValue
-import app.util.Result
 import com.zalnerix.common.entities.api.training.addreplace.ExercisesObjectiveFilterList
 import com.zalnerix.common.entities.api.training.addreplace.GetActivitiesAndSportsCenter
 import com.zalnerix.common.entities.uimodel.training.ElementsToAddOrReplace
+import data.repository.training.AddOrReplaceRepository
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import m0.a.m0_2
 
 /**
  * Holds one fetched exercise list, keyed by filter id, and one activities-and-sports response,
@@ -37,16 +37,16 @@ class AddOrReplaceExerciseViewModel(
         // it.
         if (cachedFilterId == null || filterId != cachedFilterId) {
             viewModelScope.launch {
-                when (val result = withContext(m0_2.b_3) {
+                when (val result = withContext(Dispatchers.IO) {
                     addOrReplaceExerciseRepository.getExercisesObjectiveFilter(filterId)
                 }) {
                     is Result.Success -> {
                         cachedFilterId = filterId
-                        exerciseFilterList = result.value
+                        exerciseFilterList = result.data
                         filterExercises(idGroupMuscleFilter, query)
                     }
                     else -> {
-                        elementsLiveData.j(null)
+                        elementsLiveData.value = null
                     }
                 }
             }
@@ -79,9 +79,9 @@ class AddOrReplaceExerciseViewModel(
             // The same elementsToAddOrReplace instance is updated in place and handed on after
             // every search.
             elementsToAddOrReplace.replaceExerciseList(filteredExercisesList)
-            elementsLiveData.j(elementsToAddOrReplace)
+            elementsLiveData.value = elementsToAddOrReplace
         } ?: run {
-            elementsLiveData.j(null)
+            elementsLiveData.value = null
         }
     }
 
@@ -90,15 +90,15 @@ class AddOrReplaceExerciseViewModel(
         // A failure leaves this null, so the next call fetches again.
         if (activitiesAndSports == null) {
             viewModelScope.launch {
-                when (val result = withContext(m0_2.b_3) {
+                when (val result = withContext(Dispatchers.IO) {
                     addOrReplaceExerciseRepository.getActivitiesAndSports()
                 }) {
                     is Result.Success -> {
-                        activitiesAndSports = result.value
+                        activitiesAndSports = result.data
                         filterActivitiesAndSports(subFilterId, query)
                     }
                     is Result.Failure -> {
-                        elementsLiveData.j(null)
+                        elementsLiveData.value = null
                     }
                 }
             }
@@ -120,11 +120,11 @@ class AddOrReplaceExerciseViewModel(
                     it.name.contains(query, true)
                 }
                 elementsToAddOrReplace.replaceSports(ArrayList(listSports))
-                elementsLiveData.j(elementsToAddOrReplace)
+                elementsLiveData.value = elementsToAddOrReplace
             } else if (subFilterId == -1 && query.isNullOrEmpty()) {
                 elementsToAddOrReplace.replaceActivities(ArrayList(activitiesAndSports.activities))
                 elementsToAddOrReplace.replaceSports(ArrayList(activitiesAndSports.sports))
-                elementsLiveData.j(elementsToAddOrReplace)
+                elementsLiveData.value = elementsToAddOrReplace
             } else if (subFilterId == 13) {
                 // Sub-filter 13 lists sports; any other sub-filter lists activities
                 val sportsList = activitiesAndSports.sports.let {
@@ -137,7 +137,7 @@ class AddOrReplaceExerciseViewModel(
                 // Only the sports list is replaced here, and activities keep whatever the previous
                 // search left.
                 elementsToAddOrReplace.replaceSports(ArrayList(sportsList))
-                elementsLiveData.j(elementsToAddOrReplace)
+                elementsLiveData.value = elementsToAddOrReplace
             } else {
                 val activitiesList = activitiesAndSports.activities.let {
                     if (query.isNullOrEmpty()) {
@@ -148,10 +148,13 @@ class AddOrReplaceExerciseViewModel(
                 }
                 // Only activities are replaced here, and sports keep the previous search result.
                 elementsToAddOrReplace.replaceActivities(ArrayList(activitiesList))
-                elementsLiveData.j(elementsToAddOrReplace)
+                elementsLiveData.value = elementsToAddOrReplace
             }
         } ?: run {
-            elementsLiveData.j(null)
+            elementsLiveData.value = null
         }
     }
+
+    suspend fun addElements(idWorkoutHeader: Int, numberWeek: Int, numberDay: Int) =
+        AddElementsCoroutine(this, idWorkoutHeader, numberDay, numberWeek)
 }

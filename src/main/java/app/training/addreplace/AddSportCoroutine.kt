@@ -1,6 +1,6 @@
 package app.training.addreplace
 
-import app.data.result.Result
+import app.core.result.Result
 import com.zalnerix.common.entities.api.training.addreplace.AddExercise
 import com.zalnerix.common.entities.api.training.addreplace.Sport
 import com.zalnerix.common.entities.api.training.series.EditSerie
@@ -21,13 +21,13 @@ internal suspend fun AddOrReplaceSportViewModel.addSportCoroutine(
     val listExercises = arrayListOf<AddExercise>()
     listExercises.add(
         AddExercise(
-            idWorkoutHeader = basicData.idWorkoutHeader,
-            idActividad = sport.id,
+            idHeader = basicData.idWorkoutHeader,
+            idSport = sport.id,
             numberDay = basicData.numberDay,
             numberWeek = basicData.numberWeek,
-            sport = nameActivity,
+            observation = nameActivity,
             distance = serie.distance,
-            duration = serie.duration
+            timeDuration = serie.duration
         )
     )
 

@@ -1,7 +1,9 @@
 package app.training.addreplace
 
-import app.util.Result
+import app.core.result.Result
 import com.zalnerix.common.entities.api.training.Exercise
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Only the first selected element is used, and first() throws NoSuchElementException when the
@@ -28,14 +30,14 @@ suspend fun AddOrReplaceExerciseViewModel.replaceExercise(exerciseToReplace: Exe
 
     // Workout header, day and week come from the replaced exercise, so the new element takes its
     // slot.
-    val replaceResult = repository.replaceExercise(
+    val replaceResult = withContext(Dispatchers.IO) { repository.replaceExercise(
         exerciseToReplace,
         id,
         exerciseToReplace.idWorkoutHeader,
         exerciseToReplace.numberDay,
         exerciseToReplace.numberWeek
-    )
+    ) }
 
     // Any result other than Result.Success gives false.
-    replaceResultLiveData.j(replaceResult is Result.Success)
+    replaceResultLiveData.value = replaceResult is Result.Success
 }

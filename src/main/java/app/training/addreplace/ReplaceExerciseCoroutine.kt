@@ -3,7 +3,7 @@ package app.training.addreplace
 import com.zalnerix.common.entities.api.training.Exercise
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.result.Result
+import app.core.result.Result
 
 internal suspend fun ReplaceExerciseCoroutine(
     exercise: Exercise,

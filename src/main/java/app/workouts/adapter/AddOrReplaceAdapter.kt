@@ -8,7 +8,6 @@ import app.calendar.contract.ActivityFilterListener
 import app.exercise.workout.AddOrReplaceHeaderHolder
 import app.exercise.workout.ElementViewHolder
 import app.exercise.workout.FragmentClickListener
-import app.exercise.workout.HeaderViewHolder
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.uimodel.training.ElementsToAddOrReplace
 import com.zalnerix.common.ui.ToolbarComponent
@@ -18,7 +17,7 @@ class AddOrReplaceAdapter(private val filterId:Int,
                           private val delegate: ActivityFilterListener):
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var headerHolder: HeaderViewHolder? = null
+    private var headerHolder: AddOrReplaceHeaderHolder? = null
 
     override fun getItemCount(): Int = getContentCount() + 1
 

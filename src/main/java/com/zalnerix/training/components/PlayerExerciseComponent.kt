@@ -25,8 +25,8 @@ import com.proyecto.fitship.R
  */
 class PlayerExerciseComponent(context: Context, attributeSet: AttributeSet) : FrameLayout(context, attributeSet) {
 
-    private lateinit var player: SimpleExoPlayer
-    private lateinit var playerView: PlayerView
+    lateinit var player: SimpleExoPlayer
+    lateinit var playerView: PlayerView
     private lateinit var previewFrame: View
     private lateinit var previewImage: ImageView
     private lateinit var webViewVideo: WebView

@@ -236,7 +236,7 @@ class AddOrReplaceActivityDetailFragment : Fragment() {
             context.getString(R.string.txt_sport_center_classes)
         }
 
-        val configurationDataSettings: RegionalConfigurationDataSettings? =
+        val configurationDataSettings: RegionalConfigurationDataSettings =
             viewModel.settingsRepository.getRegionalSettings()
         val timeZoneData = viewModel.settingsRepository.getTimeZone()
         // The second argument is true only when adding.
@@ -248,7 +248,7 @@ class AddOrReplaceActivityDetailFragment : Fragment() {
             ExerciseMetric.DURATION,
             fragmentManager = childFragmentManager
         ).run {
-            bind(
+            bindView(
                 requireContext(),
                 requireView().findViewById<View>(R.id.edit_view_sport_activity)
             )

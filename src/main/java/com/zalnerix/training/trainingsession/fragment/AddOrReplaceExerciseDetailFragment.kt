@@ -45,10 +45,10 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         requireView().findViewById<PlayerExerciseComponent>(R.id.player_component)
-            .loadPreview(navArgs.newExercise.image.url)
+            .loadPreview(navArgs.newExercise.image.url, null)
         requireView().findViewById<PlayerExerciseComponent>(R.id.player_component).setupMedia(
-            customExercise = navArgs.newExercise.urlVideoCustom,
-            exercise = navArgs.newExercise.urlVideo
+            webUrl = navArgs.newExercise.urlVideoCustom,
+            videoUrl = navArgs.newExercise.urlVideo
         )
         requireView().findViewById<TextView>(R.id.tv_exercise_details_title).text =
             navArgs.newExercise.title
@@ -108,8 +108,8 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
         // Detaches the result observer before the view goes, so a late result cannot reach
         // requireView on a destroyed view.
         viewModel.saveResult.removeObserver(loadingObserver)
-        // Stops the player so media does not keep playing once the view is destroyed.
-        requireView().findViewById<PlayerExerciseComponent>(R.id.player_component).player.stop(false)
+        // Releases the player so media does not keep playing, nor the player live on, once the view is destroyed.
+        requireView().findViewById<PlayerExerciseComponent>(R.id.player_component).player.release()
         super.onDestroyView()
     }
 

@@ -21,6 +21,7 @@ import app.training.addreplace.navigation.ActionToAddOrReplaceExerciseDetail
 import app.training.addreplace.navigation.ActionToAddOrReplaceSportDetail
 import app.training.addreplace.navigation.AddOrReplaceExerciseFragmentArgs
 import app.training.addreplace.AddOrReplaceExerciseViewModel
+import app.training.addreplace.replaceExercise
 import app.calendar.contract.ActivityFilterListener
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.training.addreplace.Activity
@@ -69,7 +70,7 @@ class AddOrReplaceExerciseFragment : Fragment(), ActivityFilterListener {
                 exerciseAdapter?.let {
                     // The header is told whether the result is empty before the rows are
                     // refreshed.
-                    it.headerHolder?.onToggle(it.getExercisesSize() == 0)
+                    it.headerHolder?.onToggle(it.getSourceCount() == 0)
                     it.headerHolder?.onDismiss()
                     it.notifyDataSetChanged()
                 } ?: run {
@@ -134,17 +135,17 @@ class AddOrReplaceExerciseFragment : Fragment(), ActivityFilterListener {
         if (navArgs.action == 1) {
             val exercise = navArgs.basicData.exercise
             exercise?.let {
-                try {
-                    viewModel.viewModelScope.launch {
+                viewModel.viewModelScope.launch {
+                    try {
                         viewModel.replaceExercise(it)
+                    } catch (e: Exception) {
+                        viewModel.replaceResultLiveData.value = null
                     }
-                } catch (e: Exception) {
-                    viewModel.getReplaceResultLiveData().value = null
                 }
             } ?: run {
                 // Without an exercise to replace, posting null makes finishObserver show the
                 // generic error and restore the content.
-                viewModel.getReplaceResultLiveData().value = null
+                viewModel.replaceResultLiveData.value = null
             }
         } else {
             val idWorkoutHeader = navArgs.basicData.idWorkoutHeader
@@ -212,8 +213,8 @@ class AddOrReplaceExerciseFragment : Fragment(), ActivityFilterListener {
     }
 
     override fun onDestroyView() {
-        viewModel.getElementsLiveData().removeObserver(elementsObserver)
-        viewModel.getReplaceResultLiveData().removeObserver(finishObserver)
+        viewModel.elementsLiveData.removeObserver(elementsObserver)
+        viewModel.replaceResultLiveData.removeObserver(finishObserver)
         super.onDestroyView()
     }
 
@@ -222,8 +223,8 @@ class AddOrReplaceExerciseFragment : Fragment(), ActivityFilterListener {
         navController = view.findNavController()
         // Observers are registered before the initial find call below, so the first result is
         // delivered here.
-        viewModel.getElementsLiveData().observe(viewLifecycleOwner, elementsObserver)
-        viewModel.getReplaceResultLiveData().observe(viewLifecycleOwner, finishObserver)
+        viewModel.elementsLiveData.observe(viewLifecycleOwner, elementsObserver)
+        viewModel.replaceResultLiveData.observe(viewLifecycleOwner, finishObserver)
         view.recycler_add_replace_exercise.setHasFixedSize(true)
         view.recycler_add_replace_exercise.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
@@ -327,7 +328,7 @@ class AddOrReplaceExerciseFragment : Fragment(), ActivityFilterListener {
         }
     }
 
-    override fun onBackPressed() {
+    override fun onFilterCleared() {
         activity?.onBackPressed()
     }
 

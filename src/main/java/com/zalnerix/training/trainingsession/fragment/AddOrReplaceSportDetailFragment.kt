@@ -1,5 +1,6 @@
 package com.zalnerix.training.trainingsession.fragment
 
+import com.bumptech.glide.Glide
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -29,6 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 
 class AddOrReplaceSportDetailFragment : Fragment() {
 
@@ -39,7 +41,7 @@ class AddOrReplaceSportDetailFragment : Fragment() {
     // When replacing (action 1), distance and duration start from the current exercise
     private val editSerie by lazy {
         val dateUtc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
-            .format(Calendar.getInstance().time)
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Calendar.getInstance().time)
         val distance = if (args.action == 1) args.basicData.exercise?.distance ?: 0 else 0
         val timeDuration = if (args.action == 1) args.basicData.exercise?.timeDuration ?: 0 else 0
         EditSerie(dateUtc, distance, timeDuration, 0, 0L)
@@ -148,8 +150,7 @@ class AddOrReplaceSportDetailFragment : Fragment() {
 
         val imageUrl = args.newSport.image.url
         val exerciseImage = requireView().findViewById<ImageView>(R.id.iv_exercise_detail)
-        d.d.a.b.e(exerciseImage).m(imageUrl).v(d.d.a.b.e(exerciseImage).m(null as String?))
-            .y(exerciseImage)
+        Glide.with(exerciseImage).load(imageUrl).thumbnail(Glide.with(exerciseImage).load(null as String?)).into(exerciseImage)
 
         requireView().findViewById<TextView>(R.id.tv_sport_activity_title).apply {
             text = args.newSport.name
@@ -202,28 +203,28 @@ class AddOrReplaceSportDetailFragment : Fragment() {
         }
 
         // Both fields share the same regional settings and time zone data.
-        val settings = viewModel.settingsRepository.getRegionalConfiguration()
-        val timeZoneData = viewModel.settingsRepository.getTimeZoneData()
+        val settings = viewModel.settingsRepository.getRegionalSettings()
+        val timeZoneData = viewModel.settingsRepository.getTimeZone()
 
         // Duration and distance are inflated into the same container, duration first. Switching
         // metrics is only allowed when adding.
         FieldView(
-            editSerie = editSerie,
-            isSwitchMetrics = (args.action == 0),
-            settings = settings,
+            serie = editSerie,
+            editable = (args.action == 0),
+            regionalConfig = settings,
             timeZoneData = timeZoneData,
-            metric = ExerciseMetric.DURATION,
+            type = ExerciseMetric.DURATION,
             fragmentManager = childFragmentManager
-        ).inflateField(requireContext(), requireView().findViewById(R.id.edit_view_sport_activity))
+        ).bindView(requireContext(), requireView().findViewById(R.id.edit_view_sport_activity))
 
         FieldView(
-            editSerie = editSerie,
-            isSwitchMetrics = (args.action == 0),
-            settings = settings,
+            serie = editSerie,
+            editable = (args.action == 0),
+            regionalConfig = settings,
             timeZoneData = timeZoneData,
-            metric = ExerciseMetric.DISTANCE,
+            type = ExerciseMetric.DISTANCE,
             fragmentManager = childFragmentManager
-        ).inflateField(requireContext(), requireView().findViewById(R.id.edit_view_sport_activity))
+        ).bindView(requireContext(), requireView().findViewById(R.id.edit_view_sport_activity))
 
         // The shared container also holds a per-series delete button and series title. Here the
         // button is hidden and the title becomes the sport label.

@@ -1,0 +1,3 @@
+package com.zalnerix.common.entities.api.training.addreplace
+
+class ExercisesObjectiveFilterList : ArrayList<ExercisesObjectiveFilterItem>()
