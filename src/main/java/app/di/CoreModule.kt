@@ -16,6 +16,9 @@ import modules.main.settings.language.LanguageViewModel
 import app.home.InstallationRepository
 import app.shared.storage.preferences.PreferenceStore
 import app.training.addreplace.HistoricalSessionsViewModel
+import app.training.addreplace.AddOrReplaceExerciseDetailViewModel
+import app.training.addreplace.AddOrReplaceExerciseViewModel
+import app.training.addreplace.AddOrReplaceSportViewModel
 import app.training.addreplace.SessionsTrainingViewModel
 import app.training.addreplace.WorkoutDetailsViewModel
 import app.training.addreplace.WorkoutViewModel
@@ -31,6 +34,8 @@ import data.source.training.SessionDataSource
 import data.source.training.SettingsDataSource
 import data.repository.training.CalendarRepository
 import data.source.training.CacheDataSource
+import data.repository.training.AddOrReplaceRepository
+import data.source.training.StorageDataSource
 import data.source.training.TrainingDataSource
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -57,6 +62,8 @@ val coreModule = module {
     single { SyncDefinition(this, it) as HistoricalSessionsRepository }
     single { CacheDataSource(get()) }
     single { CacheDefinition(this, it) as CalendarRepository }
+    single { StorageDataSource(get()) }
+    single { StorageDefinition(this, it) as AddOrReplaceRepository }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -68,6 +75,9 @@ val coreModule = module {
     viewModel { PlanDefinition(this, it) as WorkoutDetailsViewModel }
     viewModel { ExerciseListDefinition(this, it) as HistoricalSessionsViewModel }
     viewModel { WalletViewModel(get()) }
+    viewModel { ReplaceElementsDefinition(this, it) as AddOrReplaceExerciseViewModel }
+    viewModel { ExerciseStoreDefinition(this, it) as AddOrReplaceExerciseDetailViewModel }
+    viewModel { SessionDefinition(this, it) as AddOrReplaceSportViewModel }
     viewModel { WebPaymentsViewModel(get(), get(), get()) }
     viewModel { VirtualClassesViewModel(get()) }
     viewModel { VirtualClassesDetailsViewModel() }

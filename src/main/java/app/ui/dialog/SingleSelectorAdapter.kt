@@ -6,24 +6,24 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.proyecto.fitship.R
 
-/** One radio row per item; a tap reports the row's position to the listener. */
+/** One radio row per option of a SingleSelectorDialog; a tap reports its position. */
 internal class SingleSelectorAdapter(
-    private val items: ArrayList<String>,
+    private val items: List<String>,
     private val listener: SingleSelectorDialog.OnItemSelectListener?
 ) : RecyclerView.Adapter<SelectorViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = SelectorViewHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.item_single_selector, parent, false), viewType
-    )
+    override fun getItemCount() = items.size
 
-    /** Each row is its own view type, so a holder keeps the position it was built with. */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = SelectorViewHolder(
+        LayoutInflater.from(parent.context).inflate(R.layout.item_single_selector, parent, false), viewType)
+
     override fun getItemViewType(position: Int) = position
 
     override fun onBindViewHolder(holder: SelectorViewHolder, position: Int) {
-        val radio = holder.itemView.findViewById<RadioButton>(R.id.radio_selector_item)
+        val radio = holder.itemView.findViewById<RadioButton>(R.id.rb_single_selector)
         radio.text = items[position]
-        radio.setOnClickListener(RadioClickListener(radio, listener, holder.itemPosition))
+        radio.isChecked = false
+        holder.itemView.setOnClickListener(RadioClickListener(radio, listener, position))
+        radio.setOnClickListener(RadioClickListener(radio, listener, position))
     }
-
-    override fun getItemCount() = items.size
 }
