@@ -6,7 +6,7 @@ import com.zalnerix.common.entities.uimodel.profile.ProgressProfileOptionsType;
 import com.zalnerix.healthtest.ui.activities.HealthTestActivity;
 
 import modules.main.healthtest.viewmodel.HealthTestPresenter;
-import modules.main.preferences.storage.ControlShowPercentPreferences;
+import data.preferences.ControlShowPercentPreferences;
 
 public final class HealthTestClickListener implements View.OnClickListener {
     public final int variant;
@@ -24,16 +24,16 @@ public final class HealthTestClickListener implements View.OnClickListener {
         int i = this.variant;
         if (i != 0) {
             if (i == 1) {
-                HealthTestActivity.dismissInfo(((HealthTestActivity.InfoDialogSetup) this.target).this$0);
+                ((HealthTestActivity.InfoDialogSetup) this.target).activity.dismissInfo();
                 return;
             } else if (i != 2) {
                 throw null;
             } else {
-                HealthTestActivity healthTestActivity = ((HealthTestActivity.InfoDialogSetup) this.target).this$0;
+                HealthTestActivity healthTestActivity = ((HealthTestActivity.InfoDialogSetup) this.target).activity;
                 HealthTestPresenter presenter = healthTestActivity.getViewModel();
                 // A null type makes ordinal() throw NullPointerException before the dialog is
                 // dismissed.
-                ProgressProfileOptionsType typeHealthTest = ((HealthTestActivity.InfoDialogSetup) this.target).this$0.getArgs().data.getTypeHealthTest();
+                ProgressProfileOptionsType typeHealthTest = ((HealthTestActivity.InfoDialogSetup) this.target).activity.getArgs().data.getTypeHealthTest();
                 // stop showing the percentage for this kind of health test
                 switch (typeHealthTest.ordinal()) {
                     case 3:
@@ -72,10 +72,10 @@ public final class HealthTestClickListener implements View.OnClickListener {
                         break;
                 }
                 // Dismissed after the flag is written, whatever the type.
-                HealthTestActivity.dismissInfo(((HealthTestActivity.InfoDialogSetup) this.target).this$0);
+                ((HealthTestActivity.InfoDialogSetup) this.target).activity.dismissInfo();
                 return;
             }
         }
-        HealthTestActivity.dismissInfo(((HealthTestActivity.InfoDialogSetup) this.target).this$0);
+        ((HealthTestActivity.InfoDialogSetup) this.target).activity.dismissInfo();
     }
 }

@@ -24,6 +24,10 @@ import data.repository.SettingsRepository
 import data.repository.training.EditSeriesRepository
 import data.repository.training.HistoricalSessionsRepository
 import data.repository.training.TrainingRepository
+import data.repository.healthtest.HealthTestRepository
+import app.feature.healthtest.viewmodel.StrengthTestViewModel
+import app.feature.healthtest.viewmodel.TracingViewModel
+import modules.main.healthtest.viewmodel.HealthTestPresenter
 import data.repository.virtualclasses.VirtualClassesRepository
 import data.source.training.SessionDataSource
 import data.source.training.SettingsDataSource
@@ -51,6 +55,7 @@ val coreModule = module {
     single { SettingsDefinition(this, it) as EditSeriesRepository }
     single { SessionDataSource(get()) }
     single { SyncDefinition(this, it) as HistoricalSessionsRepository }
+    single { HealthTestRepository(get()) }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -65,4 +70,7 @@ val coreModule = module {
     viewModel { WebPaymentsViewModel(get(), get(), get()) }
     viewModel { VirtualClassesViewModel(get()) }
     viewModel { VirtualClassesDetailsViewModel() }
+    viewModel { HealthTestPresenter(get()) }
+    viewModel { TracingViewModel(get()) }
+    viewModel { StrengthTestViewModel(get(), get()) }
 }

@@ -88,14 +88,17 @@ class WeightDetailsAdapter(
         viewValue.text = textValue
         val arrowView = holder.itemView.findViewById<ImageView>(R.id.iv_weight_details_open_view)
         // Only rows with a description get the expand listener. Other rows hide the arrow with
-        // INVISIBLE, not GONE, so the row keeps its layout.
+        // INVISIBLE, not GONE, so the row keeps its layout. A recycled row starts collapsed.
+        val lyInfo = holder.itemView.findViewById<FrameLayout>(R.id.layout_weight_description)
+        lyInfo.visibility = View.GONE
         dataDetails.description?.let { description ->
-            val lyInfo = holder.itemView.findViewById<FrameLayout>(R.id.layout_weight_description)
+            arrowView.visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.tv_weight_description).text =
                 holder.itemView.context.getString(description)
             holder.itemView.setOnClickListener(ToggleDescriptionListener(lyInfo, holder, arrowView))
         } ?: run {
             arrowView.visibility = View.INVISIBLE
+            holder.itemView.setOnClickListener(null)
         }
     }
 }

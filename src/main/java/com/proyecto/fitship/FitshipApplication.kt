@@ -2,6 +2,7 @@ package com.proyecto.fitship
 
 import android.app.Application
 import app.di.coreModule
+import app.weight.di.weightModule
 import com.parse.Parse
 import data.repository.SettingsRepository
 import org.koin.android.ext.koin.androidContext
@@ -23,7 +24,7 @@ class FitshipApplication : Application() {
         if (GlobalContext.getOrNull() != null) stopKoin()
         startKoin {
             androidContext(this@FitshipApplication)
-            modules(coreModule)
+            modules(coreModule, weightModule)
         }
         Parse.initialize(this)
         val settingsRepository: SettingsRepository = GlobalContext.get().get()
