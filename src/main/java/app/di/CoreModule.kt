@@ -29,6 +29,10 @@ import data.repository.SettingsRepository
 import data.repository.training.EditSeriesRepository
 import data.repository.training.HistoricalSessionsRepository
 import data.repository.training.TrainingRepository
+import data.repository.healthtest.HealthTestRepository
+import app.feature.healthtest.viewmodel.StrengthTestViewModel
+import app.feature.healthtest.viewmodel.TracingViewModel
+import modules.main.healthtest.viewmodel.HealthTestPresenter
 import data.repository.virtualclasses.VirtualClassesRepository
 import data.source.training.SessionDataSource
 import data.source.training.SettingsDataSource
@@ -64,6 +68,7 @@ val coreModule = module {
     single { CacheDefinition(this, it) as CalendarRepository }
     single { StorageDataSource(get()) }
     single { StorageDefinition(this, it) as AddOrReplaceRepository }
+    single { HealthTestRepository(get()) }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -83,4 +88,7 @@ val coreModule = module {
     viewModel { VirtualClassesDetailsViewModel() }
     viewModel { ExerciseDefinition(this, it) as CalendarViewModel }
     viewModel { TrainingDefinition(this, it) as CalendarExerciseDetailsViewModel }
+    viewModel { HealthTestPresenter(get()) }
+    viewModel { TracingViewModel(get()) }
+    viewModel { StrengthTestViewModel(get(), get()) }
 }
