@@ -72,7 +72,7 @@ class AddOrReplaceActivityDetailFragment : Fragment() {
                 activity?.finish()
             } else {
                 showButtonHideLoading()
-                ErrorDialogHelper.showError(
+                ErrorDialogHelper.show(
                     childFragmentManager,
                     requireContext()
                 )
