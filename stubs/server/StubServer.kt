@@ -28,7 +28,7 @@ object StubServer {
 
     private val routes = listOf(
         Route("GET", Regex("/member/session")) { _, _ -> state["session"] }
-    ) + trainingRoutes + memberRoutes + virtualClassesRoutes + seriesRoutes
+    ) + trainingRoutes + memberRoutes + virtualClassesRoutes + seriesRoutes + progressRoutes
 
     /** Starts the server once per process and resets its state to the seed. */
     @Synchronized

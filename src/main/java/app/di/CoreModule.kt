@@ -28,6 +28,11 @@ import data.repository.virtualclasses.VirtualClassesRepository
 import data.source.training.SessionDataSource
 import data.source.training.SettingsDataSource
 import data.source.training.TrainingDataSource
+import data.repository.progress.ProgressRepository
+import data.repository.workout.WorkoutResumeRepository
+import data.source.progress.ProgressDataSource
+import obsalin.viewmodel.AssignRoutineViewModel
+import obsalin.viewmodel.ObsaLinViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -51,6 +56,9 @@ val coreModule = module {
     single { SettingsDefinition(this, it) as EditSeriesRepository }
     single { SessionDataSource(get()) }
     single { SyncDefinition(this, it) as HistoricalSessionsRepository }
+    single { ProgressDataSource(get()) }
+    single { ApiDefinition(this, it) as ProgressRepository }
+    single { WorkoutResumeRepository(get()) }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -65,4 +73,6 @@ val coreModule = module {
     viewModel { WebPaymentsViewModel(get(), get(), get()) }
     viewModel { VirtualClassesViewModel(get()) }
     viewModel { VirtualClassesDetailsViewModel() }
+    viewModel { ProgressDefinition(this, it) as ObsaLinViewModel }
+    viewModel { WorkoutDefinition(this, it) as AssignRoutineViewModel }
 }

@@ -1,14 +1,16 @@
 package app.di
 
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import obsalin.viewmodel.ObsaLinViewModel
 import data.repository.progress.ProgressRepository
 
 /**
  * Builds ObsaLinViewModel with only ProgressRepository; virtual is never read.
  */
-object ProgressDefinition : Function2<u0.a.c.o.a, u0.a.c.l.a, Any> {
-    override fun invoke(scope: u0.a.c.o.a, virtual: u0.a.c.l.a): Any {
-        val progressRepository: ProgressRepository = scope.a(ProgressRepository::class, null, null)
+object ProgressDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+        val progressRepository: ProgressRepository = scope.get(ProgressRepository::class, null, null)
         return ObsaLinViewModel(progressRepository)
     }
 }

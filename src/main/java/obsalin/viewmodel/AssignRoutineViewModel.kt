@@ -2,17 +2,17 @@ package obsalin.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.repository.SettingsRepository
-import app.repository.workout.WorkoutResumeRepository
-import app.repository.selftraining.ProgressRepository
-import app.common.result.Result
+import data.repository.SettingsRepository
+import data.repository.workout.WorkoutResumeRepository
+import data.repository.progress.ProgressRepository
+import app.core.result.Result
 import app.util.ObservableValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AssignRoutineViewModel(
-    private val settingsRepository: SettingsRepository,
+    val settingsRepository: SettingsRepository,
     private val workoutResumeRepository: WorkoutResumeRepository,
     private val obsaLinRepository: ProgressRepository
 ) : ViewModel() {
@@ -29,7 +29,7 @@ class AssignRoutineViewModel(
             // call confirmTrainingPlanChange. On failure the routine is assigned at once without
             // asking.
             when (result) {
-                is Result.Success -> newPlanAvailable.j(true)
+                is Result.Success -> newPlanAvailable.value = true
                 is Result.Failure -> confirmTrainingPlanChange(workoutId)
             }
         }
@@ -42,7 +42,7 @@ class AssignRoutineViewModel(
             }
             // Only Result.Success yields true; every failure posts false.
             val success = result is Result.Success
-            planChangeConfirmed.j(success)
+            planChangeConfirmed.value = success
         }
     }
 }

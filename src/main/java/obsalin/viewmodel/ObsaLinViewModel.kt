@@ -1,7 +1,7 @@
 package obsalin.viewmodel
 
 import androidx.lifecycle.ViewModel
-import app.repository.selftraining.ProgressRepository
+import data.repository.progress.ProgressRepository
 import app.util.ObservableValue
 import com.zalnerix.common.entities.api.obsalin.Template
 import com.zalnerix.common.entities.api.training.workout.WorkoutSession
@@ -16,6 +16,6 @@ class ObsaLinViewModel(
      */
     var model: ObsaLinModel? = null
     val modelData = ObservableValue<ObsaLinModel?>()
-    val templatesData = ObservableValue<ArrayList<Pair<Template, String>>?>()
+    val templatesData = ObservableValue<ArrayList<Pair<Template, String>>>()
     val workoutSessionData = ObservableValue<WorkoutSession?>()
 }

@@ -1,7 +1,7 @@
 package obsalin.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.common.result.Result
+import app.core.result.Result
 import com.zalnerix.common.entities.uimodel.obsalin.ObsaLinMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,6 +19,6 @@ fun ObsaLinViewModel.requestGetListWorkouts() {
             is Result.Success -> ObsaLinMapper.getWorkouts(result.data)
             is Result.Failure -> null
         }
-        modelData.j(model)
+        modelData.value = model
     }
 }

@@ -1,7 +1,7 @@
 package obsalin.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.common.result.Result
+import app.core.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -14,8 +14,8 @@ fun ObsaLinViewModel.requestTrainingDataWithId(workoutId: Int) {
         // A failure posts null instead of keeping the previous session, so observers must handle
         // null.
         when (result) {
-            is Result.Success -> workoutSessionData.j(result.data)
-            is Result.Failure -> workoutSessionData.j(null)
+            is Result.Success -> workoutSessionData.value = result.data
+            is Result.Failure -> workoutSessionData.value = null
         }
     }
 }

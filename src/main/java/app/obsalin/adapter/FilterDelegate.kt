@@ -7,6 +7,6 @@ interface FilterDelegate {
 	/**
 	 * objectiveId is -1 when no objective is selected.
 	 */
-	fun onFilterApplied(objectiveId: Int, filterText: String)
+	fun onFilterApplied(objectiveId: Int, filterText: String?)
 	fun onTemplateSelected(item: Template)
 }

@@ -22,7 +22,8 @@ class FilterTextWatcher(
 		viewHolder.debounceTimer?.cancel()
 		viewHolder.debounceTimer = Timer()
 		// Fires 1.5 s after the last change; typing "abc" quickly runs one search, not three.
-		viewHolder.debounceTimer?.schedule(1500) {
+		// The search runs on the main thread: it updates LiveData and the list.
+		viewHolder.debounceTimer?.schedule(1500) { viewHolder.itemView.post {
 			val context = viewHolder.itemView.context
 			val view = viewHolder.itemView
 			val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -31,6 +32,6 @@ class FilterTextWatcher(
 				viewHolder.selectedObjectiveId,
 				viewHolder.textFilter.text.toString()
 			)
-		}
+		} }
 	}
 }

@@ -24,8 +24,8 @@ class ObsaLinAdapter(
 	private val obsaLinModel: ObsaLinModel,
 	private val childFragmentManager: FragmentManager,
 	private val delegate: FilterDelegate,
-	private var hasFilter: Boolean = false,
-	private var filterList: ArrayList<Pair<Template, String>> = arrayListOf()
+	var hasFilter: Boolean = false,
+	var filterList: ArrayList<Pair<Template, String>> = arrayListOf()
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 	override fun getItemCount(): Int {
@@ -79,7 +79,7 @@ class ObsaLinAdapter(
 					holder.tvObjectiveTitle.visibility = View.VISIBLE
 					holder.rvTemplatesByObjective.setHasFixedSize(true)
 					holder.rvTemplatesByObjective.adapter =
-						TemplatesByObjectiveAdapter(context, holder.delegate, item)
+						ObsaLinTemplateAdapter(context, holder.delegate, item)
 					holder.rvTemplatesByObjective.visibility = View.VISIBLE
 				} else {
 					holder.tvObjectiveTitle.visibility = View.GONE
@@ -103,7 +103,7 @@ class ObsaLinAdapter(
 				val ivTemplate = holder.itemView.findViewById<ImageView>(R.id.iv_self_training_template)
 				Glide.with(ivTemplate)
 					.load(item.second)
-					.v(Glide.with(ivTemplate).load(null as String?))
+					.thumbnail(Glide.with(ivTemplate).load(null as String?))
 					.into(ivTemplate)
 			}
 		}

@@ -29,7 +29,7 @@ class ObsaLinTemplateAdapter(
         val template = templates.second[position]
         // Every row shows the objective's photo, not a per-template image.
         Glide.with(holder.itemView.findViewById<ImageView>(R.id.iv_self_training_template))
-            .load(category.urlPhoto)
+            .load(category.getUrlPhoto())
             .thumbnail(
                 Glide.with(holder.itemView.findViewById<ImageView>(R.id.iv_self_training_template)).load(null as String?)
             )

@@ -78,11 +78,11 @@ class WorkoutDetailsAdapter(
                     title,
                     exercise,
                     actions = actions,
-                    showInfo = false,
-                    userScreen = "",
-                    timeZoneData,
-                    regionalConfig,
-                    isCreateSerie = true
+                    useHistoricalUi = false,
+                    sessionHistoricalDate = "",
+                    timeZoneData = timeZoneData,
+                    regionalConfig = regionalConfig,
+                    editable = true
                 )
             }
             is ExerciseObservationHolder -> {
@@ -113,7 +113,7 @@ class WorkoutDetailsAdapter(
                     val exerciseType = exercise.idTypeWorkout
                     // Series start at position 1 because the header is at 0.
                     val serie = it.memberWorkoutDetails[position - 1]
-                    holder.bindSeriesTitle(position = position, typeofWorkout = exerciseType)
+                    holder.bindSeriesTitle(catCode = exerciseType, posSerie = position)
                     val closeSerieLayout = holder.itemView.findViewById<View>(R.id.btn_delete_serie)
                     val grayColor = ContextCompat.getColor(holder.itemView.context, R.color.gray_edit_parameters_active)
                     val serieIcon = closeSerieLayout.findViewById<ImageView>(R.id.iv_delete_series)
@@ -121,12 +121,12 @@ class WorkoutDetailsAdapter(
                     closeSerieLayout.findViewById<TextView>(R.id.tv_delete_series).setTextColor(grayColor)
                     closeSerieLayout.setOnClickListener(CloseClickListener(actions = actions))
                     holder.bindContents(
-                        exerciseType = exerciseType,
-                        editSerie = serie,
-                        isEditable = false,
-                        regionalConfig = regionalConfig,
-                        timeZoneData = timeZoneData,
-                        actions = actions
+                        catCode = exerciseType,
+                        serie = serie,
+                        editable = false,
+                        userSettings = regionalConfig,
+                        timeZone = timeZoneData,
+                        listener = actions
                     )
                 }
             }

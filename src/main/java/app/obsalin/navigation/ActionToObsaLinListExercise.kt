@@ -10,10 +10,10 @@ import java.io.Serializable
 data class ActionToObsaLinListExercise(
     private val workoutInfo: ObsaLinWorkoutInfo
 ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_to_self_training_list_exercise
+    override val actionId: Int = R.id.action_to_self_training_list_exercise
 
     // The argument is stored as Parcelable when possible, otherwise as Serializable
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val bundle = Bundle()
         // Parcelable is checked first, so a type implementing both is stored as Parcelable. The
         // receiver must read it under the same "workoutInfo" key.

@@ -7,14 +7,14 @@ import app.ui.dialog.ResultDialog
 import com.proyecto.fitship.R
 import com.zalnerix.training.obsalin.fragment.ObsaLinExerciseDetailsFragment
 
-class ExerciseDetailsLoadingListener(private val owner: ObsaLinExerciseDetailsFragment.LoadingOwner) : ResultDialog.ConfirmListener {
+class ExerciseDetailsLoadingListener(private val owner: ObsaLinExerciseDetailsFragment) : ResultDialog.ConfirmListener {
         /**
          * Shows the loading frame, hides the list, then reloads by the exercise id from navArgs.
          * Throws if the view or either widget is missing.
          */
         override fun onConfirm() {
-            owner.fragment.view?.findViewById<FrameLayout>(R.id.frame_loading)!!.visibility = View.VISIBLE
-            owner.fragment.view?.findViewById<RecyclerView>(R.id.recycler_self_training_content)!!.visibility = View.GONE
-            owner.fragment.viewModel.load(workoutId = owner.fragment.navArgs.exerciseInfo.id)
+            owner.view?.findViewById<FrameLayout>(R.id.frame_loading)!!.visibility = View.VISIBLE
+            owner.view?.findViewById<RecyclerView>(R.id.recycler_self_training_content)!!.visibility = View.GONE
+            owner.viewModel.confirmTrainingPlanChange(workoutId = owner.navArgs.exerciseInfo.id)
         }
     }

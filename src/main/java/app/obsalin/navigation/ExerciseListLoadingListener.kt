@@ -7,14 +7,14 @@ import app.ui.dialog.ResultDialog
 import com.proyecto.fitship.R
 import com.zalnerix.training.obsalin.fragment.ObsaLinExerciseListFragment
 
-class ExerciseListLoadingListener(private val owner: ObsaLinExerciseListFragment.LoadingOwner) : ResultDialog.ConfirmListener {
+class ExerciseListLoadingListener(private val owner: ObsaLinExerciseListFragment) : ResultDialog.ConfirmListener {
         /**
          * Shows the loading frame, hides the list, then reloads by the workout id from navArgs.
          * Throws if the view or either widget is missing.
          */
         override fun onConfirm() {
-            owner.fragment.view?.findViewById<FrameLayout>(R.id.frame_loading)!!.visibility = View.VISIBLE
-            owner.fragment.view?.findViewById<RecyclerView>(R.id.recycler_self_training_content)!!.visibility = View.GONE
-            owner.fragment.viewModel.load(workoutId = owner.fragment.navArgs.workoutInfo.id)
+            owner.view?.findViewById<FrameLayout>(R.id.frame_loading)!!.visibility = View.VISIBLE
+            owner.view?.findViewById<RecyclerView>(R.id.recycler_self_training_content)!!.visibility = View.GONE
+            owner.viewModel.confirmTrainingPlanChange(workoutId = owner.args.workoutInfo.id)
         }
     }

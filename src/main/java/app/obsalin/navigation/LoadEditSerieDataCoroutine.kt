@@ -27,11 +27,11 @@ class LoadEditSerieDataCoroutine(
         }
         fragment.mediaController = WorkoutDetailsAdapter(
             title = fragment.navArgs.exerciseInfo.title,
-            editLogSets = editSerieData.await(),
+            editSerieData = editSerieData.await(),
             exercise = fragment.navArgs.exerciseInfo.exercise,
-            fragmentSelfManagedExercise = fragment,
-            measurement = fragment.viewModel.settingsRepository.getRegionalConfiguration(),
-            unitRate = fragment.viewModel.settingsRepository.getTimeZone()
+            actions = fragment,
+            regionalConfig = fragment.viewModel.settingsRepository.getRegionalSettings(),
+            timeZoneData = fragment.viewModel.settingsRepository.getTimeZone()
         )
         // Throws if the fragment has no view or the layout lacks the list, because the non-null
         // assertion follows the safe call.
@@ -50,27 +50,27 @@ class LoadEditSerieDataCoroutine(
             val myList = EditSerieList().apply {
                 val exercise = fragment.navArgs.exerciseInfo.exercise
                 // Entries are numbered index + 1, so numbering starts at 1.
-                for (index in 0..exercise.numberSerie) {
+                for (index in 0 until exercise.numberSerie) {
                     add(
                         EditSerie(
-                            initialDate = "",
+                            datePerformed = "",
                             distance = exercise.distance,
-                            time = exercise.timeDuration,
-                            idWorkoutHeader = exercise.idWorkoutHeader,
+                            duration = exercise.timeDuration,
+                            id = exercise.idWorkoutHeader,
                             idDetail = exercise.idExerciseDetail,
-                            weightPoints = exercise.weight,
-                            weightKg = exercise.weightKg,
-                            repetition = exercise.numberRepetition,
-                            numberSerie = index + 1,
-                            heartRate = exercise.heartRate,
+                            load = exercise.weight,
+                            weight = exercise.weightKg,
+                            numberRepetition = exercise.numberRepetition.orEmpty(),
+                            numberSeries = index + 1,
+                            pulse = exercise.heartRate,
                             rhythm = exercise.rhythm,
-                            timeRest = exercise.timeRestSeconds
+                            rest = exercise.timeRestSeconds
                         )
                     )
                 }
             }
             return EditSerieData(
-                list = myList
+                memberWorkoutDetails = myList
             )
         }
     }

@@ -9,22 +9,22 @@ import com.zalnerix.training.obsalin.fragment.ObsaLinSessionListFragment
 
 class SessionListCallbacks(
         private val workoutSession: WorkoutSession,
-        private val fragmentOwner: ObsaLinSessionListFragment.CallbacksOwner
+        private val fragmentOwner: ObsaLinSessionListFragment
     ) : ValueListener {
         /**
          * index must be a valid position in workoutSession.sessions, or the lookup throws.
          */
         override fun onValueChanged(index: Int) {
             val session = workoutSession.sessions[index]
-            fragmentOwner.fragment.navController.apply {
+            fragmentOwner.navController.apply {
                 val direction = ActionToObsaLinListExercise(
                     workoutInfo = ObsaLinWorkoutInfo(
-                        workoutId = fragmentOwner.fragment.navArgs.idWorkoutHeader,
-                        workoutName = "",
-                        sessionNumber = fragmentOwner.fragment.getString(R.string.txt_sessions_enumerator, session.numberSession),
-                        goalBackgroundType = workoutSession.imageGoalBackground,
-                        goalBackgroundUrl = workoutSession.urlImageGoalBackground,
-                        mainValues = ArrayList<Exercise>().apply {
+                        id = fragmentOwner.navArgs.idWorkoutHeader,
+                        title = "",
+                        session = fragmentOwner.getString(R.string.txt_sessions_enumerator, session.numberSession),
+                        urlImage = workoutSession.imageGoalBackground,
+                        urlImageBackground = workoutSession.urlImageGoalBackground,
+                        listExercise = ArrayList<Exercise>().apply {
                             // Added in session order: warm-up, then main, then calm-down, so the
                             // list shows them in that sequence.
                             addAll(session.warmUpPart)
@@ -47,6 +47,6 @@ class SessionListCallbacks(
          * fragment is detached from its activity.
          */
         override fun onValueReset() {
-            fragmentOwner.fragment.activity?.onBackPressed()
+            fragmentOwner.activity?.onBackPressed()
         }
     }

@@ -7,14 +7,14 @@ import app.ui.dialog.ResultDialog
 import com.proyecto.fitship.R
 import com.zalnerix.training.obsalin.fragment.ObsaLinSessionListFragment
 
-class SessionListLoadingListener(private val owner: ObsaLinSessionListFragment.LoadingOwner) : ResultDialog.ConfirmListener {
+class SessionListLoadingListener(private val owner: ObsaLinSessionListFragment) : ResultDialog.ConfirmListener {
         /**
          * Shows the loading frame, hides the list, then reloads by idWorkoutHeader from navArgs.
          * Throws if the view or either widget is missing.
          */
         override fun onConfirm() {
-            owner.fragment.view?.findViewById<FrameLayout>(R.id.frame_loading)!!.visibility = View.VISIBLE
-            owner.fragment.view?.findViewById<RecyclerView>(R.id.recycler_self_training_content)!!.visibility = View.GONE
-            owner.fragment.sessionListViewModel.load(workoutId = owner.fragment.navArgs.idWorkoutHeader)
+            owner.view?.findViewById<FrameLayout>(R.id.frame_loading)!!.visibility = View.VISIBLE
+            owner.view?.findViewById<RecyclerView>(R.id.recycler_self_training_content)!!.visibility = View.GONE
+            owner.sessionListViewModel.confirmTrainingPlanChange(workoutId = owner.navArgs.idWorkoutHeader)
         }
     }

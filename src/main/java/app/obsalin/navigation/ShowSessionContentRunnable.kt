@@ -10,9 +10,9 @@ import com.zalnerix.training.obsalin.fragment.ObsaLinSessionListFragment
  * Shows the list and hides the loading frame. Does nothing when the fragment has no view, since
  * every lookup uses a safe call.
  */
-class ShowSessionContentRunnable(private val owner: ObsaLinSessionListFragment.LoadingOwner) : Runnable {
+class ShowSessionContentRunnable(private val owner: ObsaLinSessionListFragment) : Runnable {
         override fun run() {
-            owner.fragment.view?.findViewById<RecyclerView>(R.id.recycler_self_training_content)?.visibility = View.VISIBLE
-            owner.fragment.view?.findViewById<FrameLayout>(R.id.frame_loading)?.visibility = View.GONE
+            owner.view?.findViewById<RecyclerView>(R.id.recycler_self_training_content)?.visibility = View.VISIBLE
+            owner.view?.findViewById<FrameLayout>(R.id.frame_loading)?.visibility = View.GONE
         }
     }

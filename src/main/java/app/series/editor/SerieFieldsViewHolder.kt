@@ -15,7 +15,7 @@ import com.zalnerix.common.entities.api.training.series.EditSerie
 
 class SerieFieldsViewHolder(
     itemView: View,
-    private val fragment: FragmentManager,
+    private val fragment: FragmentManager?,
     val readOnly: Boolean//TODO check this!
 ) : RecyclerView.ViewHolder(itemView) {
 

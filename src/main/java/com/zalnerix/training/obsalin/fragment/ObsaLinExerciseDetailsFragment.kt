@@ -35,8 +35,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ObsaLinExerciseDetailsFragment : Fragment(), EditSerieListener {
 
-    private val viewModel: AssignRoutineViewModel by viewModel()
-    private val navArgs: ObsaLinExerciseDetailsFragmentArgs by navArgs()
+    val viewModel: AssignRoutineViewModel by viewModel()
+    val navArgs: ObsaLinExerciseDetailsFragmentArgs by navArgs()
     var mediaController: WorkoutDetailsAdapter? = null
     private lateinit var navController: NavController
 
@@ -59,9 +59,9 @@ class ObsaLinExerciseDetailsFragment : Fragment(), EditSerieListener {
      */
     override fun onSerieClosed() {
         val dialogData = DialogData(
-            title = getString(R.string.txt_cannot_edit_unassigned),
-            isTitleEnabled = true,
-            negativeBtnText = getString(R.string.txt_ok)
+            message = getString(R.string.txt_cannot_edit_unassigned),
+            withInfoIcon = true,
+            action = getString(R.string.txt_ok)
         )
         // Open a customized Dialog
         InfoDialogFragment().apply {
@@ -108,7 +108,7 @@ class ObsaLinExerciseDetailsFragment : Fragment(), EditSerieListener {
         // The loading frame starts hidden. The list fades in while series data loads on the main
         // dispatcher.
         frame_loading.visibility = View.GONE
-        CoroutineScope(Dispatchers.Main).launch(block = LoadEditSerieDataCoroutine(this))
+        CoroutineScope(Dispatchers.Main).launch { LoadEditSerieDataCoroutine(this, this@ObsaLinExerciseDetailsFragment).load() }
         recycler_self_training_content.startAnimation(
                 AnimationUtils.loadAnimation(recycler_self_training_content.context, R.anim.anim_fade_in)
         )

@@ -43,8 +43,8 @@ class ObsaLinExerciseListFragment :
     ExerciseListener {
 
     private lateinit var navController: NavController
-    private val args: ObsaLinExerciseListFragmentArgs by navArgs()
-    private val viewModel by viewModel<AssignRoutineViewModel>()
+    val args: ObsaLinExerciseListFragmentArgs by navArgs()
+    val viewModel by viewModel<AssignRoutineViewModel>()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -112,8 +112,8 @@ class ObsaLinExerciseListFragment :
         val header = HeaderWorkout(
             args.workoutInfo.session,
             "",
-            urlImage = args.workoutInfo.urlImage,
-            urlImageBackground = args.workoutInfo.urlImageBackground
+            urlImageGoal = args.workoutInfo.urlImage,
+            urlImageGoalBackground = args.workoutInfo.urlImageBackground
         )
         requireView().findViewById<RecyclerView>(R.id.recycler_self_training_content).apply {
             setHasFixedSize(true)
@@ -129,7 +129,7 @@ class ObsaLinExerciseListFragment :
                 header,
                 args.workoutInfo.listExercise,
                 this@ObsaLinExerciseListFragment,
-                viewModel.settingsRepository.value
+                viewModel.settingsRepository.getRegionalSettings()
             )
         }
         // The list comes straight from the args and there is no fetch, so the loading frame is
@@ -152,7 +152,7 @@ class ObsaLinExerciseListFragment :
                 View.GONE
             requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
                 View.VISIBLE
-            viewModel.checkNewTrainingPlan(idWorkoutHeader = args.workoutInfo.id)
+            viewModel.checkNewTrainingPlan(workoutId = args.workoutInfo.id)
         }
     }
 
@@ -160,8 +160,8 @@ class ObsaLinExerciseListFragment :
         val actionToObsaLinListExerciseDetails =
             ActionToObsaLinListExerciseDetails(
                 ObsaLinExerciseDetailsInfo(
-                    idWorkoutHeader = args.workoutInfo.id,
-                    sessionName = args.workoutInfo.session,
+                    id = args.workoutInfo.id,
+                    title = args.workoutInfo.session,
                     exercise = exercise
                 )
             )

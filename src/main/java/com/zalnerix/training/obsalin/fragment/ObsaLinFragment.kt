@@ -19,6 +19,7 @@ import com.zalnerix.common.entities.uimodel.obsalin.ObsaLinModel
 import app.obsalin.adapter.FilterDelegate
 import app.obsalin.adapter.ObsaLinAdapter
 import obsalin.viewmodel.ObsaLinViewModel
+import obsalin.viewmodel.requestGetListWorkouts
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -83,7 +84,7 @@ class ObsaLinFragment : Fragment(), FilterDelegate {
         viewModel.modelData.observe(this.viewLifecycleOwner, modelObserver)
         viewModel.templatesData.observe(this.viewLifecycleOwner, filtersObserver)
         // Issued on every view creation, so returning to this screen reloads the list.
-        viewModel.requestListWorkouts()
+        viewModel.requestGetListWorkouts()
     }
 
     override fun onDestroyView() {
@@ -117,12 +118,12 @@ class ObsaLinFragment : Fragment(), FilterDelegate {
                 }
                 val filter = newKeyword
                 // With no model loaded yet, the filter request is ignored.
-                val model = viewModel.obsaLinModel
+                val model = viewModel.model
                 if (model != null) {
                     if (idObjective != -1) {
                         val listTemplate = ArrayList<Pair<Template, String>>()
                         for (row in model.rows) {
-                            val urlPhoto = row.first.urlPhoto
+                            val urlPhoto = row.first.getUrlPhoto().orEmpty()
                             // Rows are matched on their objective id, and each kept template is
                             // paired with its row's photo URL.
                             if (row.first.idObjective == idObjective) {
@@ -149,7 +150,7 @@ class ObsaLinFragment : Fragment(), FilterDelegate {
                     } else if (filter != null) {
                         val listTemplate = ArrayList<Pair<Template, String>>()
                         for (row in model.rows) {
-                            val urlPhoto = row.first.urlPhoto
+                            val urlPhoto = row.first.getUrlPhoto().orEmpty()
                             // Keep templates whose objective or description contains the keyword
                             row.second.filter { template ->
                                 template.objective.contains(filter, true) ||

@@ -29,7 +29,7 @@ import app.obsalin.navigation.ShowSessionContentRunnable
 import app.ui.alert.PlanDialogFactory
 import obsalin.viewmodel.AssignRoutineViewModel
 import obsalin.viewmodel.ObsaLinViewModel
-import app.fitness.feature.obsalin.viewmodel.requestTrainingData
+import obsalin.viewmodel.requestTrainingDataWithId
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -39,10 +39,10 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ObsaLinSessionListFragment : Fragment() {
 
-    private val navArgs by navArgs<ObsaLinSessionListFragmentArgs>()
+    val navArgs by navArgs<ObsaLinSessionListFragmentArgs>()
 
     private val obsaLinViewModel: ObsaLinViewModel by viewModel()
-    private val sessionListViewModel: AssignRoutineViewModel by viewModel()
+    val sessionListViewModel: AssignRoutineViewModel by viewModel()
 
     lateinit var navController: NavController
 
@@ -78,7 +78,7 @@ class ObsaLinSessionListFragment : Fragment() {
 
         // The request runs in the ViewModel's scope, so pausing the fragment does not cancel it.
         obsaLinViewModel.viewModelScope.launch {
-            obsaLinViewModel.requestTrainingData(navArgs.idWorkoutHeader)
+            obsaLinViewModel.requestTrainingDataWithId(navArgs.idWorkoutHeader)
         }
     }
 
