@@ -41,6 +41,11 @@ import data.source.training.CacheDataSource
 import data.repository.training.AddOrReplaceRepository
 import data.source.training.StorageDataSource
 import data.source.training.TrainingDataSource
+import data.repository.progress.ProgressRepository
+import data.repository.workout.WorkoutResumeRepository
+import data.source.progress.ProgressDataSource
+import obsalin.viewmodel.AssignRoutineViewModel
+import obsalin.viewmodel.ObsaLinViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -69,6 +74,9 @@ val coreModule = module {
     single { StorageDataSource(get()) }
     single { StorageDefinition(this, it) as AddOrReplaceRepository }
     single { HealthTestRepository(get()) }
+    single { ProgressDataSource(get()) }
+    single { ApiDefinition(this, it) as ProgressRepository }
+    single { WorkoutResumeRepository(get()) }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -91,4 +99,6 @@ val coreModule = module {
     viewModel { HealthTestPresenter(get()) }
     viewModel { TracingViewModel(get()) }
     viewModel { StrengthTestViewModel(get(), get()) }
+    viewModel { ProgressDefinition(this, it) as ObsaLinViewModel }
+    viewModel { WorkoutDefinition(this, it) as AssignRoutineViewModel }
 }
