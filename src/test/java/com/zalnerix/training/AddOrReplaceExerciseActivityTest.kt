@@ -152,4 +152,37 @@ class AddOrReplaceExerciseActivityTest {
         AppTestSupport.idleUntil { activity.isFinishing }
         assertEquals(103, session(2).last()["idExercise"].asInt)
     }
+
+    /** Puts a logged sport (type 13) or centre class (type 2) in session 2 and opens its replacement's detail. */
+    private fun replaceDetail(type: Int, name: String, screen: String): Pair<AddOrReplaceExerciseActivity, View> {
+        val old = JsonObject().apply {
+            addProperty("idExerciseDetail", 26); addProperty("idWorkoutHeader", 7001); addProperty("idPartWorkout", 2)
+            addProperty("idTypeWorkout", type); addProperty("exercise", "Old"); addProperty("isCompleted", false)
+        }
+        StubServer.state["training"].asJsonObject["sessions"].asJsonArray[1].asJsonObject["mainPart"].asJsonArray.add(old)
+        val activity = launch(1, AddOrReplaceBasicData(7001, 2, 2, 1, serverExercise(26)))
+        list(activity, 4)
+        ScreenSupport.clickText(name)
+        AppTestSupport.idleUntil { current(activity).javaClass.simpleName == screen && current(activity).view != null }
+        return activity to current(activity).requireView()
+    }
+
+    @Test
+    fun sportDetailReplacesALoggedSport() {
+        val (activity, view) = replaceDetail(13, "Running", "AddOrReplaceSportDetailFragment")
+        assertEquals("Running", view.findViewById<TextView>(R.id.tv_sport_activity_title).text.toString())
+        view.findViewById<View>(R.id.btn_add_or_replace).performClick()
+        AppTestSupport.idleUntil { activity.isFinishing }
+        assertEquals(301, serverExercise(26).idSport)
+    }
+
+    @Test
+    fun activityDetailReplacesALoggedClass() {
+        val (activity, view) = replaceDetail(2, "Spinning", "AddOrReplaceActivityDetailFragment")
+        assertEquals("Spinning", view.findViewById<TextView>(R.id.tv_sport_activity_title).text.toString())
+        view.findViewById<View>(R.id.btn_add_or_replace).performClick()
+        AppTestSupport.idleUntil { activity.isFinishing }
+        assertEquals(201, serverExercise(26).idActivity)
+        assertEquals(2700, serverExercise(26).timeDuration)
+    }
 }
