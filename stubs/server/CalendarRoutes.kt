@@ -1,10 +1,11 @@
 // Stand-in for the gym server's training calendar (see StubServer.kt): the sessions of the member's
 // plan (under "training") and the free logs (under "calendar") completed within a date range, and
-// one log's observation.
+// one log's observation; logging a centre class or sport adds a free log on its day.
 package stubs.server
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import okhttp3.mockwebserver.RecordedRequest
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -54,5 +55,34 @@ val calendarRoutes = listOf(
         val log = logs().flatMap { it["mainPart"].asJsonArray }.map { it.asJsonObject }
             .firstOrNull { it["idExerciseDetail"].asLong == id } ?: throw NoSuchElementException("No log $id")
         JsonObject().apply { addProperty("observation", log["observations"]?.asString ?: "") }
+    },
+    StubServer.Route("POST", Regex("/calendar/logs/(activity|sport)")) { request, match ->
+        val params = JsonParser().parse(request.body.readUtf8()).asJsonObject
+        val sport = match.groupValues[1] == "sport"
+        val idKey = if (sport) "idSport" else "idActivity"
+        val item = StubServer.state["catalogue"].asJsonObject[if (sport) "sports" else "activities"].asJsonArray.map { it.asJsonObject }
+            .firstOrNull { it["id"].asInt == params[idKey].asInt } ?: throw NoSuchElementException("No $idKey ${params[idKey]}")
+        val date = params["dateCompleted"].asString
+        instant(date)
+        val log = JsonObject().apply {
+            addProperty("idExerciseDetail", (logs().flatMap { it["mainPart"].asJsonArray }.maxOfOrNull { it.asJsonObject["idExerciseDetail"].asLong } ?: 9000) + 1)
+            addProperty("idWorkoutHeader", -1)
+            addProperty("idTypeWorkout", if (sport) 13 else 1)
+            add("exercise", item["name"])
+            add(idKey, item["id"])
+            add("timeDuration", params["duration"])
+            add("distance", params["distance"])
+            addProperty("dateCompleted", date)
+            add("observations", params["observation"])
+        }
+        StubServer.state["calendar"].asJsonObject["sessions"].asJsonArray.add(JsonObject().apply {
+            addProperty("idWorkoutHeader", -1)
+            addProperty("dateCompleted", date)
+            add("mainPart", JsonArray().apply { add(log) })
+        })
+        JsonObject().apply {
+            add("id", log["idExerciseDetail"]); add(idKey, item["id"]); addProperty("dateCompleted", date)
+            add("duration", params["duration"]); add("distance", params["distance"]); add("observation", params["observation"])
+        }
     }
 )

@@ -4,6 +4,7 @@ import app.core.virtualclasses.viewmodel.VirtualClassesDetailsViewModel
 import app.core.virtualclasses.viewmodel.VirtualClassesViewModel
 import app.calendar.usecase.CalendarExerciseDetailsViewModel
 import app.calendar.usecase.CalendarViewModel
+import app.calendar.usecase.RegisterActivityInCalendarViewModel
 import app.feature.wallet.viewmodel.WalletViewModel
 import app.feature.wallet.viewmodel.WebPaymentsViewModel
 import app.feature.login.viewmodel.CreateNewPasswordViewModel
@@ -89,6 +90,7 @@ val coreModule = module {
     viewModel { ExerciseListDefinition(this, it) as HistoricalSessionsViewModel }
     viewModel { WalletViewModel(get()) }
     viewModel { ReplaceElementsDefinition(this, it) as AddOrReplaceExerciseViewModel }
+    viewModel { RoutineDefinition(this, it) as RegisterActivityInCalendarViewModel }
     viewModel { ExerciseStoreDefinition(this, it) as AddOrReplaceExerciseDetailViewModel }
     viewModel { SessionDefinition(this, it) as AddOrReplaceSportViewModel }
     viewModel { WebPaymentsViewModel(get(), get(), get()) }

@@ -2,16 +2,18 @@ package app.di
 
 import app.calendar.usecase.RegisterActivityInCalendarViewModel
 import data.repository.SettingsRepository
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
 import data.repository.training.CalendarRepository
 
 /**
  * Same inputs as ExerciseDefinition, but yields RegisterActivityInCalendarViewModel; both
  * repositories come from scope, and virtual is unused.
  */
-object RoutineDefinition : Function2<u0.a.c.o.a, u0.a.c.l.a, Any> {
-    override fun invoke(scope: u0.a.c.o.a, virtual: u0.a.c.l.a): Any {
-        val settingsRepository: SettingsRepository = scope.a(SettingsRepository::class, null, null)
-        val repository: CalendarRepository = scope.a(CalendarRepository::class, null, null)
+object RoutineDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+        val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
+        val repository: CalendarRepository = scope.get(CalendarRepository::class, null, null)
         return RegisterActivityInCalendarViewModel(
             settingsRepository,
             repository,

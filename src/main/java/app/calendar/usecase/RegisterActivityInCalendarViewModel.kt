@@ -8,9 +8,9 @@ import com.zalnerix.common.entities.api.training.calendar.ParamsRegisterNewActiv
 import com.zalnerix.common.entities.api.training.series.EditSerie
 import app.util.DateFormatter
 import app.util.ObservableValue
-import com.zalnerix.data.model.Result
-import com.zalnerix.data.repository.SettingsRepository
-import com.zalnerix.data.repository.calendar.CalendarRepository
+import app.core.result.Result
+import data.repository.SettingsRepository
+import data.repository.training.CalendarRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -63,18 +63,16 @@ class RegisterActivityInCalendarViewModel(
                 }
                 calendarRepository.registerActivity(
                     ParamsRegisterNewActivityOrSport(
-                        idExerciseDetail = null,
-                        idRoutineExercise = null,
                         idActivity = idActivity,
                         idSport = null,
                         observation = observation,
-                        datePerformed = datePerformed,
+                        dateCompleted = datePerformed,
                         duration = duration,
                         distance = distance
                     )
                 )
             }
-            activityRegistered.value = registerActivityResult is Result.Success
+            sportRegistered.value = registerActivityResult is Result.Success
         }
     }
 
@@ -103,7 +101,7 @@ class RegisterActivityInCalendarViewModel(
                     ParamsRegisterNewActivityOrSport(
                         idSport = idSport,
                         observation = observation,
-                        datePerformed = datePerformed,
+                        dateCompleted = datePerformed,
                         duration = duration,
                         distance = distance
                     )
@@ -113,4 +111,18 @@ class RegisterActivityInCalendarViewModel(
         }
     }
 
+    /** Logs each activity for the day; one report on sportRegistered, true when all were stored. */
+    fun registerActivity(activities: List<Activity>, timeInMillis: Long) = registerAll(activities.map { activity ->
+        { calendarRepository.registerActivity(ParamsRegisterNewActivityOrSport(idActivity = activity.id, dateCompleted = DateFormatter.formatMillis(timeInMillis))) }
+    })
+
+    fun registerSport(sports: List<Sport>, timeInMillis: Long) = registerAll(sports.map { sport ->
+        { calendarRepository.registerSport(ParamsRegisterNewActivityOrSport(idSport = sport.id, dateCompleted = DateFormatter.formatMillis(timeInMillis))) }
+    })
+
+    private fun registerAll(calls: List<() -> Result<Unit>>) {
+        viewModelScope.launch {
+            sportRegistered.value = withContext(Dispatchers.IO) { calls.all { it() is Result.Success } }
+        }
+    }
 }

@@ -3,11 +3,11 @@ package app.exercise.workout
 import android.view.View
 
 /**
- * Any click resets the holder's filter dialog. The clicked view is ignored.
+ * Any click clears the holder's filter through its listener. The clicked view is ignored.
  */
 class FragmentClickListener(private val fragment: AddOrReplaceHeaderHolder) : View.OnClickListener{
     override fun onClick(v: View?) {
-        this.fragment.getFilterDialog().reset()
+        this.fragment.filterListener.onFilterCleared()
     }
 
 }

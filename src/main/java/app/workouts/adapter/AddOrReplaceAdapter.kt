@@ -17,7 +17,7 @@ class AddOrReplaceAdapter(private val filterId:Int,
                           private val delegate: ActivityFilterListener):
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var headerHolder: AddOrReplaceHeaderHolder? = null
+    var headerHolder: AddOrReplaceHeaderHolder? = null
 
     override fun getItemCount(): Int = getContentCount() + 1
 

@@ -2,6 +2,7 @@ package data.repository.training
 
 import android.content.Context
 import app.core.result.Result
+import com.zalnerix.common.entities.api.training.calendar.ParamsRegisterNewActivityOrSport
 import com.zalnerix.common.entities.api.training.calendar.WorkoutsCalendar
 import data.repository.ApiClient
 import data.source.training.CacheDataSource
@@ -23,5 +24,16 @@ class CalendarRepository(
         Result.Success(dataSource.fetchExerciseObservations(idExerciseDetail).observation)
     } catch (e: Exception) {
         Result.Failure(e, "")
+    }
+
+    fun registerActivity(params: ParamsRegisterNewActivityOrSport): Result<Unit> = register("activity", params)
+
+    fun registerSport(params: ParamsRegisterNewActivityOrSport): Result<Unit> = register("sport", params)
+
+    private fun register(kind: String, params: ParamsRegisterNewActivityOrSport): Result<Unit> = try {
+        dataSource.registerLog(kind, params)
+        Result.Success(Unit)
+    } catch (e: Exception) {
+        Result.Failure(e, Unit)
     }
 }

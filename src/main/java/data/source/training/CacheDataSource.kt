@@ -1,6 +1,8 @@
 package data.source.training
 
 import com.zalnerix.common.entities.api.training.calendar.ObservationsData
+import com.zalnerix.common.entities.api.training.calendar.ParamsRegisterNewActivityOrSport
+import com.zalnerix.common.entities.api.training.calendar.RegisterActivityOrSportResponse
 import com.zalnerix.common.entities.api.training.calendar.WorkoutsCalendar
 import data.repository.ApiClient
 
@@ -12,4 +14,8 @@ class CacheDataSource(private val apiClient: ApiClient) {
 
     fun fetchExerciseObservations(idExerciseDetail: Long): ObservationsData =
         apiClient.get("calendar/exercises/$idExerciseDetail/observations", ObservationsData::class.java)
+
+    /** Logs a centre class ("activity") or a sport ("sport") for a day. */
+    fun registerLog(kind: String, params: ParamsRegisterNewActivityOrSport): RegisterActivityOrSportResponse =
+        apiClient.send("POST", "calendar/logs/$kind", params, RegisterActivityOrSportResponse::class.java)
 }

@@ -22,6 +22,7 @@ import app.calendar.contract.ActivityFilterListener
 import app.training.addreplace.AddOrReplaceExerciseViewModel
 import app.util.ErrorDialogHelper
 import com.proyecto.fitship.R
+import com.zalnerix.common.utils.runLayoutAnimation
 import com.zalnerix.common.entities.api.training.addreplace.Activity
 import com.zalnerix.common.entities.api.training.addreplace.ExercisesObjectiveFilterItem
 import com.zalnerix.common.entities.api.training.addreplace.Sport
@@ -56,7 +57,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityFilterListene
         requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility = View.GONE
         if (elements != null) {
             adapter?.let {
-                it.toggleListener?.setToggle(it.contentCount == 0)
+                it.headerHolder?.onToggle(it.getContentCount() == 0)
                 it.notifyDataSetChanged()
             } ?: run {
                 adapter = AddOrReplaceAdapter(args.subFilterId, elements, this)
@@ -78,7 +79,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityFilterListene
         if (result) activity?.finish()
         else {
             requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility = View.GONE
-            ErrorDialogHelper.showError(childFragmentManager, requireContext())
+            ErrorDialogHelper.show(childFragmentManager, requireContext())
         }
     }
 
@@ -149,7 +150,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityFilterListene
         navController.navigate(
             ActionToRegisterLogsInCalendarDetailsAlt(
                 RegisterInCalendarDetailsData(
-                    typeSelected = args.subFilterId,
+                    subFilterId = args.subFilterId,
                     activity = activity,
                     timeInMillis = args.timeInMillis
                 )
@@ -162,7 +163,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityFilterListene
         navController.navigate(
             ActionToRegisterLogsInCalendarDetailsAlt(
                 RegisterInCalendarDetailsData(
-                    typeSelected = args.subFilterId,
+                    subFilterId = args.subFilterId,
                     sport = sport,
                     timeInMillis = args.timeInMillis
                 )
@@ -177,7 +178,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityFilterListene
         activity?.finish()
     }
 
-    override fun onFilterChanged(filterId: Int, subFilterId: Int, queryFilter: String?) {
+    override fun onFilterChanged(filterId: Int, subFilterId: Int, queryFilter: String) {
         // filterId is not used. Only subFilterId and the query reach the search.
         activityViewModel.findActivitiesAndSports(subFilterId, queryFilter)
     }

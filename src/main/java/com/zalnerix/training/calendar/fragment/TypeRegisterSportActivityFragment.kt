@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
-import app.calendar.state.CalendarFragmentArgs
+import app.calendar.state.TypeRegisterSportActivityFragmentArgs
 import com.proyecto.fitship.R
 import com.zalnerix.common.ui.ToolbarComponent
 
@@ -18,7 +18,7 @@ class TypeRegisterSportActivityFragment : Fragment() {
 
     private lateinit var navController: NavController
 
-    private val viewModel: CalendarFragmentArgs by navArgs()
+    private val viewModel: TypeRegisterSportActivityFragmentArgs by navArgs()
 
     /**
      * -1 means no type chosen yet. The confirm button stays disabled until a selector sets 0 or

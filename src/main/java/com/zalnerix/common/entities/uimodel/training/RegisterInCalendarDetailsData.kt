@@ -20,7 +20,7 @@ data class RegisterInCalendarDetailsData(
      */
     private constructor(parcel: Parcel) : this(
         parcel.readInt(),
-        if (parcel.readInt() != 0) Activity.CREATOR.createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) parcel.readParcelable(Activity::class.java.classLoader) else null,
         if (parcel.readInt() != 0) Sport.CREATOR.createFromParcel(parcel) else null,
         if (parcel.readInt() != 0) Exercise.CREATOR.createFromParcel(parcel) else null,
         parcel.readInt() != 0,
@@ -33,7 +33,7 @@ data class RegisterInCalendarDetailsData(
         // an Activity.
         if (activity != null){
             parcel.writeInt(1)
-            activity.writeToParcel(parcel, 0)
+            parcel.writeParcelable(activity, 0)
         } else {
             parcel.writeInt(0)
         }
