@@ -7,6 +7,7 @@ import com.zalnerix.common.entities.api.obsalin.AssignRoutine
 import com.zalnerix.common.entities.api.obsalin.WorkoutTemplates
 import com.zalnerix.common.entities.api.training.workout.WorkoutSession
 import data.repository.ApiClient
+import data.repository.resultOf
 import data.repository.ApiConfig
 import data.repository.SessionStorage
 import data.source.progress.ProgressDataSource
@@ -21,20 +22,15 @@ class ProgressRepository(
     private val storage = SessionStorage(context)
 
     fun getWorkoutTemplates(): Result<WorkoutTemplates> =
-        call(WorkoutTemplates(emptyList(), emptyList(), emptyList())) { dataSource.getWorkoutTemplates() }
+        resultOf(WorkoutTemplates(emptyList(), emptyList(), emptyList())) { dataSource.getWorkoutTemplates() }
 
     fun getWorkoutSession(workoutId: Int): Result<WorkoutSession> =
-        call(WorkoutSession()) { dataSource.getWorkoutSession(workoutId) }
+        resultOf(WorkoutSession()) { dataSource.getWorkoutSession(workoutId) }
 
     /** Makes the template [workoutId] the member's plan at the member's center. */
-    fun assignRoutine(workoutId: Int): Result<Boolean> = call(false) {
+    fun assignRoutine(workoutId: Int): Result<Boolean> = resultOf(false) {
         val center = apiClient.gson.fromJson(storage.sharedPreferences.getString(storage.centerKey, null), CenterData::class.java)
         dataSource.assignRoutine(AssignRoutine(apiConfig.token, center?.idCenter ?: 0, workoutId))
     }
 
-    private fun <T : Any> call(failure: T, block: () -> T): Result<T> = try {
-        Result.Success(block())
-    } catch (e: Exception) {
-        Result.Failure(e, failure)
-    }
 }

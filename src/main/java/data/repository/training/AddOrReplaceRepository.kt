@@ -9,6 +9,7 @@ import com.zalnerix.common.entities.api.training.addreplace.ExercisesObjectiveFi
 import com.zalnerix.common.entities.api.training.addreplace.GetActivitiesAndSportsCenter
 import com.zalnerix.common.entities.api.training.addreplace.ReplaceExercise
 import data.repository.ApiClient
+import data.repository.resultOf
 import data.source.training.StorageDataSource
 
 /** Adds elements to a session or replaces one: blocking calls that report their outcome as a [Result]. */
@@ -19,20 +20,20 @@ class AddOrReplaceRepository(
 ) {
 
     fun getExercisesObjectiveFilter(filterId: Int): Result<ExercisesObjectiveFilterList> =
-        call(ExercisesObjectiveFilterList()) { dataSource.getExercisesObjectiveFilter(filterId) }
+        resultOf(ExercisesObjectiveFilterList()) { dataSource.getExercisesObjectiveFilter(filterId) }
 
     fun getActivitiesAndSports(): Result<GetActivitiesAndSportsCenter> =
-        call(GetActivitiesAndSportsCenter()) { dataSource.getActivitiesAndSports() }
+        resultOf(GetActivitiesAndSportsCenter()) { dataSource.getActivitiesAndSports() }
 
     fun addExercises(idWorkoutHeader: Int, exercises: ArrayList<AddExercise>): Result<Unit> =
-        call(Unit) { dataSource.addExercises(idWorkoutHeader, exercises); Unit }
+        resultOf(Unit) { dataSource.addExercises(idWorkoutHeader, exercises); Unit }
 
     fun addSport(idWorkoutHeader: Int, listExercises: ArrayList<AddExercise>): Result<Unit> =
-        call(Unit) { dataSource.addSport(idWorkoutHeader, listExercises); Unit }
+        resultOf(Unit) { dataSource.addSport(idWorkoutHeader, listExercises); Unit }
 
     /** Puts the exercise, sport or activity [newId] in the place of [exercise]. */
     fun replaceExercise(exercise: Exercise, newId: Int, idWorkoutHeader: Int, numberDay: Int, numberWeek: Int): Result<Unit> =
-        call(Unit) {
+        resultOf(Unit) {
             val toBeReplaced = ExerciseToBeReplace(exercise.idExerciseDetail, idWorkoutHeader, numberWeek, numberDay)
             dataSource.replaceExercise(idWorkoutHeader, ReplaceExercise(newIdExercise = newId, exercisesToBeReplace = toBeReplaced))
             Unit
@@ -40,12 +41,6 @@ class AddOrReplaceRepository(
 
     /** Puts the sport or centre activity [position] in the place of [exercise]. */
     fun replaceSportActivity(exercise: Exercise, idWorkoutHeader: Int, numberWeek: Int, numberDay: Int, position: Int): Result<Unit> =
-        call(Unit) { dataSource.replaceSportActivity(idWorkoutHeader, exercise.idExerciseDetail, position); Unit }
+        resultOf(Unit) { dataSource.replaceSportActivity(idWorkoutHeader, exercise.idExerciseDetail, position); Unit }
 
-    /** A failure carries [failure] as its data. */
-    private fun <T : Any> call(failure: T, block: () -> T): Result<T> = try {
-        Result.Success(block())
-    } catch (e: Exception) {
-        Result.Failure(e, failure)
-    }
 }

@@ -8,6 +8,7 @@ import com.zalnerix.common.entities.api.training.series.EditSerieList
 import com.zalnerix.common.entities.api.training.series.UpdateObservationsSerie
 import com.zalnerix.common.entities.api.training.series.UpdateTypeExecution
 import data.repository.ApiClient
+import data.repository.resultOf
 import data.source.training.SettingsDataSource
 
 /** One exercise's series: blocking calls that report their outcome as a [Result]. */
@@ -18,27 +19,21 @@ class EditSeriesRepository(
 ) {
 
     fun getEditSeries(idWorkoutHeader: Int, idDetail: Long): Result<EditSerieData> =
-        call(EditSerieData(memberWorkoutDetails = EditSerieList())) { dataSource.getEditSeries(idWorkoutHeader, idDetail) }
+        resultOf(EditSerieData(memberWorkoutDetails = EditSerieList())) { dataSource.getEditSeries(idWorkoutHeader, idDetail) }
 
     fun updateTypeObservation(type: Int, idWorkoutHeader: Int, idDetail: Long): Result<Unit> =
-        call(Unit) { dataSource.updateTypeExecution(idWorkoutHeader, idDetail, UpdateTypeExecution(type)) }
+        resultOf(Unit) { dataSource.updateTypeExecution(idWorkoutHeader, idDetail, UpdateTypeExecution(type)) }
 
     fun updateObservations(observations: String?, idWorkoutHeader: Int, idDetail: Long): Result<Unit> =
-        call(Unit) { dataSource.updateObservations(idWorkoutHeader, idDetail, UpdateObservationsSerie(observations)) }
+        resultOf(Unit) { dataSource.updateObservations(idWorkoutHeader, idDetail, UpdateObservationsSerie(observations)) }
 
     fun addSerie(idWorkoutHeader: Int, idDetail: Long, serie: EditSerie): Result<EditSerie> =
-        call(serie) { dataSource.addSerie(idWorkoutHeader, idDetail, serie) }
+        resultOf(serie) { dataSource.addSerie(idWorkoutHeader, idDetail, serie) }
 
     fun deleteSerie(idWorkoutHeader: Int, idDetail: Long, serie: EditSerie): Result<Unit> =
-        call(Unit) { dataSource.deleteSerie(idWorkoutHeader, idDetail, serie) }
+        resultOf(Unit) { dataSource.deleteSerie(idWorkoutHeader, idDetail, serie) }
 
     fun updateSerie(idWorkoutHeader: Int, idDetail: Long, serie: EditSerie): Result<EditSerie> =
-        call(serie) { dataSource.updateSerie(idWorkoutHeader, idDetail, serie) }
+        resultOf(serie) { dataSource.updateSerie(idWorkoutHeader, idDetail, serie) }
 
-    /** A failure carries [failure] as its data. */
-    private fun <T : Any> call(failure: T, block: () -> T): Result<T> = try {
-        Result.Success(block())
-    } catch (e: Exception) {
-        Result.Failure(e, failure)
-    }
 }

@@ -8,6 +8,7 @@ import com.zalnerix.common.entities.api.training.ValidateWorkout
 import com.zalnerix.common.entities.api.training.sessions.SessionResume
 import com.zalnerix.common.entities.api.training.workout.WorkoutSession
 import data.repository.ApiClient
+import data.repository.resultOf
 import data.repository.ApiConfig
 import data.source.training.TrainingDataSource
 
@@ -19,27 +20,21 @@ class TrainingRepository(
     private val dataSource: TrainingDataSource
 ) {
 
-    fun getSessionResume(): Result<SessionResume> = call(SessionResume()) { dataSource.getSessionResume() }
+    fun getSessionResume(): Result<SessionResume> = resultOf(SessionResume()) { dataSource.getSessionResume() }
 
     fun getSessionWorkout(numberWeek: Int, numberDay: Int): Result<WorkoutSession> =
-        call(WorkoutSession()) { dataSource.getSessionWorkout(numberWeek, numberDay) }
+        resultOf(WorkoutSession()) { dataSource.getSessionWorkout(numberWeek, numberDay) }
 
     fun validateExercise(exercise: Exercise): Result<WorkoutSession> =
-        call(WorkoutSession()) { dataSource.validateExercise(exercise.idWorkoutHeader, exercise.idExerciseDetail) }
+        resultOf(WorkoutSession()) { dataSource.validateExercise(exercise.idWorkoutHeader, exercise.idExerciseDetail) }
 
     fun cancelExercise(idWorkoutHeader: Int, idExerciseDetail: Long, reason: Int): Result<WorkoutSession> =
-        call(WorkoutSession()) { dataSource.cancelExercise(idWorkoutHeader, idExerciseDetail, reason) }
+        resultOf(WorkoutSession()) { dataSource.cancelExercise(idWorkoutHeader, idExerciseDetail, reason) }
 
     fun deleteExercise(idWorkoutHeader: Int, deleteExercise: DeleteExercise): Result<WorkoutSession> =
-        call(WorkoutSession()) { dataSource.deleteExercise(idWorkoutHeader, deleteExercise) }
+        resultOf(WorkoutSession()) { dataSource.deleteExercise(idWorkoutHeader, deleteExercise) }
 
     fun finishWorkout(exercises: List<ValidateWorkout>, satisfaction: Int): Result<Int> =
-        call(-1) { dataSource.finishWorkout(exercises, satisfaction) }
+        resultOf(-1) { dataSource.finishWorkout(exercises, satisfaction) }
 
-    /** A failure carries [failure] as its data. */
-    private fun <T : Any> call(failure: T, block: () -> T): Result<T> = try {
-        Result.Success(block())
-    } catch (e: Exception) {
-        Result.Failure(e, failure)
-    }
 }
