@@ -50,7 +50,7 @@ class BraveVanActivity : FontScaleActivity() {
             }
         } else {
             // A null list stays null and is passed as a null array under "onBoardingTaskList".
-            val task = navigationArgs.inductionData.onBookingActionList?.toTypedArray()
+            val task = navigationArgs.inductionData.onBoardingTaskList?.toTypedArray()
             navController.currentDestination?.let {
                 val action = it.getAction(R.id.action_to_induction_assistant_list)
                 if (action != null) {

@@ -92,7 +92,7 @@ class InductionFormFragment : Fragment() {
                 val direction =
                     InductionFormFragmentDirections.actionInductionFragmentToBraveVan(
                         BraveVanConfigData(
-                            showInductionFinishedDialog = true,
+                            openHomeActivity = true,
                             onBoardingTaskList = tasks
                         )
                     )
