@@ -2,9 +2,6 @@ package app.di
 
 import app.core.virtualclasses.viewmodel.VirtualClassesDetailsViewModel
 import app.core.virtualclasses.viewmodel.VirtualClassesViewModel
-import app.calendar.usecase.CalendarExerciseDetailsViewModel
-import app.calendar.usecase.CalendarViewModel
-import app.calendar.usecase.RegisterActivityInCalendarViewModel
 import app.feature.wallet.viewmodel.WalletViewModel
 import app.feature.wallet.viewmodel.WebPaymentsViewModel
 import app.feature.login.viewmodel.CreateNewPasswordViewModel
@@ -16,13 +13,6 @@ import data.repository.BasculeRepository
 import modules.main.settings.language.LanguageViewModel
 import app.home.InstallationRepository
 import app.shared.storage.preferences.PreferenceStore
-import app.training.addreplace.HistoricalSessionsViewModel
-import app.training.addreplace.AddOrReplaceExerciseDetailViewModel
-import app.training.addreplace.AddOrReplaceExerciseViewModel
-import app.training.addreplace.AddOrReplaceSportViewModel
-import app.training.addreplace.SessionsTrainingViewModel
-import app.training.addreplace.WorkoutDetailsViewModel
-import app.training.addreplace.WorkoutViewModel
 import data.preferences.ControlShowPercentPreferences
 import data.repository.ApiClient
 import data.repository.ApiConfig
@@ -45,8 +35,6 @@ import data.source.training.TrainingDataSource
 import data.repository.progress.ProgressRepository
 import data.repository.workout.WorkoutResumeRepository
 import data.source.progress.ProgressDataSource
-import obsalin.viewmodel.AssignRoutineViewModel
-import obsalin.viewmodel.ObsaLinViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -84,23 +72,11 @@ val coreModule = module {
     viewModel { BasculeConfigViewModel(get(), get()) }
     viewModel { AssistantConfigViewModel(get()) }
     viewModel { LanguageViewModel(get(), get()) }
-    viewModel { MediaDefinition(this, it) as SessionsTrainingViewModel }
-    viewModel { ReportDefinition(this, it) as WorkoutViewModel }
-    viewModel { PlanDefinition(this, it) as WorkoutDetailsViewModel }
-    viewModel { ExerciseListDefinition(this, it) as HistoricalSessionsViewModel }
     viewModel { WalletViewModel(get()) }
-    viewModel { ReplaceElementsDefinition(this, it) as AddOrReplaceExerciseViewModel }
-    viewModel { RoutineDefinition(this, it) as RegisterActivityInCalendarViewModel }
-    viewModel { ExerciseStoreDefinition(this, it) as AddOrReplaceExerciseDetailViewModel }
-    viewModel { SessionDefinition(this, it) as AddOrReplaceSportViewModel }
     viewModel { WebPaymentsViewModel(get(), get(), get()) }
     viewModel { VirtualClassesViewModel(get()) }
     viewModel { VirtualClassesDetailsViewModel() }
-    viewModel { ExerciseDefinition(this, it) as CalendarViewModel }
-    viewModel { TrainingDefinition(this, it) as CalendarExerciseDetailsViewModel }
     viewModel { HealthTestPresenter(get()) }
     viewModel { TracingViewModel(get()) }
     viewModel { StrengthTestViewModel(get(), get()) }
-    viewModel { ProgressDefinition(this, it) as ObsaLinViewModel }
-    viewModel { WorkoutDefinition(this, it) as AssignRoutineViewModel }
 }

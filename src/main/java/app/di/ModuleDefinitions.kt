@@ -39,19 +39,19 @@ object ModuleDefinitions : (Module) -> Unit {
 
         // View models go through Koin's Android view model support, so one instance lives for its
         // owner's lifecycle.
-        module.viewModel { SessionsTrainingViewModel(get()) }
-        module.viewModel { WorkoutViewModel(get()) }
-        module.viewModel { WorkoutDetailsViewModel(get()) }
-        module.viewModel { AddOrReplaceExerciseViewModel(get()) }
-        module.viewModel { HistoricalSessionsViewModel(get()) }
-        module.viewModel { AddOrReplaceExerciseDetailViewModel(get()) }
-        module.viewModel { AddOrReplaceSportViewModel(get()) }
+        module.viewModel { MediaDefinition(this, it) as SessionsTrainingViewModel }
+        module.viewModel { ReportDefinition(this, it) as WorkoutViewModel }
+        module.viewModel { PlanDefinition(this, it) as WorkoutDetailsViewModel }
+        module.viewModel { ReplaceElementsDefinition(this, it) as AddOrReplaceExerciseViewModel }
+        module.viewModel { ExerciseListDefinition(this, it) as HistoricalSessionsViewModel }
+        module.viewModel { ExerciseStoreDefinition(this, it) as AddOrReplaceExerciseDetailViewModel }
+        module.viewModel { SessionDefinition(this, it) as AddOrReplaceSportViewModel }
 
-        module.viewModel { ObsaLinViewModel(get()) }
-        module.viewModel { AssignRoutineViewModel(get()) }
+        module.viewModel { ProgressDefinition(this, it) as ObsaLinViewModel }
+        module.viewModel { WorkoutDefinition(this, it) as AssignRoutineViewModel }
 
-        module.viewModel { CalendarViewModel(get()) }
-        module.viewModel { CalendarExerciseDetailsViewModel(get()) }
-        module.viewModel { RegisterActivityInCalendarViewModel(get()) }
+        module.viewModel { ExerciseDefinition(this, it) as CalendarViewModel }
+        module.viewModel { TrainingDefinition(this, it) as CalendarExerciseDetailsViewModel }
+        module.viewModel { RoutineDefinition(this, it) as RegisterActivityInCalendarViewModel }
     }
 }

@@ -1,10 +1,10 @@
 package app.util
 
-import d.i.a.c.h.g.a
+import com.google.android.gms.fitness.result.DataReadResponse
 
 interface ResultCallback {
 
-    fun onSuccess(result: a)
+    fun onSuccess(result: DataReadResponse)
 
     /**
      * Receives the exception in place of a result when the operation fails.

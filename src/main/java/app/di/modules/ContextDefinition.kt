@@ -1,6 +1,6 @@
 package app.di.modules
 
-import app.data.source.ControlShowPercentPreferences
+import data.preferences.ControlShowPercentPreferences
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -1,6 +1,7 @@
 package com.proyecto.fitship
 
 import android.app.Application
+import app.di.appModule
 import app.di.coreModule
 import app.weight.di.weightModule
 import com.parse.Parse
@@ -24,7 +25,7 @@ class FitshipApplication : Application() {
         if (GlobalContext.getOrNull() != null) stopKoin()
         startKoin {
             androidContext(this@FitshipApplication)
-            modules(coreModule, weightModule)
+            modules(coreModule, appModule, weightModule)
         }
         Parse.initialize(this)
         val settingsRepository: SettingsRepository = GlobalContext.get().get()

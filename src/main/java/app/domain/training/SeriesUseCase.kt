@@ -1,0 +1,5 @@
+package app.domain.training
+
+import data.repository.training.EditSeriesRepository
+
+class SeriesUseCase(val editSeriesRepository: EditSeriesRepository)

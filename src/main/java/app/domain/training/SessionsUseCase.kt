@@ -1,0 +1,5 @@
+package app.domain.training
+
+import data.repository.training.HistoricalSessionsRepository
+
+class SessionsUseCase(val historicalSessionsRepository: HistoricalSessionsRepository)

@@ -1,0 +1,5 @@
+package app.domain.training
+
+import data.repository.training.TrainingRepository
+
+class TrainingPlanUseCase(val trainingRepository: TrainingRepository)
