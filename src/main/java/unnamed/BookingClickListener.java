@@ -39,9 +39,9 @@ public final class BookingClickListener implements View.OnClickListener {
         if (i != 0) {
             if (i == 1) {
                 BookingNavHolder bookingNavHolder = (BookingNavHolder) this.target;
-                BookingAction bookingAction = new BookingAction(Integer.valueOf(((DiaryActivityDataItem) this.item).getId()), null, Integer.valueOf(((DiaryActivityDataItem) this.item).getIdAction()), ((DiaryActivityDataItem) this.item).getName(), null, BookingActionType.CANCEL_APPOINTMENT, null, ((DiaryActivityDataItem) this.item).getDuration(), null, 338, null);
+                BookingAction bookingAction = new BookingAction(Integer.valueOf(((DiaryActivityDataItem) this.item).getId()), null, Integer.valueOf(((DiaryActivityDataItem) this.item).getIdAction()), ((DiaryActivityDataItem) this.item).getName(), null, BookingActionType.CANCEL_APPOINTMENT, null, ((DiaryActivityDataItem) this.item).getDuration(), null);
                 NavController navController = bookingNavHolder.navController;
-                InductionDetailNavAction inductionDetailNavAction = new InductionDetailNavAction(new BraveVanConfigData(false, bookingAction, null, 5, null));
+                InductionDetailNavAction inductionDetailNavAction = new InductionDetailNavAction(new BraveVanConfigData(false, bookingAction, null));
                 NavDestination destination = navController.getCurrentDestination();
                 // Navigates only if the current destination defines this action; otherwise
                 // navigate would fail. A repeated tap after leaving the diary then does nothing.
@@ -51,7 +51,7 @@ public final class BookingClickListener implements View.OnClickListener {
             } else if (i == 2) {
                 BookingNavHolder bookingNavHolder2 = (BookingNavHolder) this.target;
                 // Unlike variant 1, this action also carries the item's image URL.
-                BookingAction bookingAction2 = new BookingAction(Integer.valueOf(((DiaryActivityDataItem) this.item).getId()), null, Integer.valueOf(((DiaryActivityDataItem) this.item).getIdAction()), ((DiaryActivityDataItem) this.item).getName(), null, BookingActionType.CANCEL_APPOINTMENT, ((DiaryActivityDataItem) this.item).getUrlImage(), ((DiaryActivityDataItem) this.item).getDuration(), null, 274, null);
+                BookingAction bookingAction2 = new BookingAction(Integer.valueOf(((DiaryActivityDataItem) this.item).getId()), null, Integer.valueOf(((DiaryActivityDataItem) this.item).getIdAction()), ((DiaryActivityDataItem) this.item).getName(), null, BookingActionType.CANCEL_APPOINTMENT, ((DiaryActivityDataItem) this.item).getUrlImage(), ((DiaryActivityDataItem) this.item).getDuration(), null);
                 NavController navController2 = bookingNavHolder2.navController;
                 ExternalActivityNavAction externalActivityNavAction = new ExternalActivityNavAction(bookingAction2);
                 NavDestination destination2 = navController2.getCurrentDestination();

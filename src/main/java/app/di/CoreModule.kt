@@ -2,6 +2,8 @@ package app.di
 
 import app.core.virtualclasses.viewmodel.VirtualClassesDetailsViewModel
 import app.core.virtualclasses.viewmodel.VirtualClassesViewModel
+import com.zalnerix.diary.viewmodel.DiaryViewModel
+import data.repository.diary.DiaryRepository
 import app.calendar.usecase.CalendarExerciseDetailsViewModel
 import app.calendar.usecase.CalendarViewModel
 import app.calendar.usecase.RegisterActivityInCalendarViewModel
@@ -78,6 +80,7 @@ val coreModule = module {
     single { ProgressDataSource(get()) }
     single { ApiDefinition(this, it) as ProgressRepository }
     single { WorkoutResumeRepository(get()) }
+    single { DiaryRepository(get()) }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -103,4 +106,5 @@ val coreModule = module {
     viewModel { StrengthTestViewModel(get(), get()) }
     viewModel { ProgressDefinition(this, it) as ObsaLinViewModel }
     viewModel { WorkoutDefinition(this, it) as AssignRoutineViewModel }
+    viewModel { DiaryViewModel(get()) }
 }

@@ -6,8 +6,8 @@ import com.zalnerix.diary.ui.MainDiaryFragment
 /**
  * Salta la encuesta actual del viewModel.
  */
-class DiaryReloadAction(val owner: MainDiaryFragment.ReloadHost) : ResultDialog.ConfirmListener {
+class DiaryReloadAction(val owner: MainDiaryFragment) : ResultDialog.ConfirmListener {
     override fun onConfirm() {
-        owner.fragment.viewModel.skipPoll(owner.fragment.viewModel.currentPollId)
+        owner.viewModel.skipPoll(owner.viewModel.currentPollId)
     }
 }

@@ -7,10 +7,10 @@ import com.zalnerix.common.entities.api.polls.OnFaceBlockListener
 import com.zalnerix.common.entities.api.polls.ParamsAnswerPoll
 import com.zalnerix.diary.ui.MainDiaryFragment
 
-class FaceBlockPollListener(val owner: MainDiaryFragment.PollHost) : OnFaceBlockListener {
+class FaceBlockPollListener(val owner: MainDiaryFragment) : OnFaceBlockListener {
     override fun onClickFaceBlock(params: ParamsAnswerPoll) {
-        owner.fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
+        owner.requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
             View.VISIBLE
-        owner.fragment.viewModel.sendPoll(params)
+        owner.viewModel.sendPoll(params)
     }
 }

@@ -6,8 +6,8 @@ import com.zalnerix.diary.ui.MainDiaryFragment
 /**
  * Desactiva las encuestas.
  */
-class MainDiaryHideLoadingAction(val owner: MainDiaryFragment.ExitHost) : ResultDialog.ConfirmListener {
+class MainDiaryHideLoadingAction(val owner: MainDiaryFragment) : ResultDialog.ConfirmListener {
     override fun onConfirm() {
-        owner.fragment.viewModel.setPollsEnabled(false)
+        owner.viewModel.setPollsEnabled(false)
     }
 }

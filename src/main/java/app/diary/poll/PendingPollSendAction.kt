@@ -6,8 +6,8 @@ import com.zalnerix.diary.ui.MainDiaryFragment
 /**
  * Envía la respuesta pendiente de la encuesta, si la hay.
  */
-class PendingPollSendAction(val owner: MainDiaryFragment.DismissHost) : ResultDialog.ConfirmListener {
+class PendingPollSendAction(val owner: MainDiaryFragment) : ResultDialog.ConfirmListener {
     override fun onConfirm() {
-        owner.fragment.viewModel.pendingPollParams?.let(owner.fragment.viewModel::sendPoll)
+        owner.viewModel.pendingPollParams?.let(owner.viewModel::sendPoll)
     }
 }

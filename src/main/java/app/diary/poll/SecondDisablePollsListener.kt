@@ -6,10 +6,10 @@ import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.polls.OnDisablePollsListener
 import com.zalnerix.diary.ui.MainDiaryFragment
 
-class SecondDisablePollsListener(val owner: MainDiaryFragment.PollHost) : OnDisablePollsListener {
+class SecondDisablePollsListener(val owner: MainDiaryFragment) : OnDisablePollsListener {
     override fun onClickDisablePolls() {
-        owner.fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
+        owner.requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
             View.VISIBLE
-        owner.fragment.viewModel.setPollsEnabled(false)
+        owner.viewModel.setPollsEnabled(false)
     }
 }

@@ -7,10 +7,10 @@ import com.zalnerix.common.entities.api.polls.OnSendCustomPollListener
 import com.zalnerix.common.entities.api.polls.ParamsAnswerPoll
 import com.zalnerix.diary.ui.MainDiaryFragment
 
-class SendCustomPollListener(val owner: MainDiaryFragment.PollHost) : OnSendCustomPollListener {
+class SendCustomPollListener(val owner: MainDiaryFragment) : OnSendCustomPollListener {
     override fun onSendCustomPoll(paramsAnswer: ParamsAnswerPoll) {
-        owner.fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
+        owner.requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
             View.VISIBLE
-        owner.fragment.viewModel.sendPoll(paramsAnswer)
+        owner.viewModel.sendPoll(paramsAnswer)
     }
 }

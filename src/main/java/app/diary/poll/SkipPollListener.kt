@@ -6,10 +6,10 @@ import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.polls.OnSkipPollListener
 import com.zalnerix.diary.ui.MainDiaryFragment
 
-class SkipPollListener(val owner: MainDiaryFragment.PollHost) : OnSkipPollListener {
+class SkipPollListener(val owner: MainDiaryFragment) : OnSkipPollListener {
     override fun onClickSkipPoll(idPoll: Int) {
-        owner.fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
+        owner.requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
             View.VISIBLE
-        owner.fragment.viewModel.skipPoll(idPoll)
+        owner.viewModel.skipPoll(idPoll)
     }
 }

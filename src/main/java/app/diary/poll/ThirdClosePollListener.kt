@@ -3,8 +3,8 @@ package app.diary.poll
 import com.zalnerix.common.entities.api.polls.OnClickClose
 import com.zalnerix.diary.ui.MainDiaryFragment
 
-class ThirdClosePollListener(val owner: MainDiaryFragment.PollHost) : OnClickClose {
+class ThirdClosePollListener(val owner: MainDiaryFragment) : OnClickClose {
     override fun onClick(idPoll: Int) {
-        owner.fragment.viewModel.closePoll(idPoll)
+        owner.viewModel.closePoll(idPoll)
     }
 }
