@@ -2,6 +2,8 @@ package app.di
 
 import app.core.virtualclasses.viewmodel.VirtualClassesDetailsViewModel
 import app.core.virtualclasses.viewmodel.VirtualClassesViewModel
+import com.zalnerix.diary.viewmodel.DiaryViewModel
+import data.repository.diary.DiaryRepository
 import app.feature.wallet.viewmodel.WalletViewModel
 import app.feature.wallet.viewmodel.WebPaymentsViewModel
 import app.feature.login.viewmodel.CreateNewPasswordViewModel
@@ -66,6 +68,7 @@ val coreModule = module {
     single { ProgressDataSource(get()) }
     single { ApiDefinition(this, it) as ProgressRepository }
     single { WorkoutResumeRepository(get()) }
+    single { DiaryRepository(get()) }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -79,4 +82,5 @@ val coreModule = module {
     viewModel { HealthTestPresenter(get()) }
     viewModel { TracingViewModel(get()) }
     viewModel { StrengthTestViewModel(get(), get()) }
+    viewModel { DiaryViewModel(get()) }
 }
