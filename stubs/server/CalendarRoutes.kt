@@ -1,6 +1,7 @@
 // Stand-in for the gym server's training calendar (see StubServer.kt): the sessions of the member's
 // plan (under "training") and the free logs (under "calendar") completed within a date range, and
-// one log's observation; logging a centre class or sport adds a free log on its day.
+// one log's observation; logging a centre class or sport adds a free log on its day, and editing a
+// log changes its values and note (moving it to its new day).
 package stubs.server
 
 import com.google.gson.JsonArray
@@ -84,5 +85,30 @@ val calendarRoutes = listOf(
             add("id", log["idExerciseDetail"]); add(idKey, item["id"]); addProperty("dateCompleted", date)
             add("duration", params["duration"]); add("distance", params["distance"]); add("observation", params["observation"])
         }
+    },
+    StubServer.Route("PUT", Regex("/calendar/logs/(\\d+)")) { request, match ->
+        val params = JsonParser().parse(request.body.readUtf8()).asJsonObject
+        val id = match.groupValues[1].toLong()
+        val sessions = StubServer.state["calendar"].asJsonObject["sessions"].asJsonArray
+        val session = logs().firstOrNull { s -> s["mainPart"].asJsonArray.any { it.asJsonObject["idExerciseDetail"].asLong == id } }
+            ?: throw NoSuchElementException("No log $id")
+        val log = session["mainPart"].asJsonArray.map { it.asJsonObject }.first { it["idExerciseDetail"].asLong == id }
+        require(listOf("idActivity", "idSport", "idExercise").any { params.has(it) && params[it] == log[it] }) { "Log $id is not that item" }
+        val date = params["dateCompleted"].asString
+        instant(date)
+        log.addProperty("dateCompleted", date)
+        log.add("timeDuration", params["duration"])
+        log.add("distance", params["distance"])
+        log.add("observations", params["observation"])
+        if (session["dateCompleted"].asString != date) {
+            session["mainPart"].asJsonArray.remove(log)
+            if (session["mainPart"].asJsonArray.size() == 0) sessions.remove(session)
+            sessions.add(JsonObject().apply {
+                addProperty("idWorkoutHeader", -1)
+                addProperty("dateCompleted", date)
+                add("mainPart", JsonArray().apply { add(log) })
+            })
+        }
+        params
     }
 )

@@ -1,6 +1,6 @@
 package app.calendar.usecase
 
-import app.core.data.result.Result
+import app.core.result.Result
 import com.zalnerix.common.entities.api.training.Exercise
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,7 +1,7 @@
 package app.calendar.usecase
 
 import app.util.DateFormatter
-import app.core.data.result.Result
+import app.core.result.Result
 import com.zalnerix.common.entities.api.training.addreplace.Activity
 import com.zalnerix.common.entities.api.training.calendar.ParamsRegisterNewActivityOrSport
 import com.zalnerix.common.entities.api.training.series.EditSerie
@@ -26,8 +26,8 @@ class RegisterActivityCoroutine(
             // otherwise durationSeconds is used and distance is 0.
             val params = ParamsRegisterNewActivityOrSport(
                 idActivity = activity.id,
-                description = description,
-                datePerformed = editSerie?.datePerformed
+                observation = description,
+                dateCompleted = editSerie?.datePerformed
                     ?: (if(timestampMillis > 0L) DateFormatter.formatMillis(timestampMillis) else {
                         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",Locale.getDefault())
                         simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
@@ -37,7 +37,7 @@ class RegisterActivityCoroutine(
                     else activity.durationSeconds,
                 distance = if(editSerie != null) editSerie.distance else 0
             )
-            viewModel.calendarRepository.sendActivityRegistration(params)
+            viewModel.calendarRepository.registerActivity(params)
         }
         // True only for Result.Success. Every other result gives false.
         viewModel.sportRegistered.value = response is Result.Success

@@ -2,6 +2,7 @@ package app.calendar.usecase
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.api.training.addreplace.Activity
 import com.zalnerix.common.entities.api.training.addreplace.Sport
 import com.zalnerix.common.entities.api.training.calendar.ParamsRegisterNewActivityOrSport
@@ -124,5 +125,10 @@ class RegisterActivityInCalendarViewModel(
         viewModelScope.launch {
             sportRegistered.value = withContext(Dispatchers.IO) { calls.all { it() is Result.Success } }
         }
+    }
+
+    /** Loads the logged [exercise]'s observation into errorMessage. */
+    fun getWorkoutObservers(exercise: Exercise) {
+        viewModelScope.launch { ExerciseObservationsCoroutine(this@RegisterActivityInCalendarViewModel, exercise).run() }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.api.training.calendar.ParamsRegisterNewActivityOrSport
 import com.zalnerix.common.entities.api.training.series.EditSerie
-import com.zalnerix.data.model.Result
+import app.core.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,10 +23,10 @@ internal fun RegisterActivityInCalendarViewModel.updateActivity(
         val updateActivityResult = withContext(Dispatchers.IO) {
             calendarRepository.updateCalendarItem(
                 ParamsRegisterNewActivityOrSport(
-                    idExerciseDetail = exercise.idExerciseDetail,
+                    id = exercise.idExerciseDetail,
                     idActivity = exercise.idActivity,
                     observation = observation,
-                    datePerformed = serie.datePerformed,
+                    dateCompleted = serie.datePerformed,
                     duration = serie.duration,
                     distance = serie.distance
                 )

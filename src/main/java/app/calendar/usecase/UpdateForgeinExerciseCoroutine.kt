@@ -4,13 +4,13 @@ import androidx.lifecycle.viewModelScope
 import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.api.training.calendar.ParamsRegisterNewActivityOrSport
 import com.zalnerix.common.entities.api.training.series.EditSerie
-import com.zalnerix.data.model.Result
+import app.core.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Same update as updateActivity, except the exercise's idExercise is sent as idRoutineExercise
+ * Same update as updateActivity, except the exercise's idExercise is sent
  * instead of an activity id. Date, duration and distance come straight from the serie.
  */
 internal fun RegisterActivityInCalendarViewModel.updateForgeinExercise(
@@ -22,10 +22,10 @@ internal fun RegisterActivityInCalendarViewModel.updateForgeinExercise(
         val updateActivityResult = withContext(Dispatchers.IO) {
             calendarRepository.updateCalendarItem(
                 ParamsRegisterNewActivityOrSport(
-                    idExerciseDetail = exercise.idExerciseDetail,
-                    idRoutineExercise = exercise.idExercise,
+                    id = exercise.idExerciseDetail,
+                    idExercise = exercise.idExercise,
                     observation = observation,
-                    datePerformed = serie.datePerformed,
+                    dateCompleted = serie.datePerformed,
                     duration = serie.duration,
                     distance = serie.distance
                 )

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalnerix.common.entities.api.training.Exercise
 import com.zalnerix.common.entities.api.training.calendar.ParamsRegisterNewActivityOrSport
 import com.zalnerix.common.entities.api.training.series.EditSerie
-import com.zalnerix.data.model.Result
+import app.core.result.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,10 +22,10 @@ internal fun RegisterActivityInCalendarViewModel.updateSport(
         val updateSportResult = withContext(Dispatchers.IO) {
             calendarRepository.updateCalendarItem(
                 ParamsRegisterNewActivityOrSport(
-                    idExerciseDetail = exercise.idExerciseDetail,
+                    id = exercise.idExerciseDetail,
                     idSport = exercise.idSport,
                     observation = observation,
-                    datePerformed = serie.datePerformed,
+                    dateCompleted = serie.datePerformed,
                     duration = serie.duration,
                     distance = serie.distance
                 )

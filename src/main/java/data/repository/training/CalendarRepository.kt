@@ -30,6 +30,13 @@ class CalendarRepository(
 
     fun registerSport(params: ParamsRegisterNewActivityOrSport): Result<Unit> = register("sport", params)
 
+    fun updateCalendarItem(params: ParamsRegisterNewActivityOrSport): Result<Unit> = try {
+        dataSource.updateLog(params)
+        Result.Success(Unit)
+    } catch (e: Exception) {
+        Result.Failure(e, Unit)
+    }
+
     private fun register(kind: String, params: ParamsRegisterNewActivityOrSport): Result<Unit> = try {
         dataSource.registerLog(kind, params)
         Result.Success(Unit)

@@ -18,4 +18,8 @@ class CacheDataSource(private val apiClient: ApiClient) {
     /** Logs a centre class ("activity") or a sport ("sport") for a day. */
     fun registerLog(kind: String, params: ParamsRegisterNewActivityOrSport): RegisterActivityOrSportResponse =
         apiClient.send("POST", "calendar/logs/$kind", params, RegisterActivityOrSportResponse::class.java)
+
+    /** Changes a logged item (params.id) in place. */
+    fun updateLog(params: ParamsRegisterNewActivityOrSport): RegisterActivityOrSportResponse =
+        apiClient.send("PUT", "calendar/logs/${params.id}", params, RegisterActivityOrSportResponse::class.java)
 }

@@ -3,13 +3,15 @@ package com.zalnerix.training.calendar.activity
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navArgs
+import app.calendar.state.ActionToRegisterLogsInCalendarDetailsAlt
 import app.calendar.state.NavToCalendarSessionDetails
 import app.ui.alert.LogType
 import app.ui.base.FontScaleActivity
 import calendar.logs.args.CalendarDetailsActivityArgs
 import com.proyecto.fitship.R
+import com.zalnerix.common.entities.uimodel.training.RegisterInCalendarDetailsData
 
-/** Shows a logged session of the calendar, starting from a blank destination. */
+/** Shows a logged session of the calendar, or a logged activity, sport or machine exercise to edit, starting from a blank destination. */
 class CalendarDetailsActivity : FontScaleActivity() {
 
     private val navArgs by navArgs<CalendarDetailsActivityArgs>()
@@ -26,6 +28,11 @@ class CalendarDetailsActivity : FontScaleActivity() {
         if (navArgs.logType == LogType.SESSIONS.code && session != null) {
             navController.currentDestination?.getAction(R.id.nav_to_calendar_session_details)?.let {
                 navController.navigate(NavToCalendarSessionDetails(session, navArgs.urlImage, navArgs.urlImageBackground))
+            }
+        } else navArgs.exercise?.let { exercise ->
+            navController.currentDestination?.getAction(R.id.action_to_register_logs_in_calendar_details_fragment)?.let {
+                navController.navigate(ActionToRegisterLogsInCalendarDetailsAlt(
+                    RegisterInCalendarDetailsData(subFilterId = exercise.idTypeWorkout, exercise = exercise, isEdition = true)))
             }
         }
     }

@@ -37,6 +37,9 @@ import app.calendar.field.ExerciseMetric
 import app.calendar.field.FieldView
 import app.calendar.state.RegisterActivityLogsInCalendarDetailsFragmentArgs
 import app.calendar.usecase.RegisterActivityInCalendarViewModel
+import app.calendar.usecase.updateActivity
+import app.calendar.usecase.updateForgeinExercise
+import app.calendar.usecase.updateSport
 import app.ui.dialog.DialogData
 import app.ui.dialog.InfoDialogFragment
 import app.ui.dialog.ResultDialog
@@ -122,7 +125,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
         addButton.visibility = View.GONE
 
         val configurationOfApp = sportLogViewModel.settingsRepository.getRegionalSettings()
-        val timeZone = sportLogViewModel.settingsRepository.getTimeZoneData()
+        val timeZone = sportLogViewModel.settingsRepository.getTimeZone()
 
         val sportType = activityState.data.subFilterId
 
@@ -137,14 +140,14 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
             addActivityFields(
                 sportFields, configurationOfApp, timeZone,
                 if (activityState.data.isEdition) {
-                    sportLogViewModel.settingsRepository.getCenterSettings().centerPermission.canMemberEditWorkout
+                    sportLogViewModel.settingsRepository.getCenterData().centerPermission.canMemberEditWorkout
                 } else true
             )
         } else {
             addActivityFields(
                 basicFields, configurationOfApp, timeZone,
                 if (activityState.data.isEdition) {
-                    sportLogViewModel.settingsRepository.getCenterSettings().centerPermission.canMemberEditWorkout
+                    sportLogViewModel.settingsRepository.getCenterData().centerPermission.canMemberEditWorkout
                 } else true
             )
         }
@@ -206,7 +209,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
                 it,
                 this,
                 childFragmentManager
-            ).attachTo(
+            ).bindView(
                 requireContext(),
                 requireView().findViewById<View>(R.id.edit_view_sport_activity)
             )
@@ -228,7 +231,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
     override fun onSerieClosed() {
         if (activityState.data.isEdition) {
             val isCanEditMemberPermission =
-                sportLogViewModel.settingsRepository.getCenterSettings().centerPermission.canMemberEditWorkout
+                sportLogViewModel.settingsRepository.getCenterData().centerPermission.canMemberEditWorkout
             // Shows only a notice. Whether the field is read-only was decided in
             // showExerciseHeader from the same permission.
             if (isCanEditMemberPermission.not()) {
@@ -248,6 +251,8 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
      * this object.
      */
     private val editSerie = EditSerie(
+        id = 0,
+        idDetail = 0L,
         datePerformed = SimpleDateFormat(
             "yyyy-MM-dd'T'HH:mm:ss'Z'",
             Locale.getDefault()
@@ -263,7 +268,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
         // datePerformed is set in layers: the current UTC time, then timeInMillis when positive,
         // then in edition the exercise's dateCompleted when it is not null.
         if (activityState.data.timeInMillis > 0) {
-            editSerie.datePerformed = DateFormatter.formatDate(activityState.data.timeInMillis)
+            editSerie.datePerformed = DateFormatter.formatMillis(activityState.data.timeInMillis)
         }
         // 13 is labelled as a sport, 5..7 as a machine exercise, and anything else as an activity.
         if (activityState.data.subFilterId == 13) {
@@ -319,7 +324,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
                 editSerie.load = it.weight
                 editSerie.rest = it.timeRestSeconds
                 editSerie.weight = it.weightKg
-                editSerie.numberRepetition = it.numberRepetition
+                editSerie.numberRepetition = it.numberRepetition ?: ""
                 editSerie.numberSeries = it.numberSerie
                 showExerciseHeader(it.exercise, it.urlExerciseImageAlternative ?: it.urlExercise)
             }
@@ -362,7 +367,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
                         sportLogViewModel.registerSport(
                             sport = it,
                             serie = editSerie,
-                            generalObservation = requireView().findViewById<TextInputEditText>(R.id.et_edit_serie_observer).text.toString()
+                            observation = requireView().findViewById<TextInputEditText>(R.id.et_edit_serie_observer).text.toString()
                         )
                     }
                 } else {
@@ -370,7 +375,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
                         sportLogViewModel.registerActivity(
                             activity = it,
                             serie = editSerie,
-                            generalObservation = requireView().findViewById<TextInputEditText>(R.id.et_edit_serie_observer).text.toString()
+                            observation = requireView().findViewById<TextInputEditText>(R.id.et_edit_serie_observer).text.toString()
                         )
                     }
                 }
@@ -419,11 +424,11 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
                 ResultData(
                     title = getString(R.string.txt_ops),
                     subtitle = getString(R.string.txt_something_didnt_go_well),
-                    description = getString(R.string.msg_impossible_to_perform_the_action),
-                    messageError = getString(R.string.txt_password_update_error_message_2),
-                    btnPositiveText = getString(R.string.btn_txt_try_again),
-                    typeResultScreen = TypeResultScreen.DOUBLE_TEXT,
-                    levelResultScreen = LevelResultScreen.ERROR
+                    text1 = getString(R.string.msg_impossible_to_perform_the_action),
+                    text2 = getString(R.string.txt_password_update_error_message_2),
+                    textButton1 = getString(R.string.btn_txt_try_again),
+                    type = TypeResultScreen.DOUBLE_TEXT,
+                    level = LevelResultScreen.ERROR
                 ),
             ).show(childFragmentManager, "TRY_AGAIN_DIALOG")
         }
@@ -467,12 +472,12 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
             val leaveData = ResultData(
                 title = getString(R.string.txt_warning),
                 subtitle = getString(R.string.txt_going_to_leave_without_saving),
-                description = getString(R.string.txt_are_you_sure_leave),
-                btnPositiveText = getString(R.string.txt_yes_leave),
-                btnNegativeText = getString(R.string.txt_no_leave_and_editing),
-                typeResultScreen = TypeResultScreen.DOUBLE_BUTTON_TEXT,
-                levelResultScreen = LevelResultScreen.WARNING,
-                confirmListener = object : ResultDialog.ConfirmListener {
+                text1 = getString(R.string.txt_are_you_sure_leave),
+                textButton1 = getString(R.string.txt_yes_leave),
+                textButton2 = getString(R.string.txt_no_leave_and_editing),
+                type = TypeResultScreen.DOUBLE_BUTTON_TEXT,
+                level = LevelResultScreen.WARNING,
+                listener1 = object : ResultDialog.ConfirmListener {
                     override fun onConfirm() {
                         // Same path as the direct exit, taken only after the user confirms.
                         leaveConfirmed.set(false)
@@ -494,8 +499,8 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
     }
 
     // Sets the loaded observation without triggering the save debounce
-    private val observationObserver = object : Observer<String> {
-        override fun onChanged(observation: String) {
+    private val observationObserver = object : Observer<String?> {
+        override fun onChanged(observation: String?) {
             requireView().findViewById<TextInputEditText>(R.id.et_edit_serie_observer).apply {
                 removeTextChangedListener(observationWatcher)
                 // observationWatcher is attached only here, so typed observations are autosaved
