@@ -29,7 +29,7 @@ object StubServer {
     private val routes = listOf(
         Route("GET", Regex("/member/session")) { _, _ -> state["session"] }
     ) + trainingRoutes + memberRoutes + virtualClassesRoutes + seriesRoutes + calendarRoutes + addOrReplaceRoutes +
-        healthTestRoutes + progressRoutes
+        healthTestRoutes + progressRoutes + bookingRoutes
 
     /** Starts the server once per process and resets its state to the seed. */
     @Synchronized
@@ -60,7 +60,7 @@ object StubServer {
             if (route.method == request.method) route.path.matchEntire(path)?.let { route to it } else null
         } ?: return answer(404, error("No route for ${request.method} $path"))
         return try {
-            answer(200, route.first.handle(request, route.second))
+            route.first.handle(request, route.second).let { it as? MockResponse ?: answer(200, it) }
         } catch (e: IllegalArgumentException) {
             answer(400, error(e.message ?: "Bad request"))
         } catch (e: NoSuchElementException) {

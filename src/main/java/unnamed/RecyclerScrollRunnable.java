@@ -27,18 +27,18 @@ public final class RecyclerScrollRunnable implements Runnable {
             if (i != 1) {
                 throw null;
             }
-            RecyclerView recyclerView = (RecyclerView) ((TimetableBookingFragment) this.target).findCachedViewById(R.id.rv_timetable_booking_list);
+            RecyclerView recyclerView = (RecyclerView) ((TimetableBookingFragment) this.target)._$_findCachedViewById(R.id.rv_timetable_booking_list);
             if (recyclerView != null) {
-                RecyclerView list = (RecyclerView) ((TimetableBookingFragment) this.target).findCachedViewById(R.id.rv_timetable_booking_list);
+                RecyclerView list = (RecyclerView) ((TimetableBookingFragment) this.target)._$_findCachedViewById(R.id.rv_timetable_booking_list);
                 list.scrollToPosition(this.position);
             }
             return;
         }
-        RecyclerView recyclerView = (RecyclerView) ((TimetableBookingFragment) this.target).findCachedViewById(R.id.rv_timetable_booking_list);
+        RecyclerView recyclerView = (RecyclerView) ((TimetableBookingFragment) this.target)._$_findCachedViewById(R.id.rv_timetable_booking_list);
         // The list view may be gone when this runs later; then nothing scrolls and pendingScroll
         // stays set.
         if (recyclerView != null) {
-            RecyclerView list = (RecyclerView) ((TimetableBookingFragment) this.target).findCachedViewById(R.id.rv_timetable_booking_list);
+            RecyclerView list = (RecyclerView) ((TimetableBookingFragment) this.target)._$_findCachedViewById(R.id.rv_timetable_booking_list);
             list.scrollToPosition(this.position);
             ((TimetableBookingFragment) this.target).pendingScroll = null;
         }

@@ -11,6 +11,9 @@ import app.feature.login.viewmodel.CreateNewPasswordViewModel
 import app.home.HomeViewModel
 import app.main.settings.viewmodel.AssistantConfigViewModel
 import app.main.settings.viewmodel.BasculeConfigViewModel
+import app.booking.realtime.BookingHubClient
+import data.repository.booking.BookingRepository
+import modules.main.booking.presenter.BookingPresenter
 import data.repository.AssistantRepository
 import data.repository.BasculeRepository
 import modules.main.settings.language.LanguageViewModel
@@ -78,6 +81,8 @@ val coreModule = module {
     single { ProgressDataSource(get()) }
     single { ApiDefinition(this, it) as ProgressRepository }
     single { WorkoutResumeRepository(get()) }
+    single { BookingRepository(get()) }
+    factory { get<ApiConfig>().let { BookingHubClient(it.hubUrl, "Bearer " + it.token) } }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -103,4 +108,5 @@ val coreModule = module {
     viewModel { StrengthTestViewModel(get(), get()) }
     viewModel { ProgressDefinition(this, it) as ObsaLinViewModel }
     viewModel { WorkoutDefinition(this, it) as AssignRoutineViewModel }
+    viewModel { BookingPresenter(get()) }
 }

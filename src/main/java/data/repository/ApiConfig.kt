@@ -12,6 +12,7 @@ class ApiConfig(context: Context) {
     val sharedPreferences = context.getSharedPreferences("api_config", Context.MODE_PRIVATE)
     private val defaultBaseUrl = context.getString(R.string.api_base_url)
     private val defaultToken = context.getString(R.string.api_member_token)
+    private val defaultHubUrl = context.getString(R.string.api_hub_url)
 
     val baseUrl: String
         get() = sharedPreferences.getString(BASE_URL_KEY, null) ?: defaultBaseUrl
@@ -19,8 +20,13 @@ class ApiConfig(context: Context) {
     val token: String
         get() = sharedPreferences.getString(TOKEN_KEY, null) ?: defaultToken
 
+    /** The realtime booking hub (SignalR). */
+    val hubUrl: String
+        get() = sharedPreferences.getString(HUB_URL_KEY, null) ?: defaultHubUrl
+
     companion object {
         const val BASE_URL_KEY = "base_url"
         const val TOKEN_KEY = "member_token"
+        const val HUB_URL_KEY = "hub_url"
     }
 }

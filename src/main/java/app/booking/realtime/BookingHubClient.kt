@@ -24,13 +24,14 @@ class BookingHubClient(
     }
 
     fun connect() {
-        // Builds and starts the connection only once. Later calls do nothing.
+        // Builds and starts the connection only once. Later calls do nothing. The handlers go on
+        // before start, so the hub's first message (onConnectedAsync) finds them.
         if (connection === null) {
             connection = HubConnectionBuilder.create(url)
                 .withHeader("Authorization", token)
-                .build().apply {
-                    start()
-                }
+                .build()
+            registerHandlers()
+            connection?.start()
         }
     }
 
