@@ -10,6 +10,9 @@ import app.feature.login.viewmodel.CreateNewPasswordViewModel
 import app.home.HomeViewModel
 import app.main.settings.viewmodel.AssistantConfigViewModel
 import app.main.settings.viewmodel.BasculeConfigViewModel
+import app.booking.realtime.BookingHubClient
+import data.repository.booking.BookingRepository
+import modules.main.booking.presenter.BookingPresenter
 import data.repository.AssistantRepository
 import data.repository.BasculeRepository
 import modules.main.settings.language.LanguageViewModel
@@ -69,6 +72,8 @@ val coreModule = module {
     single { ApiDefinition(this, it) as ProgressRepository }
     single { WorkoutResumeRepository(get()) }
     single { DiaryRepository(get()) }
+    single { BookingRepository(get()) }
+    factory { get<ApiConfig>().let { BookingHubClient(it.hubUrl, "Bearer " + it.token) } }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -83,4 +88,5 @@ val coreModule = module {
     viewModel { TracingViewModel(get()) }
     viewModel { StrengthTestViewModel(get(), get()) }
     viewModel { DiaryViewModel(get()) }
+    viewModel { BookingPresenter(get()) }
 }

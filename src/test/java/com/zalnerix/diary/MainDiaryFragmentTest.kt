@@ -21,8 +21,10 @@ import com.proyecto.fitship.ScreenSupport.layout
 import com.zalnerix.common.entities.uimodel.braveVan.BraveVanConfigData
 import com.zalnerix.common.entities.uimodel.timetablebooking.BookingAction
 import com.zalnerix.common.entities.uimodel.timetablebooking.BookingActionType
+import com.zalnerix.common.entities.uimodel.timetablebooking.TimetableBookingAction
 import com.zalnerix.diary.ui.MainDiaryFragment
 import com.zalnerix.home.HomeActivity
+import modules.main.booking.ui.timetable.TimetableBookingFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -71,7 +73,7 @@ class MainDiaryFragmentTest {
         fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility == View.VISIBLE
 
     @Test
-    fun diaryListsTheItemsAndAnInductionItemOpensItsBookingInCancelMode() {
+    fun diaryListsTheItemsAndEachKindOpensWhereItsClickSendsIt() {
         diary().addProperty("pollsEnabled", false)
         val fragment = openDiary()
         layout(fragment.requireView().findViewById(R.id.rv_main_diary))
@@ -81,12 +83,19 @@ class MainDiaryFragmentTest {
         val booking = BookingAction(8101, null, 8201, "Induction: gym floor tour", null, BookingActionType.CANCEL_APPOINTMENT, null, 30, null)
         assertEquals(BraveVanConfigData(false, booking, null), started.getParcelableExtra<BraveVanConfigData>("inductionConfigData"))
 
-        // A class and an external activity have no destination from the diary yet: the guard skips them
-        clickText("Spinning")
+        // An external activity has no destination from the diary: the guard skips it
         clickText("Park run")
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(R.id.main_diary, navHost().navController.currentDestination?.id)
         assertNull(fragment.childFragmentManager.fragments.firstOrNull { it is CustomPollDialogFragment })
+
+        // A class opens the timetable on its day, asking for that schedule
+        clickText("Spinning")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.nav_to_timetable_booking, navHost().navController.currentDestination?.id)
+        val timetable = navHost().childFragmentManager.primaryNavigationFragment as TimetableBookingFragment
+        assertEquals(TimetableBookingAction(9001, "2024-05-20T09:00:00"),
+            timetable.requireArguments().getParcelable<TimetableBookingAction>("timetableBookingAction"))
     }
 
     @Test
