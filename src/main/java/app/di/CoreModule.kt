@@ -4,6 +4,8 @@ import app.core.virtualclasses.viewmodel.VirtualClassesDetailsViewModel
 import app.core.virtualclasses.viewmodel.VirtualClassesViewModel
 import com.zalnerix.diary.viewmodel.DiaryViewModel
 import data.repository.diary.DiaryRepository
+import com.zalnerix.questionnaires.viewmodel.QuestionnaireViewModel
+import data.repository.questionnaires.QuestionnaireRepository
 import app.feature.wallet.viewmodel.WalletViewModel
 import app.feature.wallet.viewmodel.WebPaymentsViewModel
 import app.feature.login.viewmodel.CreateNewPasswordViewModel
@@ -69,6 +71,7 @@ val coreModule = module {
     single { ApiDefinition(this, it) as ProgressRepository }
     single { WorkoutResumeRepository(get()) }
     single { DiaryRepository(get()) }
+    single { QuestionnaireRepository(get()) }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -83,4 +86,5 @@ val coreModule = module {
     viewModel { TracingViewModel(get()) }
     viewModel { StrengthTestViewModel(get(), get()) }
     viewModel { DiaryViewModel(get()) }
+    viewModel { QuestionnaireViewModel(get()) }
 }

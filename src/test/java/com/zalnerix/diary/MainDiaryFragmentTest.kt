@@ -126,6 +126,7 @@ class MainDiaryFragmentTest {
         // The diary's confirmations: skip the current poll, disable polls, resend answers that failed
         reset()
         var fragment = openDiary()
+        idleUntil { fragment.viewModel.currentPollId != -1 }
         DiaryReloadAction(fragment).onConfirm()
         idleUntil { poll()["state"].asString == "skipped" }
         MainDiaryHideLoadingAction(fragment).onConfirm()
