@@ -4,6 +4,8 @@ import app.core.virtualclasses.viewmodel.VirtualClassesDetailsViewModel
 import app.core.virtualclasses.viewmodel.VirtualClassesViewModel
 import com.zalnerix.diary.viewmodel.DiaryViewModel
 import data.repository.diary.DiaryRepository
+import com.zalnerix.questionnaires.viewmodel.QuestionnaireViewModel
+import data.repository.questionnaires.QuestionnaireRepository
 import app.feature.wallet.viewmodel.WalletViewModel
 import app.feature.wallet.viewmodel.WebPaymentsViewModel
 import app.feature.login.viewmodel.CreateNewPasswordViewModel
@@ -74,6 +76,7 @@ val coreModule = module {
     single { DiaryRepository(get()) }
     single { BookingRepository(get()) }
     factory { get<ApiConfig>().let { BookingHubClient(it.hubUrl, "Bearer " + it.token) } }
+    single { QuestionnaireRepository(get()) }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -89,4 +92,5 @@ val coreModule = module {
     viewModel { StrengthTestViewModel(get(), get()) }
     viewModel { DiaryViewModel(get()) }
     viewModel { BookingPresenter(get()) }
+    viewModel { QuestionnaireViewModel(get()) }
 }
