@@ -29,7 +29,7 @@ object StubServer {
     private val routes = listOf(
         Route("GET", Regex("/member/session")) { _, _ -> state["session"] }
     ) + trainingRoutes + memberRoutes + virtualClassesRoutes + seriesRoutes + calendarRoutes + addOrReplaceRoutes +
-        healthTestRoutes + progressRoutes
+        healthTestRoutes + progressRoutes + inductionRoutes
 
     /** Starts the server once per process and resets its state to the seed. */
     @Synchronized

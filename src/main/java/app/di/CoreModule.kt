@@ -47,6 +47,12 @@ import data.repository.workout.WorkoutResumeRepository
 import data.source.progress.ProgressDataSource
 import obsalin.viewmodel.AssignRoutineViewModel
 import obsalin.viewmodel.ObsaLinViewModel
+import app.core.questionnaires.viewmodel.InductionFormViewModel
+import bravevan.viewmodel.BraveVanViewModel
+import bravevan.viewmodel.InductionBookingDetailViewModel
+import com.zalnerix.app.core.repository.bravevan.BraveVanRepository
+import com.zalnerix.app.core.repository.permission.CheckPropertyPermissionRepository
+import com.zalnerix.app.core.repository.questionnaires.InductionFormRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -78,6 +84,10 @@ val coreModule = module {
     single { ProgressDataSource(get()) }
     single { ApiDefinition(this, it) as ProgressRepository }
     single { WorkoutResumeRepository(get()) }
+    single { BraveVanRepository(get()) }
+    single { CheckPropertyPermissionRepository(get()) }
+    single { InductionFormRepository(get()) }
+    factory { InductionFormViewModel(get(), get(), get(), get()) }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -103,4 +113,6 @@ val coreModule = module {
     viewModel { StrengthTestViewModel(get(), get()) }
     viewModel { ProgressDefinition(this, it) as ObsaLinViewModel }
     viewModel { WorkoutDefinition(this, it) as AssignRoutineViewModel }
+    viewModel { BraveVanViewModel(get(), get(), get()) }
+    viewModel { InductionBookingDetailViewModel(get(), get()) }
 }

@@ -1,10 +1,11 @@
 package bravevan.viewmodel
 
 import androidx.lifecycle.ViewModel
-import com.zalnerix.app.core.repository.SettingsRepository
 import com.zalnerix.app.core.repository.bravevan.BraveVanRepository
 import com.zalnerix.app.core.repository.permission.CheckPropertyPermissionRepository
 import app.util.ObservableValue
+import com.zalnerix.common.entities.api.RegionalConfigurationDataSettings
+import data.repository.SettingsRepository
 import com.zalnerix.common.entities.api.onboarding.OnBoardingTaskList
 
 class BraveVanViewModel(
@@ -26,4 +27,8 @@ class BraveVanViewModel(
      * Posts false for any cancellation result other than Result.Success.
      */
     val cancelSuccess: ObservableValue<Boolean> = ObservableValue<Boolean>()
+    /**
+     * The member's regional settings; the task list shows appointment dates in their date pattern.
+     */
+    val info = ObservableValue<RegionalConfigurationDataSettings>().apply { value = settingsRepository.getRegionalSettings() }
 }

@@ -14,5 +14,5 @@ suspend fun BraveVanViewModel.cancelBraveVan() {
         checkPropertyPermissionRepository.setCheckPermissionsForPropertyOnBoarding(isCheckPermissionsForPropertyOnBoarding = false)
     }
     // True only for Result.Success; any other result posts false.
-    cancelSuccess.j(cancelResult is Result.Success)
+    cancelSuccess.value = cancelResult is Result.Success
 }

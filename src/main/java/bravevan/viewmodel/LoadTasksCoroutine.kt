@@ -22,7 +22,7 @@ suspend fun BraveVanViewModel.loadTasksAssist() {
     when (onBoardingResult) {
         is Result.Success -> {
             //Set nuevos datos
-            onboardingTasks.j(onBoardingResult.data)
+            onboardingTasks.value = onBoardingResult.data
 
             //Calculo de porcentaje de progreso de las tareas
             getProgressPercent(
@@ -32,7 +32,7 @@ suspend fun BraveVanViewModel.loadTasksAssist() {
         }
 
         is Result.Failure -> {
-            onboardingTasks.j(null)
+            onboardingTasks.value = null
         }
     }
 }
@@ -41,7 +41,7 @@ suspend fun BraveVanViewModel.loadTasksAssist() {
  * Función encargada de calcular el progreso de la relación entre tareas generales y insertar
  * el porcentaje obtenido en el observable correspondiente
  */
-private fun BraveVanViewModel.getProgressPercent(
+fun BraveVanViewModel.getProgressPercent(
     onboardingTaskList: OnBoardingTaskList,
     observable: ObservableValue<Int>
 ) {
@@ -58,5 +58,5 @@ private fun BraveVanViewModel.getProgressPercent(
     // at least 1%. An empty list gives 0/0 = NaN, which toInt() turns into 0.
     val calculatedPercent = ceil(totalTasksCompleted / totalTasks * 100)
 
-    observable.j(calculatedPercent.toInt())
+    observable.value = calculatedPercent.toInt()
 }

@@ -24,5 +24,5 @@ suspend fun InductionBookingDetailViewModel.bookAnAppointment(
         }
     } ?: Result.Failure(Throwable(), null)
 
-    bookingSuccess.j(appointmentResponse is Result.Success)
+    bookingSuccess.value = appointmentResponse is Result.Success
 }

@@ -15,7 +15,8 @@ data class ActionToQuestionnaireFragment(
    * Stored under questionnaireSelected, the key that QuestionnaireFragmentArgs.fromBundle
    * requires. Parcelable takes precedence when the type is both.
    */
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle
+    get() {
     val result = Bundle()
     if (Parcelable::class.java.isAssignableFrom(StateQuestionnaireItem::class.java)) {
       result.putParcelable("questionnaireSelected", this.questionnaireSelected as Parcelable)
@@ -29,9 +30,8 @@ data class ActionToQuestionnaireFragment(
     return result
   }
 
-  override fun getActionId(): Int {
-    return R.id.action_to_questionnaire_fragment
-  }
+  override val actionId: Int
+    get() = R.id.action_to_questionnaire_fragment
 
   override fun toString(): String = "ActionToQuestionnaireFragment(questionnaireSelected=" +
       questionnaireSelected + ")"

@@ -11,7 +11,8 @@ data class BraveVanArgs(
   val inductionConfigData: BraveVanConfigData
 ) : NavDirections {
 
-  override fun getArguments(): Bundle {
+  override val arguments: Bundle
+    get() {
     val result = Bundle()
     // Parcelable is checked before Serializable, so a type that is both is stored as Parcelable.
     // The receiver must read the key inductionConfigData.
@@ -30,10 +31,9 @@ data class BraveVanArgs(
     return result
   }
 
-  override fun getActionId(): Int {
-    // The navigation action these arguments travel with.
-    return R.id.action_inductionFragment_to_braveVan
-  }
+  // The navigation action these arguments travel with.
+  override val actionId: Int
+    get() = R.id.action_inductionFragment_to_braveVan
 
   override fun toString(): String = "ActionInductionFragmentToBraveVan(inductionConfigData=" +
       inductionConfigData + ")"

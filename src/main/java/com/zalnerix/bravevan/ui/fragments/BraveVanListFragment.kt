@@ -26,7 +26,10 @@ import com.zalnerix.common.entities.api.onboarding.OnBoardingTask
 import com.zalnerix.common.entities.api.onboarding.OnBoardingTaskList
 import com.zalnerix.commonfunctions.ui.HeaderAssistant
 import com.zalnerix.bravevan.adapters.InductionTaskAdapter
-import com.zalnerix.bravevan.viewmodels.BraveVanViewModel
+import app.ui.alert.ExerciseDialogs
+import bravevan.viewmodel.BraveVanViewModel
+import bravevan.viewmodel.getProgressPercent
+import bravevan.viewmodel.loadTasksAssist
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import unnamed.IndexedClickListener
@@ -40,7 +43,7 @@ class BraveVanListFragment : Fragment() {
     }
 
     private val viewModelDelegate by navArgs<BraveVanListFragmentArgs>()
-    private val viewModel: BraveVanViewModel by viewModel()
+    val viewModel: BraveVanViewModel by viewModel()
 
     /**
      * The adapter needs navController and info's date, so this must run after onViewCreated and
@@ -80,12 +83,12 @@ class BraveVanListFragment : Fragment() {
             if (progress in 1..99) {
                 requireView()
                     .findViewById<ImageView>(R.id.iv_snackbar_induction_assistant_close)
-                    .setOnClickListener(CloseClickListener(this))
+                    .setOnClickListener(CloseClickListener(this@BraveVanListFragment))
 
                 // Any click listener makes the snackbar clickable, so taps on it are not passed to
                 // views behind it.
                 requireView().findViewById<View>(R.id.snackbar_induction_assistant)
-                    .setOnClickListener(EmptyClickListener)
+                    .setOnClickListener(ExerciseDialogs.NoOpClickListener)
 
                 requireView().findViewById<AppCompatTextView>(R.id.snackbar_induction_assistant_percent).text =
                     "$progress%"
@@ -120,8 +123,8 @@ class BraveVanListFragment : Fragment() {
         // The observers are fields that outlive the view, so they are detached before it is
         // destroyed.
         viewModel.apply {
-            tasks.removeObserver(tasksObserver)
-            progress.removeObserver(progressObserver)
+            onboardingTasks.removeObserver(tasksObserver)
+            progressPercent.removeObserver(progressObserver)
         }
 
         super.onDestroyView()
@@ -158,8 +161,8 @@ class BraveVanListFragment : Fragment() {
         // Observers are attached before loading starts, so the loaded result reaches
         // tasksObserver.
         viewModel.apply {
-            tasks.observe(viewLifecycleOwner, tasksObserver)
-            progress.observe(viewLifecycleOwner, progressObserver)
+            onboardingTasks.observe(viewLifecycleOwner, tasksObserver)
+            progressPercent.observe(viewLifecycleOwner, progressObserver)
         }
 
         // Tasks passed as arguments are shown at once. A null or empty array falls through to a
@@ -170,6 +173,7 @@ class BraveVanListFragment : Fragment() {
             }
             ?.run {
                 showTasks(this)
+                viewModel.getProgressPercent(OnBoardingTaskList().also { it.addAll(this) }, viewModel.progressPercent)
                 view.findViewById<FrameLayout>(R.id.progressBar_loading).visibility = View.GONE
                 view.findViewById<LinearLayout>(R.id.layout_content).apply {
                     startAnimation(
@@ -181,7 +185,7 @@ class BraveVanListFragment : Fragment() {
                     visibility = View.VISIBLE
                 }
             } ?: viewModel.viewModelScope.launch {
-            viewModel.loadTasks()
+            viewModel.loadTasksAssist()
         }
     }
 }

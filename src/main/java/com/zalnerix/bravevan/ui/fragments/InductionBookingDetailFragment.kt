@@ -12,7 +12,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,11 +28,12 @@ import com.zalnerix.common.entities.uimodel.timetablebooking.BookingActionType
 import com.zalnerix.common.entities.uimodel.timetablebooking.BookingData
 import com.zalnerix.common.ui.ToolbarComponent
 import app.util.DateFormatter
-import com.zalnerix.common.utils.monthNames
-import com.zalnerix.common.utils.now
-import com.zalnerix.common.utils.weekdayLetters
+import app.util.DateTimeUtils
 import com.zalnerix.bravevan.adapters.BookingDetailAdapter
-import com.zalnerix.bravevan.viewmodel.InductionBookingDetailViewModel
+import bravevan.ui.bookingdetail.BackButtonListener
+import bravevan.ui.bookingdetail.BookingConfirmListener
+import bravevan.ui.bookingdetail.InductionBookingDetailFragmentArgs
+import bravevan.viewmodel.InductionBookingDetailViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -53,8 +53,11 @@ class InductionBookingDetailFragment : Fragment() {
         private const val DEFAULT_VALUE = 0
     }
 
-    private val navArgs: InductionBookingDetailFragmentArgs by navArgs()
-    private val viewModel: InductionBookingDetailViewModel by viewModel()
+    val navArgs: InductionBookingDetailFragmentArgs by navArgs()
+    val viewModel: InductionBookingDetailViewModel by viewModel()
+
+    /** What BookingConfirmListener reaches the fragment through. */
+    class BookingListObserver(val fragment: InductionBookingDetailFragment)
 
     /**
      * Date selected listener
@@ -67,7 +70,7 @@ class InductionBookingDetailFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.frame_not_data).visibility = View.GONE
             requireView().findViewById<ProgressBar>(R.id.progressBar_loading).visibility = View.VISIBLE
             // A null idTask is sent as 0.
-            viewModel.getBookings(navArgs.bookingData.idTask ?: DEFAULT_VALUE, date)
+            viewModel.getBookings(navArgs.bookingAction.idTask ?: DEFAULT_VALUE, date)
         }
     }
 
@@ -82,7 +85,7 @@ class InductionBookingDetailFragment : Fragment() {
             if (it != null) {
                 // In cancel mode the action text names the date of the first booking in the list,
                 // so an empty list leaves the text from the layout unchanged.
-                if (navArgs.bookingData.type == BookingActionType.CANCEL_APPOINTMENT && it.isNotEmpty()) {
+                if (navArgs.bookingAction.type == BookingActionType.CANCEL_APPOINTMENT && it.isNotEmpty()) {
                     val bookingBookingDetailActionText =
                         requireView().findViewById<AppCompatTextView>(R.id.tv_booking_detail_action_text)
                     bookingBookingDetailActionText.text =
@@ -98,12 +101,13 @@ class InductionBookingDetailFragment : Fragment() {
 
                 val rvBookingDetail = requireView().findViewById<RecyclerView>(R.id.rv_booking_detail_list)
                 // A new adapter is built on every emission, so the list is replaced rather than
-                // merged. The first callback argument is ignored.
+                // merged.
                 rvBookingDetail.adapter =
                     BookingDetailAdapter(
                         it,
-                        navArgs.bookingData
-                    ) { _, date, description -> viewModel.bookingBookedOrCanceled(date, description) }
+                        navArgs.bookingAction,
+                        BookingConfirmListener(BookingListObserver(this))
+                    )
                 if (it.isEmpty()) {
                     requireView().findViewById<TextView>(R.id.frame_not_data).visibility = View.VISIBLE
                 } else {
@@ -127,7 +131,7 @@ class InductionBookingDetailFragment : Fragment() {
             if (it) {
                 // Only BOOK_APPOINTMENT shows a result dialog. Every other type goes back whether
                 // the action succeeded or failed.
-                if (navArgs.bookingData.type == BookingActionType.BOOK_APPOINTMENT) {
+                if (navArgs.bookingAction.type == BookingActionType.BOOK_APPOINTMENT) {
                     // The same action runs for the dialog button and for closing the dialog
                     val onResultClosed: () -> Unit = { activity?.onBackPressed() }
                     val resultData = ResultData(
@@ -137,7 +141,7 @@ class InductionBookingDetailFragment : Fragment() {
                         text2 = getString(R.string.txt_booking_add_diary),
                         type = TypeResultScreen.DOUBLE_TEXT,
                         level = LevelResultScreen.SUCCESS,
-                        listener1 = onResultClosed,
+                        listener1 = { onResultClosed() },
                         closeAction = onResultClosed
                     )
                     ResultDialog.newInstance(resultData).show(parentFragmentManager, "")
@@ -145,7 +149,7 @@ class InductionBookingDetailFragment : Fragment() {
                     activity?.onBackPressed()
                 }
             } else {
-                if (navArgs.bookingData.type == BookingActionType.BOOK_APPOINTMENT) {
+                if (navArgs.bookingAction.type == BookingActionType.BOOK_APPOINTMENT) {
                     val resultData = ResultData(
                         title = getString(R.string.txt_ops),
                         subtitle = getString(R.string.txt_something_didnt_go_well),
@@ -181,7 +185,7 @@ class InductionBookingDetailFragment : Fragment() {
         // These observers are fields and outlive the view, and their code calls requireView().
         // They are detached here and registered again in onViewCreated when the view is recreated.
         viewModel.bookings.removeObserver(bookingsObserver)
-        viewModel.bookingResult.removeObserver(bookingResultObserver)
+        viewModel.bookingSuccess.removeObserver(bookingResultObserver)
         super.onDestroyView()
     }
 
@@ -190,12 +194,12 @@ class InductionBookingDetailFragment : Fragment() {
         requireView().findViewById<View>(R.id.header_double_text)
             .findViewById<TextView>(R.id.header_title_double_text).text = txtComeOn
         requireView().findViewById<View>(R.id.header_double_text)
-            .findViewById<TextView>(R.id.header_subtitle_double_text).text = navArgs.bookingData.name
+            .findViewById<TextView>(R.id.header_subtitle_double_text).text = navArgs.bookingAction.name
 
         // Without a description the body text is hidden rather than shown empty.
-        if (navArgs.bookingData.description != null) {
+        if (navArgs.bookingAction.description != null) {
             requireView().findViewById<AppCompatTextView>(R.id.tv_booking_detail_body_text).text =
-                navArgs.bookingData.description
+                navArgs.bookingAction.description
         } else requireView().findViewById<AppCompatTextView>(R.id.tv_booking_detail_body_text).visibility = View.GONE
 
         //View Bookings
@@ -204,22 +208,22 @@ class InductionBookingDetailFragment : Fragment() {
             LinearLayoutManager(context)
         requireView().findViewById<ToolbarComponent>(R.id.toolbar_component).findViewById<ImageView>(
             R.id.iv_back
-        ).setOnClickListener { findNavController().navigateUp() }
+        ).setOnClickListener(BackButtonListener(this))
 
         //Observers
         viewModel.bookings.observe(viewLifecycleOwner, bookingsObserver)
-        viewModel.bookingResult.observe(viewLifecycleOwner, bookingResultObserver)
+        viewModel.bookingSuccess.observe(viewLifecycleOwner, bookingResultObserver)
 
         // Get Bookings
-        val idStaffAssignTask = navArgs.bookingData.idStaffAssignTask
+        val idStaffAssignTask = navArgs.bookingAction.idStaffAssignTask
         // A staff-assigned task loads free slots that are not tied to a picked date, so the week
         // calendar is hidden.
         if (idStaffAssignTask != null) {
             requireView().findViewById<CalendarWeekSelector>(R.id.component_calendar_booking_detail).visibility =
                 View.GONE
-            viewModel.getFreeTaskSlots(idStaffAssignTask.toInt(), navArgs.bookingData.duration)
+            viewModel.getFreeTaskSlots(idStaffAssignTask.toInt(), navArgs.bookingAction.duration)
         } else {
-            if (navArgs.bookingData.type == BookingActionType.BOOK_APPOINTMENT) {
+            if (navArgs.bookingAction.type == BookingActionType.BOOK_APPOINTMENT) {
                 // If the fragment has no context, the calendar is not set up, but the first
                 // bookings request below still runs.
                 context?.let { context ->
@@ -233,10 +237,10 @@ class InductionBookingDetailFragment : Fragment() {
                         }
 
                     val letterDays = arrayListOf<String>()
-                    letterDays.addAll(context.weekdayLetters())
+                    letterDays.addAll(DateTimeUtils.weekdayLetters(context))
 
                     val monthsName = arrayListOf<String>()
-                    monthsName.addAll(context.monthNames())
+                    monthsName.addAll(DateTimeUtils.monthNames(context))
 
                     // The listener and label arrays are set before initCalendarWeekSelectorView
                     // draws the week.
@@ -249,7 +253,7 @@ class InductionBookingDetailFragment : Fragment() {
                     requireView().findViewById<CalendarWeekSelector>(R.id.component_calendar_booking_detail)
                         .setArrayMonthsName(monthsName)
                     requireView().findViewById<CalendarWeekSelector>(R.id.component_calendar_booking_detail)
-                        .initCalendarWeekSelectorView(now(), firstWeekDay)
+                        .initCalendarWeekSelectorView(DateTimeUtils.now(), firstWeekDay)
                 }
                 val bookingBookingDetailActionText =
                     requireView().findViewById<AppCompatTextView>(R.id.tv_booking_detail_action_text)
@@ -259,7 +263,7 @@ class InductionBookingDetailFragment : Fragment() {
                 // The first load uses the current local time, formatted in the same pattern as a
                 // full date-time, before any day is picked.
                 viewModel.getBookings(
-                    navArgs.bookingData.idTask ?: DEFAULT_VALUE,
+                    navArgs.bookingAction.idTask ?: DEFAULT_VALUE,
                     SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).format(Date())
                 )
             } else {
@@ -268,9 +272,9 @@ class InductionBookingDetailFragment : Fragment() {
                 // This path covers types other than BOOK_APPOINTMENT without a staff assignment.
                 // Null ids are sent as 0.
                 viewModel.getMemberGroupTaskBookings(
-                    navArgs.bookingData.idMemberGroupTask ?: DEFAULT_VALUE,
-                    navArgs.bookingData.idTask ?: DEFAULT_VALUE,
-                    navArgs.bookingData.duration
+                    navArgs.bookingAction.idMemberGroupTask ?: DEFAULT_VALUE,
+                    navArgs.bookingAction.idTask ?: DEFAULT_VALUE,
+                    navArgs.bookingAction.duration
                 )
             }
         }

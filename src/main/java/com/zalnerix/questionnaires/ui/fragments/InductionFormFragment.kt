@@ -15,22 +15,27 @@ import androidx.lifecycle.Observer
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
-import app.core.common.dialog.InfoDialogFragment
 import app.core.questionnaires.receiver.SignOffFilter
 import app.core.questionnaires.ui.adapter.InductionFormPagerAdapter
 import app.core.questionnaires.viewmodel.InductionFormViewModel
+import app.questionnaires.ui.nav.BraveVanArgs
+import app.questionnaires.ui.nav.InductionPageTransformer
+import app.ui.dialog.DialogData
+import app.ui.dialog.InfoDialogFragment
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.onboarding.OnBoardingTaskList
-import com.zalnerix.common.entities.uimodel.commons.InfoDataModel
 import com.zalnerix.common.entities.uimodel.braveVan.BraveVanConfigData
 import com.zalnerix.common.entities.uimodel.questionnaires.FormMapper
 import com.zalnerix.common.ui.ToolbarComponent
 import org.koin.android.ext.android.getKoin
 
 class InductionFormFragment : Fragment() {
+
+    /** What the page transformer reaches the fragment through. */
+    class InductionObserver(val fragment: InductionFormFragment)
 
     private lateinit var navController: NavController
     /**
@@ -47,7 +52,7 @@ class InductionFormFragment : Fragment() {
     private val buttonEnabledObserver = Observer<Boolean> {
         requireView().findViewById<Button>(R.id.btn_create_assistant).isEnabled = it
     }
-    private val completeFormObserver = Observer<FormMapper.CompleteForm> { typeForm ->
+    private val completeFormObserver = Observer<FormMapper.CompleteForm?> { typeForm ->
         requireView().findViewById<FrameLayout>(R.id.layout_loading).visibility = View.GONE
         // A null form ends the flow: go home if still on this screen, then close the activity.
         if (typeForm != null) {
@@ -80,7 +85,7 @@ class InductionFormFragment : Fragment() {
             activity?.finish()
         }
     }
-    private val onBoardingTasksObserver = Observer<OnBoardingTaskList> { onBoardingTasks ->
+    private val onBoardingTasksObserver = Observer<OnBoardingTaskList?> { onBoardingTasks ->
         onBoardingTasks?.let { tasks ->
             if (tasks.isEmpty()) {
                 val currentDestination = navController.currentDestination
@@ -90,7 +95,7 @@ class InductionFormFragment : Fragment() {
                 activity?.finish()
             } else {
                 val direction =
-                    InductionFormFragmentDirections.actionInductionFragmentToBraveVan(
+                    BraveVanArgs(
                         BraveVanConfigData(
                             openHomeActivity = true,
                             onBoardingTaskList = tasks
@@ -161,11 +166,11 @@ class InductionFormFragment : Fragment() {
 
         requireView().findViewById<Button>(R.id.btn_create_assistant).setOnClickListener {
             InfoDialogFragment.newInstance(
-                InfoDataModel().apply {
+                DialogData().apply {
                     title = getString(R.string.txt_all_ready)
                     subtitle = getString(R.string.txt_we_are_done)
                     message = getString(R.string.msg_txt_induction_finished)
-                    textButton = getString(R.string.btn_txt_yes)
+                    action = getString(R.string.btn_txt_yes)
                     listener = object : InfoDialogFragment.Listener {
                         override fun onAccept() {
                             requireView().findViewById<LinearLayout>(R.id.layout_content_form).visibility =
@@ -190,6 +195,7 @@ class InductionFormFragment : Fragment() {
         viewModel.buttonEnabled.observe(viewLifecycleOwner, buttonEnabledObserver)
         viewModel.assistantCreated.observe(viewLifecycleOwner, assistantCreatedObserver)
         viewModel.onBoardingTasks.observe(viewLifecycleOwner, onBoardingTasksObserver)
+        viewModel.signedOff.observe(viewLifecycleOwner) { activity?.finish() }
         val appPreferences = viewModel.appPreferences
         // The flag is reset every time the view is created, before the form is loaded.
         appPreferences.preferences.edit().putBoolean(appPreferences.onBoardingFormKey, false).apply()
@@ -226,7 +232,7 @@ class InductionFormFragment : Fragment() {
         }
 
         view.findViewById<ViewPager2>(R.id.induction_viewpager)
-            .setPageTransformer { _, _ -> }
+            .setPageTransformer(InductionPageTransformer(InductionObserver(this)))
 
         // Returns to the first page without animation, including when a new form replaces an
         // earlier one.
