@@ -42,6 +42,12 @@ import data.source.training.TrainingDataSource
 import data.repository.progress.ProgressRepository
 import data.repository.workout.WorkoutResumeRepository
 import data.source.progress.ProgressDataSource
+import app.core.questionnaires.viewmodel.InductionFormViewModel
+import bravevan.viewmodel.BraveVanViewModel
+import bravevan.viewmodel.InductionBookingDetailViewModel
+import com.zalnerix.app.core.repository.bravevan.BraveVanRepository
+import com.zalnerix.app.core.repository.permission.CheckPropertyPermissionRepository
+import com.zalnerix.app.core.repository.questionnaires.InductionFormRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -77,6 +83,10 @@ val coreModule = module {
     single { BookingRepository(get()) }
     factory { get<ApiConfig>().let { BookingHubClient(it.hubUrl, "Bearer " + it.token) } }
     single { QuestionnaireRepository(get()) }
+    single { BraveVanRepository(get()) }
+    single { CheckPropertyPermissionRepository(get()) }
+    single { InductionFormRepository(get()) }
+    factory { InductionFormViewModel(get(), get(), get(), get()) }
 
     viewModel { HomeViewModel(get(), get()) }
     viewModel { CreateNewPasswordViewModel(get(), get()) }
@@ -93,4 +103,6 @@ val coreModule = module {
     viewModel { DiaryViewModel(get()) }
     viewModel { BookingPresenter(get()) }
     viewModel { QuestionnaireViewModel(get()) }
+    viewModel { BraveVanViewModel(get(), get(), get()) }
+    viewModel { InductionBookingDetailViewModel(get(), get()) }
 }
