@@ -134,11 +134,11 @@ class CalendarTabTest {
         shows(activity, "03 December | 2026", "Yoga")
         tab(activity).findViewById<View>(R.id.iv_left_arrow).performClick()
         shows(activity, "03 November | 2026", "November | 2026")
-        assertEquals(mapOf("3" to "S", "5" to "T", "20" to "T"), marks(activity))
+        await { marks(activity) == mapOf("3" to "S", "5" to "T", "20" to "T") }
         tab(activity).findViewById<View>(R.id.iv_right_arrow).performClick()
         tab(activity).findViewById<View>(R.id.iv_right_arrow).performClick()
         shows(activity, "03 January | 2027", "January | 2027")
-        assertEquals(mapOf("3" to "S"), marks(activity))
+        await { marks(activity) == mapOf("3" to "S") }
 
         pick(activity, 2026, Calendar.NOVEMBER, 20)
         shows(activity, "20 November | 2026", "Spinning", "Swimming")
