@@ -52,8 +52,8 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * What the Application starts: the server connection, the member session and the screens' view
- * models, each registered under its own type.
+ * What the Application starts beside ModuleDefinitions: the server connection, the member session,
+ * the repositories and the view models that module does not declare, each under its own type.
  */
 val coreModule = module {
     single { ApiConfig(get()) }

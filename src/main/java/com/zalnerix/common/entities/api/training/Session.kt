@@ -1,10 +1,10 @@
 package com.zalnerix.common.entities.api.training
 
-import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.Gson
+import kotlinx.parcelize.Parcelize
 
-/** A session of a workout day with its three parts. Parcelled as its JSON. */
+/** A session of a workout day with its three parts. */
+@Parcelize
 data class Session(
     val idWorkoutHeader: Int = 0,
     val numberSession: Int = 0,
@@ -15,16 +15,4 @@ data class Session(
     val warmUpPart: ArrayList<Exercise> = arrayListOf(),
     val mainPart: ArrayList<Exercise> = arrayListOf(),
     val calmDownPart: ArrayList<Exercise> = arrayListOf()
-) : Parcelable {
-
-    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeString(Gson().toJson(this))
-
-    override fun describeContents() = 0
-
-    companion object CREATOR : Parcelable.Creator<Session> {
-        override fun createFromParcel(parcel: Parcel): Session =
-            Gson().fromJson(parcel.readString(), Session::class.java)
-
-        override fun newArray(size: Int): Array<Session?> = arrayOfNulls(size)
-    }
-}
+) : Parcelable
