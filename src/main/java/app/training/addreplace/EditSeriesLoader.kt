@@ -11,7 +11,7 @@ class EditSeriesLoader(
 ) {
     /**
      * The repository call runs on the IO dispatcher; serieData is then set back on the caller's
-     * context. A failure clears it to null.
+     * context. A failure clears it to null, which the screen shows as an exercise with no series.
      */
     suspend fun load() {
         when (val result = withContext(Dispatchers.IO) {

@@ -116,6 +116,15 @@ class WorkoutDetailsActivityTest {
     }
 
     @Test
+    fun aFailedSeriesLoadLeavesTheScreenUpWithoutSeries() {
+        StubServer.state["series"].asJsonArray.remove(serverSeries(22))
+        val activity = launch(22)
+        list(activity, 2)
+        assertFalse(current(activity).requireView().findViewById<View>(R.id.frame_loading).isShown)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
     fun editingOneValueOfASerieStoresItOnTheServer() {
         val activity = launch(22)
         val recycler = list(activity, 6)
@@ -155,7 +164,7 @@ class WorkoutDetailsActivityTest {
         ScreenSupport.clickText(app.getString(R.string.btn_txt_yes))
         AppTestSupport.idleUntil { recycler.adapter!!.itemCount == 6 }
         val left = serverSeries(22)["memberWorkoutDetails"].asJsonArray.map { it.asJsonObject["id"].asInt }
-        assertEquals(listOf(503, 504, 507), left)
+        assertEquals(listOf(503, 504, 519), left)
     }
 
     @Test

@@ -99,7 +99,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
         }
     }
 
-    private val serieDataObserver: Observer<EditSerieData> by lazy {
+    private val serieDataObserver: Observer<EditSerieData?> by lazy {
         Observer { data ->
             requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility = View.GONE
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_exercise_details).isRefreshing =
