@@ -1,13 +1,19 @@
 package com.zalnerix.center
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.ScrollView
 import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.shared.storage.preferences.PreferenceStore
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.proyecto.fitship.AppTestSupport
 import com.proyecto.fitship.AppTestSupport.app
 import com.proyecto.fitship.R
@@ -15,7 +21,6 @@ import com.zalnerix.home.HomeActivity
 import com.zalnerix.wallet.activity.WalletActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,15 +48,18 @@ class MainCenterFragmentTest {
         (activity.supportFragmentManager.findFragmentById(R.id.home_nav_fragment) as NavHostFragment).navController
 
     @Test
-    fun walletButtonOpensTheWalletAndQrButtonAsksForTheQrScreen() {
+    fun walletButtonOpensTheWalletAndQrButtonShowsTheMembersQrCode() {
         val activity = launch()
         activity.findViewById<View>(R.id.btn_main_center_wallet)!!.performClick()
         assertEquals(WalletActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        // The QR screen is not in the first commit: the guarded call reaches nav_to_qr, which no graph holds
-        val missing = assertThrows(IllegalArgumentException::class.java) {
-            activity.findViewById<View>(R.id.btn_main_center_qr)!!.performClick()
-        }
-        assertTrue(missing.message!!.contains("nav_to_qr"))
+        activity.findViewById<View>(R.id.btn_main_center_qr)!!.performClick()
+        idle()
+        assertEquals(R.id.qrFragment, navController(activity).currentDestination?.id)
+        val qr = (activity.findViewById<ImageView>(R.id.iv_qr)!!.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(qr.width * qr.height).also { qr.getPixels(it, 0, qr.width, 0, 0, qr.width, qr.height) }
+        val image = BinaryBitmap(HybridBinarizer(RGBLuminanceSource(qr.width, qr.height, pixels)))
+        // 5001 is the session user's idMember in stubs/server/seed.json
+        assertEquals("5001", QRCodeReader().decode(image).text)
     }
 
     @Test
