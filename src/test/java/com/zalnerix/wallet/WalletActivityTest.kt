@@ -1,6 +1,7 @@
 package com.zalnerix.wallet
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.core.result.Result
@@ -9,7 +10,9 @@ import app.feature.wallet.tabs.PointsTabFragment
 import com.google.android.material.tabs.TabLayout
 import com.proyecto.fitship.AppTestSupport
 import com.proyecto.fitship.R
+import com.zalnerix.common.entities.api.wallet.UrlsPremiumType
 import com.zalnerix.wallet.activity.WalletActivity
+import com.zalnerix.wallet.activity.WebViewPaymentsActivity
 import data.repository.SettingsRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -74,5 +77,17 @@ class WalletActivityTest {
         val activity = launch()
         assertEquals(emptyList<String>(), tabTexts(activity))
         assertNull(content(activity))
+    }
+
+    @Test
+    fun plansAndCreditsOpenTheServicesAndTheCreditsPaymentPages() {
+        setPermissions(loyalty = false, premium = true, premiumService = true)
+        val activity = launch()
+        mapOf(R.id.btn_plans_services to UrlsPremiumType.SERVICES, R.id.btn_plans_credits to UrlsPremiumType.CREDITS).forEach { (button, type) ->
+            activity.findViewById<View>(button)!!.performClick()
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(WebViewPaymentsActivity::class.java.name, started.component!!.className)
+            assertEquals(type.id, started.getIntExtra("URL_PREMIUM_TYPE", -1))
+        }
     }
 }
