@@ -3,6 +3,7 @@ package com.zalnerix.settings
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioGroup
 import androidx.appcompat.widget.SwitchCompat
 import com.proyecto.fitship.AppTestSupport
 import com.proyecto.fitship.AppTestSupport.app
@@ -125,5 +126,16 @@ class SettingsActivityTest {
         activity.findViewById<View>(R.id.iv_back)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue("Smart scale profile" in ScreenSupport.texts())
+    }
+
+    @Test
+    fun theSavedLanguageIsTheOneShownWhenTheScreenOpensAgain() {
+        val activity = open("Language")
+        ScreenSupport.clickText("Spanish")
+        activity.findViewById<View>(R.id.btn_save_language)!!.performClick()
+        AppTestSupport.idleUntil { "Spanish" !in ScreenSupport.texts() }
+        ScreenSupport.clickText("Language")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.rb_language_es, activity.findViewById<RadioGroup>(R.id.rg_languages)!!.checkedRadioButtonId)
     }
 }

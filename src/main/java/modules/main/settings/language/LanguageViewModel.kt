@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** The member's language: the one chosen on screen, saved on the server. */
-class LanguageViewModel(settingsRepository: SettingsRepository, private val apiClient: ApiClient) : ViewModel() {
+class LanguageViewModel(private val settingsRepository: SettingsRepository, private val apiClient: ApiClient) : ViewModel() {
 
     var language: String = settingsRepository.getUser().language
 
@@ -18,6 +18,7 @@ class LanguageViewModel(settingsRepository: SettingsRepository, private val apiC
         saved.value = withContext(Dispatchers.IO) {
             try {
                 apiClient.send<Any>("PUT", "member/language", mapOf("language" to language), Any::class.java)
+                settingsRepository.refresh()
                 true
             } catch (e: Exception) {
                 false
