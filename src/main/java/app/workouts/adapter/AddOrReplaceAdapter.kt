@@ -32,6 +32,7 @@ class AddOrReplaceAdapter(private val filterId:Int,
                     setOnClickListener(FragmentClickListener(holder))
                 }
             }
+            holder.itemView.findViewById<View>(R.id.ly_filter_types).visibility = View.GONE
             holder.itemView.findViewById<View>(R.id.group_filter_exercise).visibility = View.GONE
             holder.itemView.findViewById<View>(R.id.btn_filter_exercise).visibility = View.GONE
             holder.filterExerciseText.apply {
