@@ -18,6 +18,7 @@ import com.proyecto.fitship.AppTestSupport.idleUntil
 import com.proyecto.fitship.R
 import com.proyecto.fitship.ScreenSupport.clickText
 import com.proyecto.fitship.ScreenSupport.layout
+import com.proyecto.fitship.ScreenSupport.texts
 import com.zalnerix.common.entities.uimodel.braveVan.BraveVanConfigData
 import com.zalnerix.common.entities.uimodel.timetablebooking.BookingAction
 import com.zalnerix.common.entities.uimodel.timetablebooking.BookingActionType
@@ -158,5 +159,20 @@ class MainDiaryFragmentTest {
         MainDiaryExitAction(fragment).onConfirm()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.main_center, navHost().navController.currentDestination?.id)
+    }
+
+    @Test
+    fun aRefusedAnswerShowsTheErrorDialogWhoseConfirmSendsItAgain() {
+        val fragment = openDiary()
+        layout(pollList(fragment))
+        clickText("Yes")
+        clickText("Great")
+        poll().addProperty("state", "closed")
+        shadowOf(Looper.getMainLooper()).idle()
+        clickText("Send")
+        idleUntil { "Something went wrong. Please try again." in texts() && !loadingShown(fragment) }
+        poll().addProperty("state", "pending")
+        clickText("OK")
+        idleUntil { poll()["state"].asString == "answered" }
     }
 }

@@ -11,8 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.diary.poll.ClosePollListener
 import app.diary.poll.CustomPollDialogFragment
 import app.diary.poll.DisablePollsListener
+import app.diary.poll.PendingPollSendAction
 import app.diary.poll.SendCustomPollListener
 import app.diary.poll.SkipPollListener
+import app.util.ErrorDialogHelper
 import com.proyecto.fitship.R
 import com.zalnerix.diary.viewmodel.DiaryViewModel
 import kotlinx.android.synthetic.main.fragment_main_diary.*
@@ -22,6 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * The diary tab of the home navigation: the member's booked items, each opening its booking, and
  * the pending poll in a dialog whose actions show the loading frame until the server has answered.
+ * Answers the server refused are offered again in the error dialog.
  */
 class MainDiaryFragment : Fragment() {
 
@@ -42,8 +45,9 @@ class MainDiaryFragment : Fragment() {
                 CustomPollDialogFragment().apply { pollData = result }.show(childFragmentManager, null)
             }
         }
-        viewModel.pollActionDone.observe(viewLifecycleOwner) {
+        viewModel.pollActionDone.observe(viewLifecycleOwner) { done ->
             view.findViewById<FrameLayout>(R.id.frame_loading).visibility = View.GONE
+            if (!done && viewModel.pendingPollParams != null) ErrorDialogHelper.show(childFragmentManager, requireContext(), PendingPollSendAction(this))
         }
         viewModel.load()
     }
