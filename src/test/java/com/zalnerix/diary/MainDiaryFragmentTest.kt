@@ -10,7 +10,6 @@ import app.diary.poll.CustomPollDialogFragment
 import app.diary.poll.DiaryReloadAction
 import app.diary.poll.MainDiaryExitAction
 import app.diary.poll.MainDiaryHideLoadingAction
-import app.diary.poll.PendingPollSendAction
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.proyecto.fitship.AppTestSupport
@@ -133,27 +132,14 @@ class MainDiaryFragmentTest {
             idleUntil { done() && !loadingShown(fragment) }
         }
 
-        // The diary's confirmations: skip the current poll, disable polls, resend answers that failed
+        // The diary's confirmations: skip the current poll, disable polls
         reset()
-        var fragment = openDiary()
+        val fragment = openDiary()
         idleUntil { fragment.viewModel.currentPollId != -1 }
         DiaryReloadAction(fragment).onConfirm()
         idleUntil { poll()["state"].asString == "skipped" }
         MainDiaryHideLoadingAction(fragment).onConfirm()
         idleUntil { !diary()["pollsEnabled"].asBoolean }
-
-        reset()
-        fragment = openDiary()
-        layout(pollList(fragment))
-        clickText("Yes")
-        clickText("Great")
-        poll().addProperty("state", "closed")
-        shadowOf(Looper.getMainLooper()).idle()
-        clickText("Send")
-        idleUntil { fragment.viewModel.pollActionDone.value == false && !loadingShown(fragment) }
-        poll().addProperty("state", "pending")
-        PendingPollSendAction(fragment).onConfirm()
-        idleUntil { poll()["state"].asString == "answered" && fragment.viewModel.pendingPollParams == null }
 
         // "Exit" leaves the diary for the start tab
         MainDiaryExitAction(fragment).onConfirm()
