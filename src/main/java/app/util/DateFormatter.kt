@@ -21,10 +21,11 @@ object DateFormatter {
      * Format a given [timeMillis] value using a specific [format] and stated [timeZone]
      */
     fun formatMillis(timeMillis: Long, format: String = "yyyy-MM-dd'T'HH:mm:ss'Z'", timeZone: TimeZone = TimeZone.getTimeZone("UTC")): String {
-        // The Calendar only turns the millis into a Date; formatTo applies the zone.
+        // The Calendar only turns the millis into a Date; formatTo applies the zone, with ASCII
+        // digits whatever the device language, as the server reads them.
         val calendar: Calendar = Calendar.getInstance()
         calendar.timeInMillis = timeMillis
-        return calendar.time.formatTo(format, timeZone)
+        return calendar.time.formatTo(format, timeZone, Locale.US)
     }
 
     /**
@@ -102,10 +103,10 @@ object DateFormatter {
     /**
      * Format a date with a specific format and time zone
      */
-    fun Date.formatTo(dateFormat: String, timeZone: TimeZone): String {
+    fun Date.formatTo(dateFormat: String, timeZone: TimeZone, locale: Locale = Locale.getDefault()): String {
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe and
         // must not be shared.
-        val formatter = SimpleDateFormat(dateFormat, Locale.getDefault())
+        val formatter = SimpleDateFormat(dateFormat, locale)
         formatter.timeZone = timeZone
         return formatter.format(this)
     }

@@ -59,7 +59,7 @@ class CalendarViewModel(val settingsRepository: SettingsRepository,
                     calendarCopy.set(Calendar.SECOND, 0)
                     val fromDate = calendarCopy.time
                     val timeZone = TimeZone.getTimeZone("UTC")
-                    val fromSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                    val fromSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
                     fromSimpleDateFormat.timeZone = timeZone
                     startDate = fromSimpleDateFormat.format(fromDate)
 
@@ -71,7 +71,7 @@ class CalendarViewModel(val settingsRepository: SettingsRepository,
                     calendarCopy.set(Calendar.SECOND, 59)
                     val toDate = calendarCopy.time
                     val timeZone2 = TimeZone.getTimeZone("UTC")
-                    val toSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                    val toSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
                     toSimpleDateFormat.timeZone = timeZone2
                     endDate = toSimpleDateFormat.format(toDate)
                 }

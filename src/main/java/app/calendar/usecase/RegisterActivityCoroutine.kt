@@ -29,7 +29,7 @@ class RegisterActivityCoroutine(
                 observation = description,
                 dateCompleted = editSerie?.datePerformed
                     ?: (if(timestampMillis > 0L) DateFormatter.formatMillis(timestampMillis) else {
-                        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",Locale.getDefault())
+                        val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",Locale.US)
                         simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
                         simpleDateFormat.format(Date())
                     }),

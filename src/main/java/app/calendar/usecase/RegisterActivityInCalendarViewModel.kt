@@ -56,7 +56,7 @@ class RegisterActivityInCalendarViewModel(
                     // the current time.
                     DateFormatter.formatMillis(dateTime)
                 } else {
-                    val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                    val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
                     // Needed because the pattern writes 'Z' literally. Without it, device local
                     // time would be sent labelled as UTC.
                     utc.timeZone = TimeZone.getTimeZone("UTC")
@@ -92,7 +92,7 @@ class RegisterActivityInCalendarViewModel(
                 val datePerformed = serie?.datePerformed ?: if (dateTime > 0L) {
                     DateFormatter.formatMillis(dateTime)
                 } else {
-                    val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                    val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
                     utc.timeZone = TimeZone.getTimeZone("UTC")
                     utc.format(Date())
                 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class RegisterLogsInCalendarActivityTest {
@@ -56,14 +57,17 @@ class RegisterLogsInCalendarActivityTest {
         assertTrue(other.isFinishing)
     }
 
+    private fun RegisterLogsInCalendarActivity.centreClasses(): RecyclerView {
+        findViewById<View>(R.id.btn_activity_select).findViewById<View>(R.id.single_selector_clicker).performClick()
+        findViewById<Button>(R.id.btn_type_activity_register).performClick()
+        AppTestSupport.idleUntil { findViewById<RecyclerView>(R.id.recycler_sport_activity_in_calendar)?.adapter?.itemCount == 4 }
+        return findViewById<RecyclerView>(R.id.recycler_sport_activity_in_calendar).also { ScreenSupport.layout(it) }
+    }
+
     @Test
     fun pickedCentreClassesAreLoggedForTheDayAndAFailureShowsTheErrorDialog() {
         val activity = launch()
-        activity.findViewById<View>(R.id.btn_activity_select).findViewById<View>(R.id.single_selector_clicker).performClick()
-        activity.findViewById<Button>(R.id.btn_type_activity_register).performClick()
-        AppTestSupport.idleUntil { activity.findViewById<RecyclerView>(R.id.recycler_sport_activity_in_calendar)?.adapter?.itemCount == 4 }
-        val recycler = activity.findViewById<RecyclerView>(R.id.recycler_sport_activity_in_calendar)
-        ScreenSupport.layout(recycler)
+        val recycler = activity.centreClasses()
         val register = activity.findViewById<Button>(R.id.btn_register_in_calendar)
         assertFalse(register.isEnabled)
         listOf(1, 2).forEach { recycler.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.switch_add_or_replace_element).performClick() }
@@ -79,6 +83,22 @@ class RegisterLogsInCalendarActivityTest {
         val month = AppTestSupport.get<CalendarRepository>().fetchWorkoutsCalendar("2025-12-01T00:00:00Z", "2025-12-31T23:59:59Z")
         val logged = (month as Result.Success).data.workouts.flatMap { it.sessions }.flatMap { it.mainPart }.map { it.exercise }
         assertTrue("Spinning" in logged && "Yoga" in logged)
+    }
+
+    @Test
+    fun aClassLoggedInALanguageWithItsOwnDigitsReachesTheServerWithItsDay() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("ar"))
+        try {
+            val activity = launch()
+            activity.centreClasses().findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.switch_add_or_replace_element).performClick()
+            activity.findViewById<Button>(R.id.btn_register_in_calendar).performClick()
+            AppTestSupport.idleUntil { activity.isFinishing }
+        } finally {
+            Locale.setDefault(locale)
+        }
+        val logged = StubServer.state["calendar"].asJsonObject["sessions"].asJsonArray.last().asJsonObject
+        assertEquals("2025-12-06T10:00:00Z", logged["dateCompleted"].asString)
     }
 
     companion object {

@@ -82,6 +82,18 @@ class HealthTestActivityTest {
     }
 
     @Test
+    fun strengthResultsAreListedAgainWhenTheirViewIsRecreated() {
+        val activity = launch(STRENGTH)
+        rows(activity, R.id.recycler_strength_info, 2)
+        val fragments = activity.supportFragmentManager.findFragmentById(R.id.health_test_nav_fragment)!!.childFragmentManager
+        val strength = fragments.primaryNavigationFragment!!
+        fragments.beginTransaction().detach(strength).commitNow()
+        fragments.beginTransaction().attach(strength).commitNow()
+        assertEquals(listOf("2026-09-14 50 kg × 10", "2026-11-02 60 kg × 8"), rows(activity, R.id.recycler_strength_info, 2))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.frame_loading).visibility)
+    }
+
+    @Test
     fun strengthResultsShowPoundsForAnImperialMember() {
         StubServer.state["session"].asJsonObject["regionalSettings"].asJsonObject.apply {
             addProperty("centimetersText", "in")

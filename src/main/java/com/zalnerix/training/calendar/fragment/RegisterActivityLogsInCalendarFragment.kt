@@ -191,7 +191,7 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityFilterListene
                 elementsToAddOrReplace.elementsSelectedToAddOrReplace.sportsSelected.isNotEmpty()
             else elementsToAddOrReplace.filterExerciseControl.subFilterId == 0 && elementsToAddOrReplace.elementsSelectedToAddOrReplace.activitiesSelected.isNotEmpty()
         // Position 0 is left out of the refresh.
-        adapter?.let { it.notifyItemRangeChanged(1, it.itemCount) }
+        adapter?.let { it.notifyItemRangeChanged(1, it.itemCount - 1) }
     }
 
     override fun onObjectiveFilterSelected(exercise: ExercisesObjectiveFilterItem) {}

@@ -110,7 +110,7 @@ class VirtualClassesDetailsFragment : Fragment() {
 
         // Only the part after the first '|' is shown, trimmed. For example, "Yoga | Morning flow"
         // shows "Morning flow". With no '|', the title view keeps its layout text.
-        val title = navArgs.virtualClass.title?.split("|") ?: emptyList()
+        val title = navArgs.virtualClass.title?.split("|", limit = 2) ?: emptyList()
         if (title.size > 1) {
             try {
                 tv_title_virtual_class.text = title[1].trim()

@@ -71,7 +71,7 @@ class StrengthTestFragment : Fragment(), TypeClickHandlerHolder<String> {
 			summary = state?.summary
 		)
 
-		// The adapter is built only on the first emission. Later states are copied into it.
+		// The adapter is built on the view's first emission. Later states are copied into it.
 		if (adapter == null) {
 			adapter = StrengthTestAdapter(
 				// Anything other than "cm" means imperial units
@@ -103,6 +103,8 @@ class StrengthTestFragment : Fragment(), TypeClickHandlerHolder<String> {
 
 	override fun onDestroyView() {
 		viewModel.testData.removeObserver(strengthObserver)
+		// A new view gets its own adapter from the next state.
+		adapter = null
 		super.onDestroyView()
 	}
 

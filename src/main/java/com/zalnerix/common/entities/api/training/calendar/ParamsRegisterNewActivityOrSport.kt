@@ -18,7 +18,7 @@ data class ParamsRegisterNewActivityOrSport(
     @SerializedName("observation") val observation: String = "",
     @SerializedName("dateCompleted") val dateCompleted: String = SimpleDateFormat(
         "yyyy-MM-dd'T'HH:mm:ss'Z'",
-        Locale.getDefault()
+        Locale.US
     ).apply {
         /**
          * The pattern prints a literal 'Z', so the time must be UTC to match it.
