@@ -51,9 +51,8 @@ class AddOrReplaceAdapter(
                     holder.bindSport(it)
                     holder.itemView.setOnClickListener(AddOrReplaceClickListener(0, this, it))
                 }
-            } else if (elementsToAddOrReplace.filterExerciseControl.filterType == 0 &&
-                elementsToAddOrReplace.filterExerciseControl.subFilterId == 0
-            ) {
+            } else if (elementsToAddOrReplace.filterExerciseControl.filterType == 0) {
+                // Any other activity sub-filter lists activities, as getSourceCount counts them.
                 elementsToAddOrReplace.activitiesAndSports.activities[position - 1].also {
                     holder.bindActivity(it)
                     holder.itemView.setOnClickListener(AddOrReplaceClickListener(1, this, it))

@@ -197,22 +197,28 @@ public class WorkoutDetailsAdapter(
                     descriptionTitle.visibility = View.GONE
                     description.visibility = View.GONE
                 }
-                (holder.itemView.findViewById<View>(R.id.tab_layout_tabs_fragment) as TabLayout).addOnTabSelectedListener(
-                    SerieTabChangeListener(holder)
-                )
+                (holder.itemView.findViewById<View>(R.id.tab_layout_tabs_fragment) as TabLayout).run {
+                    // A rebound footer keeps one listener, not one per bind.
+                    clearOnTabSelectedListeners()
+                    addOnTabSelectedListener(SerieTabChangeListener(holder))
+                }
                 val editObserversLayout = holder.itemView.findViewById<View>(R.id.ly_edit_observers)
                 val editObserverLayout =
                     holder.itemView.findViewById<View>(R.id.et_edit_serie_observer_layout)
                 val editObserver =
                     holder.itemView.findViewById<View>(R.id.et_edit_serie_observer)
-                val textWatcher = DebouncedTextWatcher(holder, actions)
+                // The holder's one watcher is kept on the field, so a rebind neither adds a second
+                // one nor misses the one to remove.
+                val textWatcher = editObserver.tag as? DebouncedTextWatcher
+                    ?: DebouncedTextWatcher(holder, actions).also { editObserver.tag = it }
                 // When enabled, the overlay is hidden and typing is forwarded through the
                 // debounced watcher. When disabled, the overlay is shown and a tap on it goes to
                 // EditableClickListener.
                 if (enabled) {
                     editObserversLayout.visibility = View.GONE
                     editObserversLayout.setOnClickListener(null)
-                    (editObserver as EditText).addTextChangedListener(textWatcher)
+                    (editObserver as EditText).removeTextChangedListener(textWatcher)
+                    editObserver.addTextChangedListener(textWatcher)
                 } else {
                     editObserversLayout.visibility = View.VISIBLE
                     editObserversLayout.setOnClickListener(EditableClickListener(holder, actions))

@@ -35,11 +35,10 @@ class ControlVisibilityListener(
                     .withEndAction {
                         try {
                             component.playerView.hideController()
-                            // Cleared only after the fade ends and the call above returns
-                            // normally.
-                            container.tag = ""
                         } catch (e: NullPointerException) {
                         }
+                        // Cleared only after the fade ends, even when the call above throws.
+                        container.tag = ""
                     }
                     .start()
             }

@@ -152,6 +152,7 @@ class ExerciseViewHolder(
             tvInfoExercise.visibility = View.INVISIBLE
         } else {
             tvInfoExercise.text = builder
+            tvInfoExercise.visibility = View.VISIBLE
         }
         
         var txtOption = itemView.context.getString(R.string.txt_show_details)

@@ -19,7 +19,7 @@ class AddSerieClickListener(private val holder: SerieEditViewHolder,
             // The new serie goes after the existing ones. For example, 3 details give pos 4.
             val newSerie = it.memberWorkoutDetails.size + 1
             val local = Date()
-            val dateLocal = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+            val dateLocal = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
             // The time is written in UTC, but the pattern adds no zone suffix.
             dateLocal.timeZone = TimeZone.getTimeZone("UTC")
             val isoDateFormatted = dateLocal.format(local)

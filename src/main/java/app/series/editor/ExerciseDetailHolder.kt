@@ -131,8 +131,9 @@ class ExerciseDetailHolder(itemView: View, val editable: Boolean = false) :
         }
     }
 
+    /** Called as the screen's view goes: the player goes with it. */
     override fun show() {
-        playerComponent.player.stop(false)
+        playerComponent.player.release()
     }
 
     override fun hide() {

@@ -78,7 +78,7 @@ class ObsaLinExerciseDetailsFragment : Fragment(), EditSerieListener {
     }
 
     /**
-     * The header is hidden while paused. onDestroyView shows it again.
+     * The header's player is paused while paused. onDestroyView releases it.
      */
     override fun onPause() {
         super.onPause()
@@ -118,9 +118,11 @@ class ObsaLinExerciseDetailsFragment : Fragment(), EditSerieListener {
     }
 
     /**
-     * Runs on every newPlanAvailable emission, whatever its value.
+     * Runs on a true newPlanAvailable, once: it is taken, so a new view does not ask again.
      */
     private val confirmDialogObserver = Observer<Boolean> {
+        if (!it) return@Observer
+        viewModel.newPlanAvailable.value = false
         // Open a customized Dialog
         PlanDialogFactory.createAlreadyHavePlanDialog(
             requireContext(),

@@ -55,10 +55,12 @@ class ObsaLinExerciseListFragment :
     }
 
     /**
-     * The emitted value is ignored. Every emission shows the plan dialog and schedules
-     * ShowListContentRunnable 500 ms later on the main thread.
+     * A true value shows the plan dialog and schedules ShowListContentRunnable 500 ms later on the
+     * main thread. It is taken once, so a new view (after a detail or a rotation) is not asked again.
      */
     private val confirmObserver = Observer<Boolean?> { show ->
+        if (show != true) return@Observer
+        viewModel.newPlanAvailable.value = false
         PlanDialogFactory.createAlreadyHavePlanDialog(
             requireContext(),
             ExerciseListLoadingListener(this)

@@ -133,10 +133,12 @@ class ObsaLinSessionListFragment : Fragment() {
     }
 
     /**
-     * The emitted value is ignored, so any emission opens the dialog. ShowSessionContentRunnable
-     * runs 500 ms after the dialog is shown.
+     * A true value opens the dialog, once: it is taken, so a new view does not ask again.
+     * ShowSessionContentRunnable runs 500 ms after the dialog is shown.
      */
     private val confirmDialogObserver = Observer<Boolean> {
+        if (!it) return@Observer
+        sessionListViewModel.newPlanAvailable.value = false
         val alertDialog = PlanDialogFactory.createAlreadyHavePlanDialog(
             requireContext(),
             SessionListLoadingListener(this)

@@ -48,7 +48,7 @@ class AddOrReplaceActivityDetailFragment : Fragment() {
         // set to UTC before formatting. For example, 14:30 local time at UTC+2 is written as
         // "...T12:30:00Z".
         val tz = TimeZone.getTimeZone("UTC")
-        val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+        val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         df.timeZone = tz
         val date = df.format(Calendar.getInstance().time)
         // When replacing, distance and duration come from the existing exercise, or 0 if it or the

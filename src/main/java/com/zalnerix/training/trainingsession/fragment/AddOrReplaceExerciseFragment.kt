@@ -386,7 +386,7 @@ class AddOrReplaceExerciseFragment : Fragment(), ActivityFilterListener {
         if (navArgs.action == 1) {
             exerciseAdapter?.let {
                 val itemCount = it.itemCount
-                it.notifyItemRangeChanged(1, itemCount)
+                it.notifyItemRangeChanged(1, itemCount - 1)
             }
         }
     }

@@ -40,7 +40,7 @@ class AddOrReplaceSportDetailFragment : Fragment() {
 
     // When replacing (action 1), distance and duration start from the current exercise
     private val editSerie by lazy {
-        val dateUtc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+        val dateUtc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
             .apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Calendar.getInstance().time)
         val distance = if (args.action == 1) args.basicData.exercise?.distance ?: 0 else 0
         val timeDuration = if (args.action == 1) args.basicData.exercise?.timeDuration ?: 0 else 0

@@ -108,7 +108,8 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
                 true
             )
             // A new adapter is built on every serieData emission, including each pull-to-refresh,
-            // so state kept only in the old adapter is lost.
+            // so state kept only in the old adapter is lost, and its header's player is released.
+            adapter?.headerHolder?.show()
             adapter = WorkoutDetailsAdapter(
                 enabled = if (args.isEditable) {
                     // Editing needs both the nav argument and the center's member-edit permission.
@@ -274,7 +275,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
         viewModel.serieResult.removeObserver(serieResultObserver)
         viewModel.typeObservation.removeObserver(typeObservationObserver)
 
-        // This undoes the hide done in onResume.
+        // Releases the header's player with the view.
         adapter?.headerHolder?.show()
         super.onDestroyView()
     }

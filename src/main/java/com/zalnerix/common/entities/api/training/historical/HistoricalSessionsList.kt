@@ -6,8 +6,9 @@ import android.os.Parcelable
 class HistoricalSessionsList : ArrayList<HistoricalSessionsListItem>(), Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        // Only a presence marker is written; the list's items are not parceled.
+        // A presence marker, then the months with their sessions.
         parcel.writeInt(1)
+        parcel.writeTypedList(this)
     }
 
     override fun describeContents(): Int {
@@ -16,9 +17,8 @@ class HistoricalSessionsList : ArrayList<HistoricalSessionsListItem>(), Parcelab
 
     companion object CREATOR : Parcelable.Creator<HistoricalSessionsList> {
         override fun createFromParcel(parcel: Parcel): HistoricalSessionsList? {
-            // Any nonzero marker gives a new empty list and zero gives null, so unparceling never
-            // restores items.
-            return if (parcel.readInt() != 0) HistoricalSessionsList() else null
+            // Any nonzero marker gives the list with the months written after it, and zero gives null.
+            return if (parcel.readInt() != 0) HistoricalSessionsList().apply { parcel.readTypedList(this, HistoricalSessionsListItem) } else null
         }
 
         override fun newArray(size: Int): Array<HistoricalSessionsList?> {
