@@ -12,6 +12,8 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.addreplace.adapter.AddOrReplaceAdapter
+import app.exercise.workout.ElementViewHolder
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.proyecto.fitship.AppTestSupport
@@ -19,8 +21,11 @@ import com.proyecto.fitship.AppTestSupport.app
 import com.proyecto.fitship.R
 import com.proyecto.fitship.ScreenSupport
 import com.zalnerix.common.entities.api.training.Exercise
+import com.zalnerix.common.entities.api.training.addreplace.Activity
 import com.zalnerix.common.entities.uimodel.training.AddOrReplaceBasicData
+import com.zalnerix.common.entities.uimodel.training.ElementsToAddOrReplace
 import com.zalnerix.training.trainingsession.activity.AddOrReplaceExerciseActivity
+import com.zalnerix.training.trainingsession.fragment.AddOrReplaceExerciseFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -94,6 +99,19 @@ class AddOrReplaceExerciseActivityTest {
         recycler = list(activity, 3)
         listOf("Spinning", "Yoga", "Pilates", "Running", "Swimming", "Cycling").forEach { assertTrue(it, it in ScreenSupport.texts()) }
         assertFalse(button(activity).isEnabled)
+    }
+
+    @Test
+    fun theListAdapterShowsActivitiesUnderAnyActivitySubFilter() {
+        val activity = launch(0)
+        val recycler = list(activity, 5)
+        val fragment = current(activity) as AddOrReplaceExerciseFragment
+        val spinning = Gson().fromJson(StubServer.state["catalogue"].asJsonObject["activities"].asJsonArray[0], Activity::class.java)
+        val elements = ElementsToAddOrReplace().apply { filterExerciseControl.filterType = 0; replaceActivities(listOf(spinning)) }
+        val adapter = AddOrReplaceAdapter(0, elements, fragment.childFragmentManager, fragment)
+        val holder = adapter.createViewHolder(recycler, adapter.getItemViewType(1))
+        adapter.bindViewHolder(holder, 1)
+        assertEquals("Spinning", (holder as ElementViewHolder).nameText.text.toString())
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.zalnerix.training.obsalin.activity.ObsaLinActivity
 import com.zalnerix.training.trainingsession.activity.TrainingActivity
 import data.repository.ApiConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -164,6 +165,35 @@ class ObsaLinActivityTest {
         assertEquals(7001, StubServer.state["training"].asJsonObject["idWorkoutHeader"].asInt)
         ScreenSupport.clickText(app.getString(R.string.btn_txt_yes))
         assertAssignedAndOpensTraining()
+    }
+
+    /** Taps assign on the current list and answers no to the plan question. */
+    private fun assignAndRefuse() {
+        current().requireView().findViewById<View>(R.id.btn_assign_routine).performClick()
+        AppTestSupport.idleUntil { app.getString(R.string.txt_already_have_a_plan) in ScreenSupport.texts() }
+        ScreenSupport.clickText(app.getString(R.string.btn_txt_no))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    private fun back(rows: Int) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        list(R.id.recycler_self_training_content, rows)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertFalse(app.getString(R.string.txt_already_have_a_plan) in ScreenSupport.texts())
+    }
+
+    @Test
+    fun aRefusedPlanQuestionIsNotAskedAgainOnComingBack() {
+        launch()
+        openTemplate()
+        assignAndRefuse()
+        row(list(R.id.recycler_self_training_content, 3), 1).performClick()
+        list(R.id.recycler_self_training_content, 5)
+        assignAndRefuse()
+        row(list(R.id.recycler_self_training_content, 5), 2).performClick()
+        list(R.id.recycler_self_training_content, 6)
+        back(5)
+        back(3)
     }
 
     @Test

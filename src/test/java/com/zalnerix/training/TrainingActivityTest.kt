@@ -107,6 +107,22 @@ class TrainingActivityTest {
     }
 
     @Test
+    fun aRecycledExerciseRowShowsItsInfoAgain() {
+        StubServer.state["training"].asJsonObject["sessions"].asJsonArray[1].asJsonObject["calmDownPart"].asJsonArray.add(JsonObject().apply {
+            addProperty("idExerciseDetail", 26); addProperty("idWorkoutHeader", 7001); addProperty("idPartWorkout", 3)
+            addProperty("idTypeWorkout", 2); addProperty("exercise", "Yoga"); addProperty("colorExecution", "#9E9E9E")
+            addProperty("execution", "Normal"); addProperty("numberSerie", 1); addProperty("isCompleted", false)
+        })
+        val recycler = openSession(rows = 8)
+        val info = { position: Int -> row(recycler, position).findViewById<View>(R.id.tv_info_training_exercise) }
+        val bare = (1..6).first { info(it).visibility == View.INVISIBLE }
+        @Suppress("UNCHECKED_CAST")
+        (recycler.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>)
+            .onBindViewHolder(recycler.findViewHolderForAdapterPosition(bare)!!, if (bare == 1) 2 else 1)
+        assertEquals(View.VISIBLE, info(bare).visibility)
+    }
+
+    @Test
     fun validatingAnExerciseRecordsItOnTheServer() {
         val recycler = openSession()
         menu(recycler, 4, "Validate")

@@ -2,12 +2,14 @@ package com.zalnerix.training
 
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,11 +20,15 @@ import com.proyecto.fitship.AppTestSupport.app
 import com.proyecto.fitship.R
 import com.proyecto.fitship.ScreenSupport
 import com.zalnerix.common.entities.api.training.Exercise
+import app.core.result.Result
+import app.series.editor.ExerciseDetailHolder
 import com.zalnerix.common.entities.api.training.historical.HistoricalSession
+import com.zalnerix.common.entities.api.training.historical.HistoricalSessionsList
 import com.zalnerix.common.entities.api.training.workout.Execution
 import com.zalnerix.common.entities.uimodel.training.WorkoutDetailsData
 import com.zalnerix.training.trainingsession.activity.WorkoutDetailsActivity
 import data.repository.SettingsRepository
+import data.repository.training.HistoricalSessionsRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
 import java.time.Duration
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class WorkoutDetailsActivityTest {
@@ -168,6 +175,20 @@ class WorkoutDetailsActivityTest {
     }
 
     @Test
+    fun anAddedSerieIsDatedInLatinDigitsWhateverTheLanguage() {
+        val language = Locale.getDefault()
+        Locale.setDefault(Locale("ar"))
+        try {
+            val recycler = list(launch(22), 6)
+            row(recycler, 4).findViewById<View>(R.id.btn_add_new_element).performClick()
+            AppTestSupport.idleUntil { serverSeries(22)["memberWorkoutDetails"].asJsonArray.size() == 4 }
+            assertTrue(serverSerie(22, 3)["datePerformed"].asString.matches(Regex("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d")))
+        } finally {
+            Locale.setDefault(language)
+        }
+    }
+
+    @Test
     fun changingTheExecutionTypeStoresItAndShowsIt() {
         val activity = launch(22)
         val recycler = list(activity, 6)
@@ -243,6 +264,29 @@ class WorkoutDetailsActivityTest {
         row(list(empty, 5), 0).findViewById<View>(R.id.btn_historical_sessions).performClick()
         AppTestSupport.idleUntil { current(empty).view?.findViewById<View>(R.id.panel_without_data)?.isShown == true }
         assertEquals("Push-up", current(empty).requireView().findViewById<TextView>(R.id.tv_exercise_name).text.toString())
+    }
+
+    @Test
+    fun aHistoryKeepsItsMonthsThroughABundle() {
+        val history = (AppTestSupport.get<HistoricalSessionsRepository>()
+            .getHistoricalSessions(7001, serverExercise(22)["idExercise"].asInt) as Result.Success).data
+        val parcel = Parcel.obtain().apply { writeBundle(bundleOf("history" to history)); setDataPosition(0) }
+        val restored = parcel.readBundle(HistoricalSessionsList::class.java.classLoader)!!.getParcelable<HistoricalSessionsList>("history")
+        assertEquals(2, history.size)
+        assertEquals(history, restored)
+    }
+
+    @Test
+    fun theHeaderPlayerIsReleasedWhenTheSeriesViewGoes() {
+        val activity = launch(22)
+        val header = list(activity, 6).findViewHolderForAdapterPosition(0) as ExerciseDetailHolder
+        val playback = header.playerComponent.player.playbackLooper.thread
+        header.itemView.findViewById<View>(R.id.btn_historical_sessions).performClick()
+        list(activity, 3, R.id.recycler_session_history)
+        playback.join(2000)
+        assertFalse(playback.isAlive)
+        activity.onBackPressedDispatcher.onBackPressed()
+        list(activity, 6)
     }
 
     @Test
