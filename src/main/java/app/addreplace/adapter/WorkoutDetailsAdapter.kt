@@ -207,8 +207,8 @@ public class WorkoutDetailsAdapter(
                     holder.itemView.findViewById<View>(R.id.et_edit_serie_observer_layout)
                 val editObserver =
                     holder.itemView.findViewById<View>(R.id.et_edit_serie_observer)
-                // The holder's one watcher is kept on the field, so a rebind neither adds a second
-                // one nor misses the one to remove.
+                // The holder's one watcher is kept as the note field's tag, so a rebind neither adds
+                // a second one nor misses the one to remove.
                 val textWatcher = editObserver.tag as? DebouncedTextWatcher
                     ?: DebouncedTextWatcher(holder, actions).also { editObserver.tag = it }
                 // When enabled, the overlay is hidden and typing is forwarded through the

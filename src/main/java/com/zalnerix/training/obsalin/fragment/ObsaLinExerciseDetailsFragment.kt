@@ -78,7 +78,7 @@ class ObsaLinExerciseDetailsFragment : Fragment(), EditSerieListener {
     }
 
     /**
-     * The header's player is paused while paused. onDestroyView releases it.
+     * The header's player pauses with the screen. onDestroyView releases it.
      */
     override fun onPause() {
         super.onPause()
