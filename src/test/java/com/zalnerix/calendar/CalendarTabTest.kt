@@ -148,6 +148,10 @@ class CalendarTabTest {
     fun aTappedDayIsTheDayShownAndListedInAZoneBehindUtc() {
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        // 02:00 UTC on 1 December is 21:00 on 30 November here, so that log is not December's.
+        StubServer.state["calendar"].asJsonObject["sessions"].asJsonArray[1].asJsonObject.let { spinning ->
+            (spinning["mainPart"].asJsonArray.map { it.asJsonObject } + spinning).forEach { it.addProperty("dateCompleted", "2026-12-01T02:00:00Z") }
+        }
         try {
             val activity = launch()
             pick(activity, 2026, Calendar.DECEMBER, 3)
@@ -157,6 +161,7 @@ class CalendarTabTest {
             assertEquals("S", marks(activity)["10"])
             tapDay(activity, "1")
             shows(activity, "01 December | 2026", "Session 1", "Build strength in 4 weeks")
+            assertFalse("Spinning" in ScreenSupport.texts())
         } finally {
             TimeZone.setDefault(zone)
         }
