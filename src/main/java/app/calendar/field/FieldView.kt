@@ -456,7 +456,7 @@ inner class DatePickerListener(private val et: EditText, private val context: Co
         calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth)
         calendar.set(Calendar.MONTH, month)
         calendar.set(Calendar.YEAR, year)
-        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         formatter.timeZone = TimeZone.getTimeZone("UTC")
         // Written back as UTC, so the local day picked can fall on a different UTC day.
         serie.datePerformed = formatter.format(calendar.time)
@@ -480,7 +480,7 @@ inner class TimePickerListener(private val et: EditText, private val context: Co
         // or from now if it is empty.
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay)
         calendar.set(Calendar.MINUTE, minute)
-        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+        val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
         formatter.timeZone = TimeZone.getTimeZone("UTC")
         // Stored in UTC like the date listener, so both pickers read and write the same format.
         serie.datePerformed = formatter.format(calendar.time)
