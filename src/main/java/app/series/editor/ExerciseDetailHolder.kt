@@ -131,7 +131,7 @@ class ExerciseDetailHolder(itemView: View, val editable: Boolean = false) :
         }
     }
 
-    /** Called as the screen's view goes: the player goes with it. */
+    /** Called as the screen's view goes, or as a refresh replaces this header: the player goes with it. */
     override fun show() {
         playerComponent.player.release()
     }
