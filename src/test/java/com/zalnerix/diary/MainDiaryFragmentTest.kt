@@ -7,9 +7,9 @@ import android.widget.FrameLayout
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.diary.poll.CustomPollDialogFragment
-import app.diary.poll.DiaryReloadAction
+import app.diary.poll.DisablePollsAction
 import app.diary.poll.MainDiaryExitAction
-import app.diary.poll.MainDiaryHideLoadingAction
+import app.diary.poll.SkipCurrentPollAction
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.proyecto.fitship.AppTestSupport
@@ -136,9 +136,9 @@ class MainDiaryFragmentTest {
         reset()
         val fragment = openDiary()
         idleUntil { fragment.viewModel.currentPollId != -1 }
-        DiaryReloadAction(fragment).onConfirm()
+        SkipCurrentPollAction(fragment).onConfirm()
         idleUntil { poll()["state"].asString == "skipped" }
-        MainDiaryHideLoadingAction(fragment).onConfirm()
+        DisablePollsAction(fragment).onConfirm()
         idleUntil { !diary()["pollsEnabled"].asBoolean }
 
         // "Exit" leaves the diary for the start tab

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.core.questionnaires.receiver.SignOffFilter
 import app.core.questionnaires.ui.adapter.InductionFormPagerAdapter
 import app.core.questionnaires.viewmodel.InductionFormViewModel
-import app.questionnaires.ui.nav.BraveVanArgs
+import app.questionnaires.ui.nav.ActionInductionFragmentToBraveVan
 import app.questionnaires.ui.nav.InductionPageTransformer
 import app.ui.dialog.DialogData
 import app.ui.dialog.InfoDialogFragment
@@ -95,7 +95,7 @@ class InductionFormFragment : Fragment() {
                 activity?.finish()
             } else {
                 val direction =
-                    BraveVanArgs(
+                    ActionInductionFragmentToBraveVan(
                         BraveVanConfigData(
                             openHomeActivity = true,
                             onBoardingTaskList = tasks

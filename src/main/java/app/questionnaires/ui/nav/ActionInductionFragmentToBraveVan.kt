@@ -7,7 +7,7 @@ import com.proyecto.fitship.R
 import com.zalnerix.common.entities.uimodel.braveVan.BraveVanConfigData
 import java.io.Serializable
 
-data class BraveVanArgs(
+data class ActionInductionFragmentToBraveVan(
   val inductionConfigData: BraveVanConfigData
 ) : NavDirections {
 

@@ -6,7 +6,7 @@ import com.zalnerix.diary.ui.MainDiaryFragment
 /**
  * Desactiva las encuestas.
  */
-class MainDiaryHideLoadingAction(val owner: MainDiaryFragment) : ResultDialog.ConfirmListener {
+class DisablePollsAction(val owner: MainDiaryFragment) : ResultDialog.ConfirmListener {
     override fun onConfirm() {
         owner.viewModel.setPollsEnabled(false)
     }

@@ -6,7 +6,7 @@ import com.zalnerix.diary.ui.MainDiaryFragment
 /**
  * Salta la encuesta actual del viewModel.
  */
-class DiaryReloadAction(val owner: MainDiaryFragment) : ResultDialog.ConfirmListener {
+class SkipCurrentPollAction(val owner: MainDiaryFragment) : ResultDialog.ConfirmListener {
     override fun onConfirm() {
         owner.viewModel.skipPoll(owner.viewModel.currentPollId)
     }
