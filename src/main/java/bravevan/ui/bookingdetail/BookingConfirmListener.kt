@@ -12,21 +12,21 @@ import com.zalnerix.common.entities.uimodel.commons.TypeResultScreen
 import com.zalnerix.common.entities.uimodel.timetablebooking.BookingActionType
 import com.zalnerix.common.entities.uimodel.timetablebooking.BookingData
 import com.zalnerix.bravevan.callback.BookingActionCallback
-import com.zalnerix.bravevan.ui.fragments.InductionBookingDetailFragment.BookingListObserver
+import com.zalnerix.bravevan.ui.fragments.InductionBookingDetailFragment.FragmentRef
 import bravevan.viewmodel.assignTaskInductionAssist
 import bravevan.viewmodel.bookAnAppointment
 import bravevan.viewmodel.cancelStaffAssignTask
 import kotlinx.coroutines.launch
 
 class BookingConfirmListener(
-    private val detailFragment: BookingListObserver
+    private val fragmentRef: FragmentRef
 ) : BookingActionCallback {
     /**
      * Cancelling asks for confirmation in a dialog first; every other action type starts the
      * booking request at once.
      */
     override fun onConfirm(data: BookingData, dateTime: Int?) {
-        with(detailFragment) {
+        with(fragmentRef) {
             if (fragment.navArgs.bookingAction.type == BookingActionType.CANCEL_APPOINTMENT) {
                 val resultData = ResultData().apply {
                     this.title = fragment.getString(R.string.txt_warning)

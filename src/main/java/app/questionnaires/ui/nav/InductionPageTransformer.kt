@@ -6,10 +6,10 @@ import com.proyecto.fitship.R
 import com.zalnerix.questionnaires.ui.fragments.InductionFormFragment
 
 class InductionPageTransformer constructor(
-    val fragment: InductionFormFragment.InductionObserver
+    val fragmentRef: InductionFormFragment.FragmentRef
 ) : ViewPager2.PageTransformer {
   override fun transformPage(page: View, position: Float) {
-    val viewPager = fragment.fragment.requireView().findViewById<ViewPager2>(
+    val viewPager = fragmentRef.fragment.requireView().findViewById<ViewPager2>(
         R.id.induction_viewpager
     )
     // Posted so that measuring runs after layout, when page.width is known. A new runnable is

@@ -15,7 +15,7 @@ import com.zalnerix.questionnaires.ui.fragments.QuestionnaireFragment
  */
 class PageChangeListener constructor(
     val form: FormMapper.CompleteForm,
-    val fragmentRef: QuestionnaireFragment.FormObserver
+    val fragmentRef: QuestionnaireFragment.FragmentRef
 ) : ViewPager2.OnPageChangeCallback() {
     override fun onPageScrolled(
         position: Int,

@@ -57,7 +57,7 @@ class InductionBookingDetailFragment : Fragment() {
     val viewModel: InductionBookingDetailViewModel by viewModel()
 
     /** What BookingConfirmListener reaches the fragment through. */
-    class BookingListObserver(val fragment: InductionBookingDetailFragment)
+    class FragmentRef(val fragment: InductionBookingDetailFragment)
 
     /**
      * Date selected listener
@@ -106,7 +106,7 @@ class InductionBookingDetailFragment : Fragment() {
                     BookingDetailAdapter(
                         it,
                         navArgs.bookingAction,
-                        BookingConfirmListener(BookingListObserver(this))
+                        BookingConfirmListener(FragmentRef(this))
                     )
                 if (it.isEmpty()) {
                     requireView().findViewById<TextView>(R.id.frame_not_data).visibility = View.VISIBLE

@@ -35,7 +35,7 @@ import org.koin.android.ext.android.getKoin
 class InductionFormFragment : Fragment() {
 
     /** What the page transformer reaches the fragment through. */
-    class InductionObserver(val fragment: InductionFormFragment)
+    class FragmentRef(val fragment: InductionFormFragment)
 
     private lateinit var navController: NavController
     /**
@@ -232,7 +232,7 @@ class InductionFormFragment : Fragment() {
         }
 
         view.findViewById<ViewPager2>(R.id.induction_viewpager)
-            .setPageTransformer(InductionPageTransformer(InductionObserver(this)))
+            .setPageTransformer(InductionPageTransformer(FragmentRef(this)))
 
         // Returns to the first page without animation, including when a new form replaces an
         // earlier one.

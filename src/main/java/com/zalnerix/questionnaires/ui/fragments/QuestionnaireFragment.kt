@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
  */
 class QuestionnaireFragment : Fragment() {
 
-    class FormObserver(val fragment: QuestionnaireFragment)
+    class FragmentRef(val fragment: QuestionnaireFragment)
 
     private val questionnaireViewModel by lazy { getViewModel<QuestionnaireViewModel>() }
 
@@ -41,7 +41,7 @@ class QuestionnaireFragment : Fragment() {
             if (form == null) return@observe ErrorDialogHelper.show(parentFragmentManager, requireContext())
             form_viewpager.adapter = InductionFormPagerAdapter(form, false)
             TabLayoutMediator(page_indicator_form, form_viewpager, TabConfigurator).attach()
-            form_viewpager.registerOnPageChangeCallback(PageChangeListener(form, FormObserver(this)))
+            form_viewpager.registerOnPageChangeCallback(PageChangeListener(form, FragmentRef(this)))
         }
         // Answering a question on the save page enables or disables Save at once.
         viewModel().saveEnabled.observe(viewLifecycleOwner) { enabled ->
