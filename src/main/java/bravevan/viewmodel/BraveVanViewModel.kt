@@ -30,5 +30,5 @@ class BraveVanViewModel(
     /**
      * The member's regional settings; the task list shows appointment dates in their date pattern.
      */
-    val info = ObservableValue<RegionalConfigurationDataSettings>().apply { value = settingsRepository.getRegionalSettings() }
+    val regionalSettings = ObservableValue<RegionalConfigurationDataSettings>().apply { value = settingsRepository.getRegionalSettings() }
 }

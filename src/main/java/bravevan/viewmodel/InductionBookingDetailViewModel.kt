@@ -21,7 +21,7 @@ class InductionBookingDetailViewModel(
     val bookings = ObservableValue<ArrayList<BookingData>?>()
     val bookingSuccess = ObservableValue<Boolean>()
     /** The member's regional settings: the week selector starts on their first week day. */
-    val calendarState = lazy { settingsRepository.getRegionalSettings() }
+    val regionalSettings = lazy { settingsRepository.getRegionalSettings() }
 
     fun getBookings(idTask: Int, date: String) = load { braveVanRepository.getBookings(idTask, date) }
 

@@ -27,15 +27,15 @@ class CustomPollDialogFragment : DialogFragment() {
 
                 PollAction.SEND_POLL -> {
                     pollAdapter?.let { adapter ->
-                        val paramsPoll = if (adapter.canSend.get()) {
+                        val answers = if (adapter.canSend.get()) {
                             ArrayList(adapter.answers.values)
                         } else null
 
-                        if (paramsPoll != null) {
+                        if (answers != null) {
                             pollData?.let { data ->
                                 val poll = ParamsAnswerPoll(
                                     data.pollDataItem?.idPoll ?: -1,
-                                    paramsPoll
+                                    answers
                                 )
                                 data.onClickSendCustomPoll?.onSendCustomPoll(poll)
                             }

@@ -41,7 +41,7 @@ class PageChangeListener constructor(
                     this.fragmentRef.fragment.requireView().findViewById<Button>(R.id.btn_form_right).text = this.fragmentRef.fragment.getString(R.string.btn_txt_save)
                     // Save is enabled only when saveEnabled holds true. An unset value counts as
                     // disabled.
-                    this.fragmentRef.fragment.requireView().findViewById<Button>(R.id.btn_form_right).isEnabled = this.fragmentRef.fragment.viewModel().saveEnabled.getValue() ?: false
+                    this.fragmentRef.fragment.requireView().findViewById<Button>(R.id.btn_form_right).isEnabled = this.fragmentRef.fragment.viewModel().saveEnabled.value ?: false
                     this.fragmentRef.fragment.requireView().findViewById<Button>(R.id.btn_form_right).setOnClickListener(this.fragmentRef.fragment.saveListener)
                     this.fragmentRef.fragment.requireView().findViewById<TabLayout>(R.id.page_indicator_form).visibility = View.GONE
                 }
@@ -50,7 +50,7 @@ class PageChangeListener constructor(
             this.form.pages.size - 1 -> {
                 this.fragmentRef.fragment.requireView().findViewById<Button>(R.id.btn_form_left).visibility = View.VISIBLE
                 this.fragmentRef.fragment.requireView().findViewById<Button>(R.id.btn_form_right).text = this.fragmentRef.fragment.getString(R.string.btn_txt_save)
-                this.fragmentRef.fragment.requireView().findViewById<Button>(R.id.btn_form_right).isEnabled = this.fragmentRef.fragment.viewModel().saveEnabled.getValue() ?: false
+                this.fragmentRef.fragment.requireView().findViewById<Button>(R.id.btn_form_right).isEnabled = this.fragmentRef.fragment.viewModel().saveEnabled.value ?: false
                 this.fragmentRef.fragment.requireView().findViewById<Button>(R.id.btn_form_right).setOnClickListener(this.fragmentRef.fragment.saveListener)
             }
             else -> {
@@ -62,28 +62,27 @@ class PageChangeListener constructor(
                 }
             }
         }
-        val fregm = fragmentRef.fragment
-        fregm.run {
+        fragmentRef.fragment.run {
 
             // Title and description are read from the view model's current form, not from form. A
             // null form, page list or name hides the title view.
-            val training = this.viewModel().currentForm.getValue()
-            val page = training?.pages
-            val info = page?.get(position)?.namePage
+            val currentForm = this.viewModel().currentForm.value
+            val pages = currentForm?.pages
+            val pageName = pages?.get(position)?.namePage
 
-            if (info != null) {
-                this.requireView().findViewById<TextView>(R.id.tv_name_page_form).text = info
+            if (pageName != null) {
+                this.requireView().findViewById<TextView>(R.id.tv_name_page_form).text = pageName
                 this.requireView().findViewById<TextView>(R.id.tv_name_page_form).visibility = View.VISIBLE
             } else {
                 this.requireView().findViewById<TextView>(R.id.tv_name_page_form).visibility = View.GONE
             }
             // A null description hides the view. An empty one is hidden below.
-            val dsc = this.viewModel().currentForm.getValue()?.pages?.get(position)?.descriptionPage
+            val description = this.viewModel().currentForm.value?.pages?.get(position)?.descriptionPage
 
-            if (dsc != null) {
-                this.requireView().findViewById<TextView>(R.id.tv_description_page_form).text = dsc
+            if (description != null) {
+                this.requireView().findViewById<TextView>(R.id.tv_description_page_form).text = description
                 // An empty description is hidden
-                this.requireView().findViewById<TextView>(R.id.tv_description_page_form).visibility = (if (!(dsc.length <= 0)) View.VISIBLE else View.GONE).toInt()
+                this.requireView().findViewById<TextView>(R.id.tv_description_page_form).visibility = if (description.isNotEmpty()) View.VISIBLE else View.GONE
             } else {
                 this.requireView().findViewById<TextView>(R.id.tv_description_page_form).visibility = View.GONE
             }

@@ -50,12 +50,12 @@ class BraveVanActivity : FontScaleActivity() {
             }
         } else {
             // A null list stays null and is passed as a null array under "onBoardingTaskList".
-            val task = navigationArgs.inductionData.onBoardingTaskList?.toTypedArray()
+            val tasks = navigationArgs.inductionData.onBoardingTaskList?.toTypedArray()
             navController.currentDestination?.let {
                 val action = it.getAction(R.id.action_to_induction_assistant_list)
                 if (action != null) {
                     val args = Bundle()
-                    args.putParcelableArray("onBoardingTaskList", task)
+                    args.putParcelableArray("onBoardingTaskList", tasks)
                     navController.navigate(R.id.action_to_induction_assistant_list, args, null)
                 }
             }

@@ -42,16 +42,16 @@ class BraveVanListFragment : Fragment() {
         const val defaultIndex = 0
     }
 
-    private val viewModelDelegate by navArgs<BraveVanListFragmentArgs>()
+    private val navArgs by navArgs<BraveVanListFragmentArgs>()
     val viewModel: BraveVanViewModel by viewModel()
 
     /**
-     * The adapter needs navController and info's date, so this must run after onViewCreated and
-     * once info holds a value.
+     * The adapter needs navController and regionalSettings' date pattern, so this must run after
+     * onViewCreated and once regionalSettings holds a value.
      */
     private fun showTasks(tasks: Array<OnBoardingTask>) {
         requireView().findViewById<RecyclerView>(R.id.rv_induction_assistant).adapter =
-            InductionTaskAdapter(tasks, navController, viewModel.info.value!!.date)
+            InductionTaskAdapter(tasks, navController, viewModel.regionalSettings.value!!.date)
 
     }
 
@@ -167,7 +167,7 @@ class BraveVanListFragment : Fragment() {
 
         // Tasks passed as arguments are shown at once. A null or empty array falls through to a
         // fresh load.
-        viewModelDelegate.tasks
+        navArgs.tasks
             ?.takeIf {
                 it.isNotEmpty()
             }

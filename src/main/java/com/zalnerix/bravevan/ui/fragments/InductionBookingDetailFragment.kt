@@ -78,21 +78,21 @@ class InductionBookingDetailFragment : Fragment() {
      * Bookings observer
      */
     private val bookingsObserver =
-        Observer { it: ArrayList<BookingData>? ->
+        Observer { bookings: ArrayList<BookingData>? ->
             requireView().findViewById<ProgressBar>(R.id.progressBar_loading).visibility = View.GONE
             // A null list means the load failed and only a toast is shown. An empty list is a
             // success and shows the no-data text instead.
-            if (it != null) {
+            if (bookings != null) {
                 // In cancel mode the action text names the date of the first booking in the list,
                 // so an empty list leaves the text from the layout unchanged.
-                if (navArgs.bookingAction.type == BookingActionType.CANCEL_APPOINTMENT && it.isNotEmpty()) {
-                    val bookingBookingDetailActionText =
+                if (navArgs.bookingAction.type == BookingActionType.CANCEL_APPOINTMENT && bookings.isNotEmpty()) {
+                    val actionText =
                         requireView().findViewById<AppCompatTextView>(R.id.tv_booking_detail_action_text)
-                    bookingBookingDetailActionText.text =
+                    actionText.text =
                         getString(
                             R.string.txt_booking_asigned_msg,
                             DateFormatter.formatLocalizedDate(
-                                it[DEFAULT_VALUE].date,
+                                bookings[DEFAULT_VALUE].date,
                                 requireContext(),
                                 R.string.txt_format_date_2
                             )
@@ -104,11 +104,11 @@ class InductionBookingDetailFragment : Fragment() {
                 // merged.
                 rvBookingDetail.adapter =
                     BookingDetailAdapter(
-                        it,
+                        bookings,
                         navArgs.bookingAction,
                         BookingConfirmListener(FragmentRef(this))
                     )
-                if (it.isEmpty()) {
+                if (bookings.isEmpty()) {
                     requireView().findViewById<TextView>(R.id.frame_not_data).visibility = View.VISIBLE
                 } else {
                     // Show the list with a fade-in animation
@@ -127,8 +127,8 @@ class InductionBookingDetailFragment : Fragment() {
      * Booking result observer
      */
     private val bookingResultObserver =
-        Observer { it: Boolean ->
-            if (it) {
+        Observer { success: Boolean ->
+            if (success) {
                 // Only BOOK_APPOINTMENT shows a result dialog. Every other type goes back whether
                 // the action succeeded or failed.
                 if (navArgs.bookingAction.type == BookingActionType.BOOK_APPOINTMENT) {
@@ -229,7 +229,7 @@ class InductionBookingDetailFragment : Fragment() {
                 context?.let { context ->
                     // A first week day of 7 starts the week on Sunday
                     val firstWeekDay =
-                        if (viewModel.calendarState.value.firstWeekDay == 7) {
+                        if (viewModel.regionalSettings.value.firstWeekDay == 7) {
                             // Any value other than 7 starts the week on Monday.
                             CalendarDate.SUNDAY
                         } else {
@@ -255,11 +255,11 @@ class InductionBookingDetailFragment : Fragment() {
                     requireView().findViewById<CalendarWeekSelector>(R.id.component_calendar_booking_detail)
                         .initCalendarWeekSelectorView(DateTimeUtils.now(), firstWeekDay)
                 }
-                val bookingBookingDetailActionText =
+                val actionText =
                     requireView().findViewById<AppCompatTextView>(R.id.tv_booking_detail_action_text)
                 // In cancel mode, bookingsObserver replaces this text with the assigned booking
                 // date.
-                bookingBookingDetailActionText.text = getString(R.string.txt_booking_date_msg)
+                actionText.text = getString(R.string.txt_booking_date_msg)
                 // The first load uses the current local time, formatted in the same pattern as a
                 // full date-time, before any day is picked.
                 viewModel.getBookings(

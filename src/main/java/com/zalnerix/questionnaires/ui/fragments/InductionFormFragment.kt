@@ -52,14 +52,14 @@ class InductionFormFragment : Fragment() {
     private val buttonEnabledObserver = Observer<Boolean> {
         requireView().findViewById<Button>(R.id.btn_create_assistant).isEnabled = it
     }
-    private val completeFormObserver = Observer<FormMapper.CompleteForm?> { typeForm ->
+    private val completeFormObserver = Observer<FormMapper.CompleteForm?> { form ->
         requireView().findViewById<FrameLayout>(R.id.layout_loading).visibility = View.GONE
         // A null form ends the flow: go home if still on this screen, then close the activity.
-        if (typeForm != null) {
+        if (form != null) {
             requireView().findViewById<LinearLayout>(R.id.layout_content_form).visibility =
                 View.VISIBLE
             // Runs on every non-null emission, so each emission replaces the adapter.
-            initViewPager(typeForm, requireView())
+            initViewPager(form, requireView())
         } else {
             val currentDestination = navController.currentDestination
             // Navigating home only while still on inductionFragment keeps a second emission from
@@ -208,7 +208,7 @@ class InductionFormFragment : Fragment() {
 
     }
 
-    private fun initViewPager(typeForm: FormMapper.CompleteForm, view: View) {
+    private fun initViewPager(form: FormMapper.CompleteForm, view: View) {
 
         view.findViewById<ViewPager2>(R.id.induction_viewpager).orientation =
             ViewPager2.ORIENTATION_HORIZONTAL
@@ -216,13 +216,13 @@ class InductionFormFragment : Fragment() {
         // ViewPager2 has no adapter.
         view.findViewById<ViewPager2>(R.id.induction_viewpager).adapter =
             InductionFormPagerAdapter(
-                completeForm = typeForm,
+                completeForm = form,
                 viewPagerInductionForm = true
             )
 
         // The mediator is only attached when there are pages. The empty configure lambda leaves
         // tab text blank, so the tabs act as page dots.
-        if (typeForm.pages.isNotEmpty()) {
+        if (form.pages.isNotEmpty()) {
             val tabLayoutMediator = TabLayoutMediator(
                 view.findViewById<TabLayout>(R.id.page_indicator_induction_form),
                 view.findViewById<ViewPager2>(R.id.induction_viewpager)
