@@ -16,6 +16,6 @@ class HeaderAssistant @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     fun setOnClickLeftListener(listener: View.OnClickListener) {
-        findViewById<View>(R.id.iv_header_assistant_left)!!.setOnClickListener(listener)
+        findViewById<View>(R.id.iv_header_assistant_left).setOnClickListener(listener)
     }
 }

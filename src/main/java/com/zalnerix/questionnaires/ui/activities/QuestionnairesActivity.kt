@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
+import app.core.questionnaires.receiver.SignOffFilter
 import app.ui.base.FontScaleActivity
 import com.proyecto.fitship.R
 
@@ -17,7 +18,7 @@ class QuestionnairesActivity : FontScaleActivity() {
         setContentView(R.layout.activity_questionnaires)
         // Registered in onCreate and unregistered in onDestroy, so each registration is released
         // exactly once per instance.
-        registerReceiver(signOffReceiver, IntentFilter("com.Intelinova.TgApp.SIGN_OFF"))
+        registerReceiver(signOffReceiver, IntentFilter(SignOffFilter.SIGN_OFF))
     }
 
     override fun onDestroy() {
@@ -29,7 +30,7 @@ class QuestionnairesActivity : FontScaleActivity() {
     private inner class SignOffReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // Checks the action again, so any other intent delivered here is ignored.
-            if (intent?.action == "com.Intelinova.TgApp.SIGN_OFF") {
+            if (intent?.action == SignOffFilter.SIGN_OFF) {
                 finish()
             }
         }
