@@ -13,7 +13,7 @@ interface TypeClickHandlerHolder<T> : ClickHandlerHolder {
 }
 
 /** The tracing list's header: close and settings go to the screen; [empty] shows the empty row. */
-class ClickHandlerHolderImpl(val testType: Int, val clickHandlerHolder: ClickHandlerHolder, val empty: Boolean) :
+class ClickHandlerHolderImpl(val testId: Int, val clickHandlerHolder: ClickHandlerHolder, val empty: Boolean) :
     HeaderClickListener {
     override fun onPrimaryClick() = clickHandlerHolder.closeScreen()
     override fun onSecondaryClick() = clickHandlerHolder.navigateToSettings()

@@ -20,13 +20,13 @@ class ButtonSettings : FrameLayout {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.item_button_settings, null, true)
 
-        // Index 1 holds the label; when it is unset, the layout's own text stays.
-        attrs.getString(1)?.let {
+        // When textButton is unset, the layout's own text stays.
+        attrs.getString(R.styleable.ButtonSettings_textButton)?.let {
             view.findViewById<TextView>(R.id.tv_button_settings).text = it
         }
 
-        // Index 0 is the beta flag, false by default; a beta button hides its icon.
-        val isBeta = attrs.getBoolean(0, false)
+        // isBeta is false by default; a beta button hides its icon.
+        val isBeta = attrs.getBoolean(R.styleable.ButtonSettings_isBeta, false)
         view.findViewById<ImageView>(R.id.iv_button_settings).visibility = if (isBeta) GONE else VISIBLE
 
         // The layout was inflated without a parent, so it is attached here.

@@ -29,7 +29,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class StrengthTestFragment : Fragment(), TypeClickHandlerHolder<String> {
 
 	private val viewModel: StrengthTestViewModel by viewModel()
-	private val argsViewModel: StrengthTestArgs by navArgs()
+	private val args: StrengthTestArgs by navArgs()
 	private lateinit var navController: NavController
 	private var adapter: StrengthTestAdapter? = null
 
@@ -65,7 +65,7 @@ class StrengthTestFragment : Fragment(), TypeClickHandlerHolder<String> {
 		val regionalConfig = viewModel.regionalConfiguration.value
 
 		val itemListener = StrengthTestItemsAdapterHelper(
-			testId = argsViewModel.testId,
+			testId = args.testId,
 			clickHandlerHolder = this@StrengthTestFragment,
 			emptyItems = state?.items?.isEmpty() ?: true,
 			summary = state?.summary

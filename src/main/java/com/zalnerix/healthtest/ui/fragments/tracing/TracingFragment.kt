@@ -28,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class TracingFragment : Fragment(), ClickHandlerHolder {
 	private val viewModel: TracingViewModel by viewModel()
-	private val argsViewModel: TracingArgs by navArgs()
+	private val args: TracingArgs by navArgs()
 	private lateinit var navController: NavController
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class TracingFragment : Fragment(), ClickHandlerHolder {
 		recycler_tracing.adapter =
 			TracingAdapter(
 				ClickHandlerHolderImpl(
-					testType = argsViewModel.testId,
+					testId = args.testId,
 					clickHandlerHolder = this,
 					empty = list.isNullOrEmpty()
 				), list, { }
