@@ -22,23 +22,23 @@ class ToggleDescriptionListener(
         when (layout.visibility) {
             View.GONE -> {
                 arrow.startAnimation(AnimationUtils.loadAnimation(arrow.context, R.anim.anim_rotate_right))
-                val mAnimationLayout: Animation = AnimationUtils.loadAnimation(
+                val animation: Animation = AnimationUtils.loadAnimation(
                     layout.context,
                     R.anim.anim_translate_open_card
                 )
-                layout.startAnimation(mAnimationLayout)
+                layout.startAnimation(animation)
                 layout.visibility = View.VISIBLE
             }
             else -> {
                 arrow.startAnimation(AnimationUtils.loadAnimation(arrow.context, R.anim.anim_rotate_left))
-                val mAnimationLayout: Animation = AnimationUtils.loadAnimation(
+                val animation: Animation = AnimationUtils.loadAnimation(
                     layout.context,
                     R.anim.anim_translate_close_card
                 )
                 // Visibility is not changed in this branch, so the close animation stays visible.
                 // The listener is given the layout for when the animation ends.
-                mAnimationLayout.setAnimationListener(HideViewAnimationListener(layout))
-                layout.startAnimation(mAnimationLayout)
+                animation.setAnimationListener(HideViewAnimationListener(layout))
+                layout.startAnimation(animation)
             }
         }
     }

@@ -37,7 +37,6 @@ class WeightDetailsAdapter(
 
     override fun onBindViewHolder(holder: WeightDetailsViewHolder, position: Int) {
         val dataDetails = weightDetailsList[position]
-        val regionalConfiguration = regionalConfigurationDataSettings
 
         holder.itemView.findViewById<TextView>(R.id.tv_weight_details_title).text =
             holder.itemView.context.getString(dataDetails.type.resourceText)
@@ -51,13 +50,13 @@ class WeightDetailsAdapter(
             // not "cm". For example, 70 kg gives 154.323 before rounding.
             0, 2 -> {
                 var weightValue = dataDetails.value?.toFloat()
-                if(regionalConfiguration.centimetersText != "cm"){
+                if(regionalConfigurationDataSettings.centimetersText != "cm"){
                     // Kilograms to pounds
                     weightValue = weightValue?.let { (it * 2.20462).toFloat() }
                 }
                 // A null value shows "--" but still gets the unit label, for example "-- lb".
                 val valueText = weightValue?.round(1)?.toRequiredDigit()?:"--"
-                String.format("%s %s", valueText, regionalConfiguration.kilogramsText)
+                String.format("%s %s", valueText, regionalConfigurationDataSettings.kilogramsText)
             }
             1 -> {
                 val valueText = dataDetails.value?.round(1)?.toRequiredDigit()?:"--"
@@ -89,13 +88,13 @@ class WeightDetailsAdapter(
         val arrowView = holder.itemView.findViewById<ImageView>(R.id.iv_weight_details_open_view)
         // Only rows with a description get the expand listener. Other rows hide the arrow with
         // INVISIBLE, not GONE, so the row keeps its layout. A recycled row starts collapsed.
-        val lyInfo = holder.itemView.findViewById<FrameLayout>(R.id.layout_weight_description)
-        lyInfo.visibility = View.GONE
+        val descriptionLayout = holder.itemView.findViewById<FrameLayout>(R.id.layout_weight_description)
+        descriptionLayout.visibility = View.GONE
         dataDetails.description?.let { description ->
             arrowView.visibility = View.VISIBLE
             holder.itemView.findViewById<TextView>(R.id.tv_weight_description).text =
                 holder.itemView.context.getString(description)
-            holder.itemView.setOnClickListener(ToggleDescriptionListener(lyInfo, holder, arrowView))
+            holder.itemView.setOnClickListener(ToggleDescriptionListener(descriptionLayout, holder, arrowView))
         } ?: run {
             arrowView.visibility = View.INVISIBLE
             holder.itemView.setOnClickListener(null)

@@ -10,7 +10,7 @@ import org.koin.core.module.Module
 fun Module.weightModuleDeclarations(){
     // factory returns a new repository on every request. It is not tied to any ViewModelStore.
     factory<WeightRepository> (
-        definition = weightUseCaseFactory
+        definition = weightRepositoryFactory
     )
     viewModel<WeightPresenter> (
         definition = weightPresenterFactory

@@ -6,7 +6,7 @@ import org.koin.core.definition.Definition
 /**
  * Builds a WeightRepository. Koin resolves all four constructor arguments by type.
  */
-val weightUseCaseFactory: Definition<WeightRepository> = {
+val weightRepositoryFactory: Definition<WeightRepository> = {
     WeightRepository(
         this.get(),
         this.get(),
