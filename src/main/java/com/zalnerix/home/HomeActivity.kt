@@ -95,16 +95,15 @@ class HomeActivity : FontScaleActivity() {
         var isMaxDaysValid = false
         if (lastUpdate.isNotEmpty()) {
             try {
-                val newDate: Calendar = Calendar.getInstance()
-                val dateString = lastUpdate
-                val dateO = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dateString)
-                if (dateO != null) {
-                    newDate.time = dateO
+                val lastUpdateDay: Calendar = Calendar.getInstance()
+                val lastUpdateDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(lastUpdate)
+                if (lastUpdateDate != null) {
+                    lastUpdateDay.time = lastUpdateDate
                     val today = Calendar.getInstance()
                     // The parsed date is local midnight, and the division truncates. 29 days and
                     // 23 hours gives 29, so the result is false.
                     val diff: Long =
-                        (today.timeInMillis - newDate.timeInMillis) / 1000
+                        (today.timeInMillis - lastUpdateDay.timeInMillis) / 1000
                     val days = diff / 60 / 60 / 24
                     isMaxDaysValid = days >= 30
                 }
@@ -152,12 +151,12 @@ class HomeActivity : FontScaleActivity() {
                         // With a null context the broadcast is ignored and the badge stays as it
                         // was.
                         if (context != null) {
-                            val showActivity =
+                            val thereAreNotifications =
                                 intent.getBooleanExtra(
                                     "THERE_NOTIFICATIONS",
                                     false
                                 )
-                            if (showActivity && viewModel.memberRepository.getCenterData().centerPermission.isActiveNotificationMenu) {
+                            if (thereAreNotifications && viewModel.memberRepository.getCenterData().centerPermission.isActiveNotificationMenu) {
                                 home_bottom_nav_view.getOrCreateBadge(R.id.action_center)
                                     .setBackgroundColor(ContextCompat.getColor(context, R.color.status_red))
                                 home_bottom_nav_view.getOrCreateBadge(R.id.action_center).setVisible(true)

@@ -12,8 +12,8 @@ import com.zalnerix.wallet.activity.WebViewPaymentsActivity
 class PlansAndCreditsTabFragment : Fragment(R.layout.fragment_plans_and_credits_tab) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.btn_plans_services)!!.setOnClickListener { openPayments(UrlsPremiumType.SERVICES) }
-        view.findViewById<View>(R.id.btn_plans_credits)!!.setOnClickListener { openPayments(UrlsPremiumType.CREDITS) }
+        view.findViewById<View>(R.id.btn_plans_services).setOnClickListener { openPayments(UrlsPremiumType.SERVICES) }
+        view.findViewById<View>(R.id.btn_plans_credits).setOnClickListener { openPayments(UrlsPremiumType.CREDITS) }
     }
 
     /** The wallet graph holds no payments destination, so the page is started by an intent. */

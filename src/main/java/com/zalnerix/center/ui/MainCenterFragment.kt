@@ -25,11 +25,11 @@ class MainCenterFragment : Fragment() {
         inflater.inflate(R.layout.fragment_main_center, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.btn_main_center_qr)!!.setOnClickListener(MainCenterNavListener(0, this))
-        view.findViewById<View>(R.id.btn_main_center_wallet)!!.setOnClickListener(MainCenterNavListener(1, this))
+        view.findViewById<View>(R.id.btn_main_center_qr).setOnClickListener(MainCenterNavListener(0, this))
+        view.findViewById<View>(R.id.btn_main_center_wallet).setOnClickListener(MainCenterNavListener(1, this))
         if (arguments?.getBoolean("scrollToContact") == true) {
-            view.findViewById<View>(R.id.layout_main_center_contact)!!.doOnLayout { contact ->
-                view.findViewById<ScrollView>(R.id.scroll_main_center)!!.scrollTo(0, contact.top)
+            view.findViewById<View>(R.id.layout_main_center_contact).doOnLayout { contact ->
+                view.findViewById<ScrollView>(R.id.scroll_main_center).scrollTo(0, contact.top)
             }
         }
     }

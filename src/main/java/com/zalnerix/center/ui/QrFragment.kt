@@ -23,12 +23,12 @@ class QrFragment : Fragment() {
         inflater.inflate(R.layout.fragment_qr, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.iv_back)!!.setOnClickListener { activity?.onBackPressed() }
+        view.findViewById<View>(R.id.iv_back).setOnClickListener { activity?.onBackPressed() }
         val matrix = QRCodeWriter().encode(
             settingsRepository.getUser().idMember.toString(), BarcodeFormat.QR_CODE, SIZE, SIZE
         )
         val pixels = IntArray(SIZE * SIZE) { if (matrix[it % SIZE, it / SIZE]) Color.BLACK else Color.WHITE }
-        view.findViewById<ImageView>(R.id.iv_qr)!!
+        view.findViewById<ImageView>(R.id.iv_qr)
             .setImageBitmap(Bitmap.createBitmap(pixels, SIZE, SIZE, Bitmap.Config.ARGB_8888))
     }
 

@@ -23,11 +23,11 @@ class WebViewPaymentsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_webview_payments)
 
         //Set on click listener
-        findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener(CloseClickListener(this))
+        findViewById<ImageView>(R.id.iv_close).setOnClickListener(CloseClickListener(this))
 
         // The bar is visible from the start and stays up until LoadingWebViewClient hides it in
         // onPageFinished.
-        val progressBarSyncView = findViewById<ProgressBar>(R.id.pb_sync)!!.apply { visibility = View.VISIBLE }
+        val progressBarSyncView = findViewById<ProgressBar>(R.id.pb_sync).apply { visibility = View.VISIBLE }
 
         // A missing extra reads as -1. Any id other than the SERVICES or CREDITS id loads the base
         // payments URL with no redirect query.
@@ -52,7 +52,7 @@ class WebViewPaymentsActivity : AppCompatActivity() {
         }
 
         //Set Url
-        findViewById<WebView>(R.id.webview_payments)!!.apply {
+        findViewById<WebView>(R.id.webview_payments).apply {
             // Script and DOM storage are enabled before loadUrl, so the very first page already
             // has them.
             settings.javaScriptEnabled = true

@@ -38,7 +38,7 @@ class WalletFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         navController = Navigation.findNavController(view)
-        requireView().findViewById<HeaderAssistant>(R.id.header_assistant_wallet)!!.apply {
+        requireView().findViewById<HeaderAssistant>(R.id.header_assistant_wallet).apply {
             setOnClickLeftListener(object : View.OnClickListener {
                 override fun onClick(clickedView: View?) {
                     // Navigates only while the wallet is the current destination, so a repeated
@@ -52,7 +52,7 @@ class WalletFragment : Fragment() {
                 }
             })
         }
-        val name = requireView().findViewById<TextView>(R.id.tv_wallet_name)!!
+        val name = requireView().findViewById<TextView>(R.id.tv_wallet_name)
         name.text =
             String.format(
                 "%s %s",
@@ -60,7 +60,7 @@ class WalletFragment : Fragment() {
                 walletViewModel.sessionData.getUser().lastName
             )
 
-        requireView().findViewById<TabLayout>(R.id.tab_layout_tabs_fragment)!!.apply {
+        requireView().findViewById<TabLayout>(R.id.tab_layout_tabs_fragment).apply {
             // Drops any tabs already in the layout before adding the configured ones.
             removeAllTabs()
             tabs.forEach {
