@@ -1,6 +1,7 @@
 package app.main.settings.viewmodel
 
 import androidx.lifecycle.ViewModel
+import app.core.result.Result
 import app.util.ObservableValue
 import data.repository.AssistantRepository
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ class AssistantConfigViewModel(val assistantRepository: AssistantRepository) : V
 
     suspend fun setAssistantActive(active: Boolean) {
         updateResult.value = withContext(Dispatchers.IO) { assistantRepository.setAssistantActive(active) }.let {
-            it is app.core.result.Result.Success
+            it is Result.Success
         }
     }
 }

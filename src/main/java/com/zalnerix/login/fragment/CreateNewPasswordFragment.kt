@@ -175,20 +175,20 @@ class CreateNewPasswordFragment : Fragment() {
         if (it != null) {
             when (it) {
                 PasswordState.TERMS_AND_CONDITIONS -> {
-                    val tyc = navController.currentDestination?.getAction(R.id.action_new_password_to_terms_conditions)
-                    if (tyc != null) {
+                    val termsAction = navController.currentDestination?.getAction(R.id.action_new_password_to_terms_conditions)
+                    if (termsAction != null) {
                         navController.navigate(R.id.action_new_password_to_terms_conditions)
                     }
                 }
                 PasswordState.INDUCTION_FORM -> {
-                    val induction = navController.currentDestination?.getAction(R.id.action_createNewPasswordFragment_to_inductionForm)
-                    if (induction != null) {
+                    val inductionAction = navController.currentDestination?.getAction(R.id.action_createNewPasswordFragment_to_inductionForm)
+                    if (inductionAction != null) {
                         navController.navigate(R.id.action_createNewPasswordFragment_to_inductionForm)
                     }
                 }
                 PasswordState.HOME -> {
-                    val home = navController.currentDestination?.getAction(R.id.action_createNewPasswordFragment_to_homeActivity)
-                    if (home != null) {
+                    val homeAction = navController.currentDestination?.getAction(R.id.action_createNewPasswordFragment_to_homeActivity)
+                    if (homeAction != null) {
                         navController.navigate(R.id.action_createNewPasswordFragment_to_homeActivity)
                     }
                     // The hosting activity is finished even when the home action is missing from

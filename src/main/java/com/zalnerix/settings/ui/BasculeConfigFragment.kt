@@ -193,19 +193,19 @@ class BasculeConfigFragment : Fragment() {
         }
     }
 
-    private val errorObserver = Observer<Boolean> {
+    private val savedObserver = Observer<Boolean> {
         activity?.onBackPressed()
     }
 
     override fun onDestroyView() {
         viewModel.basculeConfig.removeObserver(configObserver)
-        viewModel.configSaved.removeObserver(errorObserver)
+        viewModel.configSaved.removeObserver(savedObserver)
         super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.basculeConfig.observe(viewLifecycleOwner, configObserver)
-        viewModel.configSaved.observe(viewLifecycleOwner, errorObserver)
+        viewModel.configSaved.observe(viewLifecycleOwner, savedObserver)
 
         // Only one height input is shown; the save handler reads the same unit flag to know which
         // fields to parse.
@@ -258,7 +258,7 @@ class BasculeConfigFragment : Fragment() {
                     }.toInt()
                     // Age counts whole 365-day periods since the birthdate; a date that yields no
                     // value, an empty one included, counts as 0 and gets the age message.
-                    val dateToYears = runCatching {
+                    val age = runCatching {
                         SimpleDateFormat(
                             viewModel.regionSettings.date,
                             Locale.getDefault()
@@ -278,7 +278,7 @@ class BasculeConfigFragment : Fragment() {
                     // Height must fall within Limits.range before age is checked; the user must be
                     // at least 5.
                     if (Limits.range.contains(height)) {
-                        if (dateToYears >= 5) {
+                        if (age >= 5) {
                             val config = BasculeConfig(
                                 SimpleDateFormat("yyyy-MM-dd").format(
                                     SimpleDateFormat(
@@ -292,7 +292,7 @@ class BasculeConfigFragment : Fragment() {
                                 selectedActivity
                             )
 
-                            // errorObserver goes back on any value, so configSaved is set only
+                            // savedObserver goes back on any value, so configSaved is set only
                             // after the save has run.
                             viewModel.basculeRepository.save(config)
                             viewModel.configSaved.value = true

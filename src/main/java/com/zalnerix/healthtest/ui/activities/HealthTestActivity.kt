@@ -1,6 +1,7 @@
 package com.zalnerix.healthtest.ui.activities
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -51,9 +52,9 @@ class HealthTestActivity : AppCompatActivity() {
     class InfoDialogSetup(@JvmField val activity: HealthTestActivity) {
         fun show() {
             val view = activity.layoutInflater.inflate(R.layout.dialog_health_test_info, null)
-            view.findViewById<android.view.View>(R.id.btn_ok).setOnClickListener(HealthTestClickListener(0, this))
-            view.findViewById<android.view.View>(R.id.iv_close).setOnClickListener(HealthTestClickListener(1, this))
-            view.findViewById<android.view.View>(R.id.btn_dont_show).setOnClickListener(HealthTestClickListener(2, this))
+            view.findViewById<View>(R.id.btn_ok).setOnClickListener(HealthTestClickListener(0, this))
+            view.findViewById<View>(R.id.iv_close).setOnClickListener(HealthTestClickListener(1, this))
+            view.findViewById<View>(R.id.btn_dont_show).setOnClickListener(HealthTestClickListener(2, this))
             activity.infoDialog = AlertDialog.Builder(activity).setView(view).show()
         }
     }

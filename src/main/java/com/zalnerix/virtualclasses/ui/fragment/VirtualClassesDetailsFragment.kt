@@ -110,10 +110,10 @@ class VirtualClassesDetailsFragment : Fragment() {
 
         // Only the part after the first '|' is shown, trimmed. For example, "Yoga | Morning flow"
         // shows "Morning flow". With no '|', the title view keeps its layout text.
-        val title = navArgs.virtualClass.title?.split("|", limit = 2) ?: emptyList()
-        if (title.size > 1) {
+        val titleParts = navArgs.virtualClass.title?.split("|", limit = 2) ?: emptyList()
+        if (titleParts.size > 1) {
             try {
-                tv_title_virtual_class.text = title[1].trim()
+                tv_title_virtual_class.text = titleParts[1].trim()
             } catch (error: IndexOutOfBoundsException) {
                 error.printStackTrace()
             }
