@@ -10,9 +10,9 @@ import com.zalnerix.common.entities.api.training.addreplace.Sport
  */
 interface ActivityFilterListener {
     fun onObjectiveFilterSelected(objective: ExercisesObjectiveFilterItem)
-    fun onActivitySelected(selected: Activity)
-    fun onSportSelected(selected: Sport)
+    fun onActivitySelected(activity: Activity)
+    fun onSportSelected(sport: Sport)
     fun onFilterCleared()
-    fun onFilterChanged(idUser: Int, idObjective: Int, text: String)
+    fun onFilterChanged(filterType: Int, subFilterId: Int, filterText: String)
     fun onFilterDismissed()
 }

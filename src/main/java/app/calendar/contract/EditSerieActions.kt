@@ -7,7 +7,7 @@ import com.zalnerix.common.entities.api.training.series.EditSerie
  */
 interface EditSerieActions : EditSerieListener {
     fun onSerieAdded()
-    fun onSerieRepsChanged(reps: Int)
+    fun onExecutionTypeChanged(idExecution: Int)
     fun onSerieNoteChanged(note: String?)
     fun onSerieDeleted(deleted: EditSerie)
     fun onSerieSaved(saved: EditSerie)

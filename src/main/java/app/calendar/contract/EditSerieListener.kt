@@ -8,5 +8,5 @@ import com.zalnerix.common.entities.api.training.series.EditSerie
 interface EditSerieListener {
     fun onSerieCancelled()
     fun onSerieClosed()
-    fun onSerieEdited(edited: EditSerie)
+    fun onSerieEdited(editSerie: EditSerie)
 }

@@ -8,5 +8,5 @@ import com.zalnerix.common.entities.api.training.Exercise
 interface ExerciseListener {
     fun onExerciseCancelled()
     fun onExerciseDismissed()
-    fun onExerciseSelected(selected: Exercise)
+    fun onExerciseSelected(exercise: Exercise)
 }

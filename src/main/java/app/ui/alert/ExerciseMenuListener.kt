@@ -16,15 +16,15 @@ class ExerciseMenuListener(
      */
     override fun onMenuItemClick(menuItem: MenuItem): Boolean = with(presenter) {
         when (menuItem.itemId) {
-            R.id.btn_cancel_exercise -> onExerciseOpened(exercise)
+            R.id.btn_cancel_exercise -> onCancelExerciseClicked(exercise)
             R.id.btn_validate_exercise -> onExerciseValidated(exercise)
             R.id.btn_replace_exercise -> {
                 // Replace and delete depend on canModify; otherwise onExerciseDismissed is
                 // called instead.
-                if (canModify) onExerciseMoved(exercise) else onExerciseDismissed()
+                if (canModify) onReplaceExerciseClicked(exercise) else onExerciseDismissed()
             }
             R.id.btn_delete_exercise -> {
-                if (canModify) onExerciseEdited(exercise) else onExerciseDismissed()
+                if (canModify) onDeleteExerciseClicked(exercise) else onExerciseDismissed()
             }
             else -> {
             }

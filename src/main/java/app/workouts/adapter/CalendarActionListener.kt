@@ -7,5 +7,5 @@ interface CalendarActionListener:DaySelectionListener {
     fun onAddClicked()
     fun onLogClicked(calendarLog: CalendarLogs)
     fun onExerciseClicked(exercise: Exercise)
-    fun onMonthChanged(time:Long)
+    fun onMonthChanged(timeInMillis:Long)
 }

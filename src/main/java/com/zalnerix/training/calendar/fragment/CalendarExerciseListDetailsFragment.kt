@@ -51,7 +51,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
      * Replies to validateExercise. It first hides the loading dialog shown before the request. A
      * non-null exercise replaces its row. Null means the request failed and only a toast appears.
      */
-    private val replacedExerciseObserver = Observer<Exercise?> { exercise ->
+    private val validatedExerciseObserver = Observer<Exercise?> { exercise ->
         loadingUtil.hide()
         exercise?.let { workoutAdapter?.updateExercise(it) }
             ?: Toast.makeText(
@@ -65,7 +65,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
      * Replies to deleteExercise. A non-null exercise is removed from the list. Null leaves the
      * list unchanged and shows the generic error.
      */
-    private val updatedExerciseObserver = Observer<Exercise?> { exercise ->
+    private val deletedExerciseObserver = Observer<Exercise?> { exercise ->
         loadingUtil.hide()
         exercise?.let { workoutAdapter?.removeExercise(it) }
             ?: Toast.makeText(
@@ -97,15 +97,15 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
 
         // Order matters: warm-up, then main, then calm-down, so the list follows the session's
         // parts. An empty part adds no rows.
-        val mockList = arrayListOf<Exercise>()
-        mockList.addAll(navArgs.session.warmUpPart)
-        mockList.addAll(navArgs.session.mainPart)
-        mockList.addAll(navArgs.session.calmDownPart)
+        val exercises = arrayListOf<Exercise>()
+        exercises.addAll(navArgs.session.warmUpPart)
+        exercises.addAll(navArgs.session.mainPart)
+        exercises.addAll(navArgs.session.calmDownPart)
 
         workoutAdapter = ExercisesAdapter(
             viewModel.settingsRepository.getCenterData().centerPermission.canMemberEditWorkout,
             headerWorkout,
-            mockList,
+            exercises,
             this,
             regionalConfigurationDataSettings,
             showOptions = true,
@@ -131,8 +131,8 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
 
         // These are bound to viewLifecycleOwner, so replies arriving after the view is gone never
         // reach the destroyed adapter or dialog.
-        viewModel.exerciseValidation.observe(viewLifecycleOwner, replacedExerciseObserver)
-        viewModel.exerciseDeletion.observe(viewLifecycleOwner, updatedExerciseObserver)
+        viewModel.exerciseValidation.observe(viewLifecycleOwner, validatedExerciseObserver)
+        viewModel.exerciseDeletion.observe(viewLifecycleOwner, deletedExerciseObserver)
 
     }
 
@@ -141,8 +141,8 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
 
         // Removed before super.onDestroyView, so neither observer can run against a torn-down
         // view.
-        viewModel.exerciseValidation.removeObserver(replacedExerciseObserver)
-        viewModel.exerciseDeletion.removeObserver(updatedExerciseObserver)
+        viewModel.exerciseValidation.removeObserver(validatedExerciseObserver)
+        viewModel.exerciseDeletion.removeObserver(deletedExerciseObserver)
         super.onDestroyView()
     }
 
@@ -173,7 +173,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
 
     }
 
-    override fun onExerciseOpened(exercise: Exercise) {
+    override fun onCancelExerciseClicked(exercise: Exercise) {
 
         ExerciseDialogs.showCancelExerciseDialog(
             requireContext(),
@@ -197,7 +197,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
 
     }
 
-    override fun onExerciseCleared() {
+    override fun onAddExerciseClicked() {
 
         val workoutHeader = navArgs.session.idWorkoutHeader
         val week = navArgs.session.numberSessionWeek
@@ -207,7 +207,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
             workoutHeader, 3, day, week
         )
 
-        // Sends move 0 with a fixed value where onExerciseMoved passes the exercise's
+        // Sends move 0 with a fixed value where onReplaceExerciseClicked passes the exercise's
         // idPartWorkout, and passes no exercise.
         val action = ActionToAddOrReplaceActivity(action = 0, addOrReplaceData)
         if (navController.currentDestination?.getAction(R.id.action_to_add_or_replace_activity) != null) {
@@ -228,7 +228,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
         }.show(childFragmentManager, "NOT_EDITABLE_PRESSED_DIALOG")
     }
 
-    override fun onExerciseMoved(exercise: Exercise) {
+    override fun onReplaceExerciseClicked(exercise: Exercise) {
 
         val workoutHeader = navArgs.session.idWorkoutHeader
         val week = navArgs.session.numberSessionWeek
@@ -252,7 +252,7 @@ class CalendarExerciseListDetailsFragment : Fragment(), ExerciseActions {
         activity?.onBackPressed()
     }
 
-    override fun onExerciseEdited(exercise: Exercise) {
+    override fun onDeleteExerciseClicked(exercise: Exercise) {
 
         ExerciseDialogs.showDeleteExerciseDialog(
             requireContext(),

@@ -178,9 +178,9 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityFilterListene
         activity?.finish()
     }
 
-    override fun onFilterChanged(filterId: Int, subFilterId: Int, queryFilter: String) {
-        // filterId is not used. Only subFilterId and the query reach the search.
-        activityViewModel.findActivitiesAndSports(subFilterId, queryFilter)
+    override fun onFilterChanged(filterType: Int, subFilterId: Int, filterText: String) {
+        // filterType is not used. Only subFilterId and the text reach the search.
+        activityViewModel.findActivitiesAndSports(subFilterId, filterText)
     }
 
     override fun onFilterDismissed() {
@@ -194,5 +194,5 @@ class RegisterActivityLogsInCalendarFragment : Fragment(), ActivityFilterListene
         adapter?.let { it.notifyItemRangeChanged(1, it.itemCount - 1) }
     }
 
-    override fun onObjectiveFilterSelected(exercise: ExercisesObjectiveFilterItem) {}
+    override fun onObjectiveFilterSelected(objective: ExercisesObjectiveFilterItem) {}
 }

@@ -224,7 +224,7 @@ class WorkoutFragment : Fragment() {
             }
         }
 
-        override fun onExerciseCleared() {
+        override fun onAddExerciseClicked() {
             val action = ActionToAddOrReplaceActivity(
                 0,
                 AddOrReplaceBasicData(
@@ -239,7 +239,7 @@ class WorkoutFragment : Fragment() {
             }
         }
 
-        override fun onExerciseEdited(exercise: Exercise) {
+        override fun onDeleteExerciseClicked(exercise: Exercise) {
             ExerciseDialogs.showDeleteExerciseDialog(
                 context = requireContext(),
                 childFragmentManager = childFragmentManager,
@@ -264,7 +264,7 @@ class WorkoutFragment : Fragment() {
             activity?.onBackPressed()
         }
 
-        override fun onExerciseMoved(exercise: Exercise) {
+        override fun onReplaceExerciseClicked(exercise: Exercise) {
             val action = ActionToAddOrReplaceActivity(
                 1,
                 AddOrReplaceBasicData(
@@ -280,7 +280,7 @@ class WorkoutFragment : Fragment() {
             }
         }
 
-        override fun onExerciseOpened(exercise: Exercise) {
+        override fun onCancelExerciseClicked(exercise: Exercise) {
             ExerciseDialogs.showCancelExerciseDialog(
                 context = requireContext(),
                 childFragmentManager = childFragmentManager,

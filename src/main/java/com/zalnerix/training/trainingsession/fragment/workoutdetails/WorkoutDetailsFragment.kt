@@ -357,18 +357,18 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
 
     }
 
-    override fun onSerieRepsChanged(reps: Int) {
+    override fun onExecutionTypeChanged(idExecution: Int) {
         // Show loading and update observation
         loadingDialog?.show()
         if (args.series.isEmpty()) {
             viewModel.updateTypeObservation(
-                reps,
+                idExecution,
                 args.exercise.idWorkoutHeader,
                 args.exercise.idExerciseDetail
             )
         } else {
             viewModel.updateTypeObservation(
-                reps,
+                idExecution,
                 args.series[defaultIndex].idWorkoutHeader,
                 args.series[defaultIndex].idDetail
             )
