@@ -18,9 +18,9 @@ class DayView : FrameLayout {
     constructor(context: Context) : super(context) {
         // Inflated with no parent, so the item's root layout params are not applied when it is
         // added.
-        val v = LayoutInflater.from(context).inflate(R.layout.item_unit_day, null, false)
-        label = v.findViewById(R.id.tv_unit_day)
-        addView(v)
+        val dayItem = LayoutInflater.from(context).inflate(R.layout.item_unit_day, null, false)
+        label = dayItem.findViewById(R.id.tv_unit_day)
+        addView(dayItem)
     }
 
 

@@ -56,11 +56,10 @@ class TabCalendarFragment : Fragment(), CalendarActionListener {
             // Once the month is drawn, this asks for the logs of the day held in controlCalendar,
             // formatted in the device time zone.
             val dateSelected: Date = controlCalendar.time
-            val tz: TimeZone = TimeZone.getDefault()
-            val df = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply {
-                timeZone = tz
+            val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply {
+                timeZone = TimeZone.getDefault()
             }
-            val formattedDate = df.format(dateSelected)
+            val formattedDate = dayFormat.format(dateSelected)
             viewModel.searchCalendarLogsInDay(formattedDate)
         } else {
             adapter?.calendarHolder?.bind()
@@ -72,14 +71,14 @@ class TabCalendarFragment : Fragment(), CalendarActionListener {
 
 
     private val dayWorkoutsObserver = Observer<Pair<String, ArrayList<CalendarLogs>>> { pair ->
-        val (strDay, logs) = pair
+        val (day, logs) = pair
 
         val calendarAdapter = adapter
         if (calendarAdapter != null) {
             // The day string is read as midnight in the device zone, as workoutsObserver formats it.
             calendarAdapter.calendar.time = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply {
                 timeZone = TimeZone.getDefault()
-            }.parse(strDay)
+            }.parse(day)
             calendarAdapter.calendarHolder?.bind()
         }
 
@@ -140,8 +139,8 @@ class TabCalendarFragment : Fragment(), CalendarActionListener {
         viewModel.loadWorkoutsCalendar(dateSelected)
     }
 
-    override fun onLogClicked(log: CalendarLogs) {
-        listener?.onLogSelected(log)
+    override fun onLogClicked(calendarLog: CalendarLogs) {
+        listener?.onLogSelected(calendarLog)
     }
 
     override fun onExerciseClicked(exercise: Exercise) {

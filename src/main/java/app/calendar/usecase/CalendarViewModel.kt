@@ -70,9 +70,8 @@ class CalendarViewModel(val settingsRepository: SettingsRepository,
                     calendarCopy.set(Calendar.MINUTE, 59)
                     calendarCopy.set(Calendar.SECOND, 59)
                     val toDate = calendarCopy.time
-                    val timeZone2 = TimeZone.getTimeZone("UTC")
                     val toSimpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
-                    toSimpleDateFormat.timeZone = timeZone2
+                    toSimpleDateFormat.timeZone = timeZone
                     endDate = toSimpleDateFormat.format(toDate)
                 }
 
@@ -100,7 +99,7 @@ class CalendarViewModel(val settingsRepository: SettingsRepository,
      */
     fun searchCalendarLogsInDay(day: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            val calilogs = async(Dispatchers.Default){
+            val dayLogs = async(Dispatchers.Default){
                 val logs = ArrayList<CalendarLogs>()
 
                 // Reads the field once, so a reload during the scan cannot swap the calendar
@@ -189,7 +188,7 @@ class CalendarViewModel(val settingsRepository: SettingsRepository,
 
             // Runs on Main after the scan, and posts even an empty list so the day's view can be
             // cleared.
-            logsLiveData.value = Pair(day, calilogs)
+            logsLiveData.value = Pair(day, dayLogs)
         }
 
     }

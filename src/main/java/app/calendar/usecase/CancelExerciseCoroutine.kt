@@ -16,13 +16,13 @@ import java.util.TimeZone
 class CancelExerciseCoroutine(private val viewModel: CalendarExerciseDetailsViewModel,
                               private val idWorkoutHeader: Int,
                               private val exercise: Exercise,
-                              private val idPartWorkout: Int,
+                              private val reason: Int,
                               private val numberWeek: Int,
                               private val numberDay: Int) {
 
     suspend operator fun invoke() {
         when (withContext(Dispatchers.IO) {
-            viewModel.trainingRepository.cancelExercise(idWorkoutHeader, exercise.idExerciseDetail, idPartWorkout)
+            viewModel.trainingRepository.cancelExercise(idWorkoutHeader, exercise.idExerciseDetail, reason)
         }) {
             is Result.Success -> {
                 //When the exercise is canceled the workout of that week and day is reloaded

@@ -11,15 +11,15 @@ class ExerciseObservationsCoroutine(
 ) {
 
     /**
-     * A successful result's data goes to errorMessage. Any other result sets it to null.
+     * A successful result's data goes to exerciseObservation. Any other result sets it to null.
      */
     suspend fun run(){
         val response = withContext(Dispatchers.IO){
             viewModel.calendarRepository.fetchExerciseObservations(exercise.idExerciseDetail)
         }
         when(response){
-            is Result.Success -> viewModel.errorMessage.value = response.data
-            else -> viewModel.errorMessage.value = null
+            is Result.Success -> viewModel.exerciseObservation.value = response.data
+            else -> viewModel.exerciseObservation.value = null
         }
     }
 }

@@ -34,7 +34,7 @@ class RegisterActivityInCalendarViewModel(
      */
     val sportRegistered = ObservableValue<Boolean>()
     val activityRegistered = ObservableValue<Boolean>()
-    val errorMessage = ObservableValue<String>()
+    val exerciseObservation = ObservableValue<String>()
 
     fun registerActivity(
         activity: Activity,
@@ -127,7 +127,7 @@ class RegisterActivityInCalendarViewModel(
         }
     }
 
-    /** Loads the logged [exercise]'s observation into errorMessage. */
+    /** Loads the logged [exercise]'s observation into exerciseObservation. */
     fun getWorkoutObservers(exercise: Exercise) {
         viewModelScope.launch { ExerciseObservationsCoroutine(this@RegisterActivityInCalendarViewModel, exercise).run() }
     }

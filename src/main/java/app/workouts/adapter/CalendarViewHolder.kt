@@ -56,17 +56,17 @@ class CalendarViewHolder(
     }
 
     fun bind(){
-        weekSelector.progressBar?.visibility = View.INVISIBLE
+        weekSelector.progressBar.visibility = View.INVISIBLE
         dayLettersFrame.removeAllViews()
         dayLettersFrame.addView(if (sundayFirst)
             inflater.inflate(R.layout.item_unit_day_of_week_imperial, null, false)
         else inflater.inflate(R.layout.item_unit_day_of_week, null, false))
         weekSelector.calendar.timeInMillis = calendar.timeInMillis
         weekSelector.updateDateText()
-        var time = calendar.time
-        val dMyFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        dMyFormat.timeZone = TimeZone.getDefault()
-        monthAdapter = MonthGridAdapter(calendar.timeInMillis, dMyFormat.format(time), sundayFirst, datesWithInformation, listener)
+        val time = calendar.time
+        val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+        dayFormat.timeZone = TimeZone.getDefault()
+        monthAdapter = MonthGridAdapter(calendar.timeInMillis, dayFormat.format(time), sundayFirst, datesWithInformation, listener)
         calendarGrid.adapter = monthAdapter
         var day = calendar.get(Calendar.DAY_OF_MONTH).toString()
         if (day.toInt() < 10){

@@ -46,9 +46,9 @@ class MonthGridAdapter(time: Long,
         // Each cell works on its own copy, as GridView may draw cells again and in any order.
         val calendar = (calendar.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, position) }
         return DayView(parent.context).apply {
-            val dMyFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-            dMyFormat.timeZone = TimeZone.getDefault()
-            val dayString = dMyFormat.format(calendar.time)
+            val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+            dayFormat.timeZone = TimeZone.getDefault()
+            val dayString = dayFormat.format(calendar.time)
             // Set the event state
             if (calendarDaySelected.contains(dayString)){
                 setEventState(DayState.SELECTED_DAY)
@@ -60,9 +60,8 @@ class MonthGridAdapter(time: Long,
                 }
             }
             val day = calendar.get(Calendar.DAY_OF_MONTH).toString()
-            val time = calendar.timeInMillis
             label.text = day
-            this.time = time
+            this.time = calendar.timeInMillis
             if (calendar[Calendar.MONTH] != month) {
                 visibility = View.INVISIBLE
                 isEnabled = false

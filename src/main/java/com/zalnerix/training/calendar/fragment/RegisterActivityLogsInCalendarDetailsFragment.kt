@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListener {
 
-    private val activityState by navArgs<RegisterActivityLogsInCalendarDetailsFragmentArgs>()
+    private val args by navArgs<RegisterActivityLogsInCalendarDetailsFragmentArgs>()
 
     private val sportLogViewModel by viewModel<RegisterActivityInCalendarViewModel>()
 
@@ -124,29 +124,29 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
         val addButton = requireView().findViewById<FrameLayout>(R.id.layout_button_add_or_replace)
         addButton.visibility = View.GONE
 
-        val configurationOfApp = sportLogViewModel.settingsRepository.getRegionalSettings()
+        val regionalConfig = sportLogViewModel.settingsRepository.getRegionalSettings()
         val timeZone = sportLogViewModel.settingsRepository.getTimeZone()
 
-        val sportType = activityState.data.subFilterId
+        val sportType = args.data.subFilterId
 
         // 5 and 7 use strength fields and 6 uses cardio fields, both always read-only. Sport (13)
         // and any other type are editable when creating; in edition they follow the center's
         // canMemberEditWorkout permission.
         if (sportType == 5 || sportType == 7) {
-            addActivityFields(strengthFields, configurationOfApp, timeZone, false)
+            addActivityFields(strengthFields, regionalConfig, timeZone, false)
         } else if (sportType == 6) {
-            addActivityFields(cardioFields, configurationOfApp, timeZone, false)
+            addActivityFields(cardioFields, regionalConfig, timeZone, false)
         } else if (sportType == 13) {
             addActivityFields(
-                sportFields, configurationOfApp, timeZone,
-                if (activityState.data.isEdition) {
+                sportFields, regionalConfig, timeZone,
+                if (args.data.isEdition) {
                     sportLogViewModel.settingsRepository.getCenterData().centerPermission.canMemberEditWorkout
                 } else true
             )
         } else {
             addActivityFields(
-                basicFields, configurationOfApp, timeZone,
-                if (activityState.data.isEdition) {
+                basicFields, regionalConfig, timeZone,
+                if (args.data.isEdition) {
                     sportLogViewModel.settingsRepository.getCenterData().centerPermission.canMemberEditWorkout
                 } else true
             )
@@ -196,7 +196,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
 
     private fun addActivityFields(
         list: List<ExerciseMetric>,
-        configurationOfApp: RegionalConfigurationDataSettings,
+        regionalConfig: RegionalConfigurationDataSettings,
         timeZone: TimeZoneData,
         isEditable: Boolean,
     ) {
@@ -204,7 +204,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
             FieldView(
                 editSerie,
                 isEditable,
-                configurationOfApp,
+                regionalConfig,
                 timeZone,
                 it,
                 this,
@@ -219,7 +219,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
     override fun onSerieEdited(editSerie: EditSerie) {
         // In edition every change is saved at once with the current observation text. Otherwise it
         // only updates the add button.
-        if (activityState.data.isEdition) {
+        if (args.data.isEdition) {
             with(requireView().findViewById<TextInputEditText>(R.id.et_edit_serie_observer)) {
                 saveObservation(editSerie, text.toString())
             }
@@ -229,12 +229,12 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
     }
 
     override fun onSerieClosed() {
-        if (activityState.data.isEdition) {
-            val isCanEditMemberPermission =
+        if (args.data.isEdition) {
+            val canMemberEditWorkout =
                 sportLogViewModel.settingsRepository.getCenterData().centerPermission.canMemberEditWorkout
             // Shows only a notice. Whether the field is read-only was decided in
             // showExerciseHeader from the same permission.
-            if (isCanEditMemberPermission.not()) {
+            if (canMemberEditWorkout.not()) {
                 val notEditableData = DialogData(
                     getString(R.string.txt_not_edit_exercise),
                     true,
@@ -267,26 +267,26 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
         requireActivity().onBackPressedDispatcher.addCallback(backPressCallback)
         // datePerformed is set in layers: the current UTC time, then timeInMillis when positive,
         // then in edition the exercise's dateCompleted when it is not null.
-        if (activityState.data.timeInMillis > 0) {
-            editSerie.datePerformed = DateFormatter.formatMillis(activityState.data.timeInMillis)
+        if (args.data.timeInMillis > 0) {
+            editSerie.datePerformed = DateFormatter.formatMillis(args.data.timeInMillis)
         }
         // 13 is labelled as a sport, 5..7 as a machine exercise, and anything else as an activity.
-        if (activityState.data.subFilterId == 13) {
+        if (args.data.subFilterId == 13) {
             requireView().findViewById<View>(R.id.edit_view_sport_activity)
                 .findViewById<TextView>(R.id.tv_series_name).text = getString(R.string.txt_sport)
         } else {
-            if (activityState.data.subFilterId in 5..7) {
+            if (args.data.subFilterId in 5..7) {
                 requireView().findViewById<View>(R.id.edit_view_sport_activity)
                     .findViewById<TextView>(R.id.tv_series_name).text =
                     getString(R.string.txt_machine)
-                val machineType = activityState.data.exercise?.platform
+                val machineType = args.data.exercise?.platform
                 // Only these platform ids show the machine row. Each one maps to its own drawable
                 // below, so circle_gray is reached only if the two lists drift apart.
                 if (machineType != null && machineType in listOf(11, 17, 28, 14, 16, 15, 18)) {
                     requireView().findViewById<ConstraintLayout>(R.id.item_machine_info).visibility =
                         View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tv_machine_name).text =
-                        activityState.data.exercise?.roomMachineInfo?.firstOrNull()?.machineName
+                        args.data.exercise?.roomMachineInfo?.firstOrNull()?.machineName
                     requireView().findViewById<ShapeableImageView>(R.id.iv_machine_icon)
                         .setImageDrawable(
                             ContextCompat.getDrawable(
@@ -314,10 +314,10 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
             }
         }
 
-        if (activityState.data.isEdition) {
+        if (args.data.isEdition) {
             // All fields are added inside showExerciseHeader, so a null exercise, sport or
             // activity leaves the form without any metric fields.
-            activityState.data.exercise?.let {
+            args.data.exercise?.let {
                 editSerie.datePerformed = it.dateCompleted ?: editSerie.datePerformed
                 editSerie.distance = it.distance
                 editSerie.duration = it.timeDuration
@@ -328,8 +328,8 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
                 editSerie.numberSeries = it.numberSerie
                 showExerciseHeader(it.exercise, it.urlExerciseImageAlternative ?: it.urlExercise)
             }
-        } else if (activityState.data.subFilterId == 13) {
-            activityState.data.sport?.let {
+        } else if (args.data.subFilterId == 13) {
+            args.data.sport?.let {
                 // Sport headers use the sport's own name and image, not an exercise image.
                 showExerciseHeader(it.name, it.image.url)
             }
@@ -338,8 +338,8 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
         } else {
             // A new activity's duration starts from the catalog value, or 0 when no activity is
             // passed.
-            editSerie.duration = activityState.data.activity?.durationSeconds ?: 0
-            activityState.data.activity?.let {
+            editSerie.duration = args.data.activity?.durationSeconds ?: 0
+            args.data.activity?.let {
                 showExerciseHeader(
                     it.name,
                     it.photo
@@ -349,7 +349,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
                 getString(R.string.txt_log_activity)
         }
 
-        if (activityState.data.isEdition) {
+        if (args.data.isEdition) {
             requireView().findViewById<ToolbarComponent>(R.id.toolbar_component)
                 .setTitle(getString(R.string.txt_details))
         } else {
@@ -359,11 +359,11 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
         requireView().findViewById<Button>(R.id.btn_add_or_replace).setOnClickListener {
             // In edition the button does nothing. The loading overlay is hidden again only by
             // saveResultObserver on a false result.
-            if (activityState.data.isEdition.not()) {
+            if (args.data.isEdition.not()) {
                 requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
                     View.VISIBLE
-                if (activityState.data.subFilterId == 13) {
-                    activityState.data.sport?.let {
+                if (args.data.subFilterId == 13) {
+                    args.data.sport?.let {
                         sportLogViewModel.registerSport(
                             sport = it,
                             serie = editSerie,
@@ -371,7 +371,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
                         )
                     }
                 } else {
-                    activityState.data.activity?.let {
+                    args.data.activity?.let {
                         sportLogViewModel.registerActivity(
                             activity = it,
                             serie = editSerie,
@@ -383,13 +383,13 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
         }
 
         // sportRegistered drives finish-or-retry, a false on activityRegistered only shows a
-        // toast, and errorMessage fills the observation field.
+        // toast, and exerciseObservation fills the observation field.
         sportLogViewModel.sportRegistered.observe(viewLifecycleOwner, saveResultObserver)
         sportLogViewModel.activityRegistered.observe(viewLifecycleOwner, errorToastObserver)
-        sportLogViewModel.errorMessage.observe(viewLifecycleOwner, observationObserver)
+        sportLogViewModel.exerciseObservation.observe(viewLifecycleOwner, observationObserver)
 
-        if (activityState.data.isEdition) {
-            activityState.data.exercise?.let { exercise ->
+        if (args.data.isEdition) {
+            args.data.exercise?.let { exercise ->
                 sportLogViewModel.getWorkoutObservers(exercise)
             }
         } else {
@@ -404,12 +404,12 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
      * between them.
      */
     private fun saveObservation(serie: EditSerie, observation: String) {
-        when (activityState.data.subFilterId) {
+        when (args.data.subFilterId) {
             in 5..7 ->
-                activityState.data.exercise?.let { sportLogViewModel.updateForgeinExercise(it, observation, serie) }
+                args.data.exercise?.let { sportLogViewModel.updateForgeinExercise(it, observation, serie) }
 
-            13 -> activityState.data.exercise?.let { sportLogViewModel.updateSport(it, observation, serie) }
-            else -> activityState.data.exercise?.let { sportLogViewModel.updateActivity(it, observation, serie) }
+            13 -> args.data.exercise?.let { sportLogViewModel.updateSport(it, observation, serie) }
+            else -> args.data.exercise?.let { sportLogViewModel.updateActivity(it, observation, serie) }
         }
     }
 
@@ -454,7 +454,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
     override fun onSerieCancelled() {
         // Leaves at once in edition, or when no metric is set and the observation is empty.
         // Otherwise it asks for confirmation first.
-        if (activityState.data.isEdition ||
+        if (args.data.isEdition ||
             (
                 !hasEnteredData() &&
                     requireView()
@@ -492,7 +492,7 @@ class RegisterActivityLogsInCalendarDetailsFragment : Fragment(), EditSerieListe
     override fun onDestroyView() {
         sportLogViewModel.sportRegistered.removeObserver(saveResultObserver)
         sportLogViewModel.activityRegistered.removeObserver(errorToastObserver)
-        sportLogViewModel.errorMessage.removeObserver(observationObserver)
+        sportLogViewModel.exerciseObservation.removeObserver(observationObserver)
         // The three observers are detached before the view is torn down, matching the
         // registrations in onViewCreated.
         super.onDestroyView()

@@ -18,7 +18,7 @@ class TypeRegisterSportActivityFragment : Fragment() {
 
     private lateinit var navController: NavController
 
-    private val viewModel: TypeRegisterSportActivityFragmentArgs by navArgs()
+    private val args: TypeRegisterSportActivityFragmentArgs by navArgs()
 
     /**
      * -1 means no type chosen yet. The confirm button stays disabled until a selector sets 0 or
@@ -75,7 +75,7 @@ class TypeRegisterSportActivityFragment : Fragment() {
 
         requireView().findViewById<Button>(R.id.btn_type_activity_register).setOnClickListener {
             val subFilterId = selectedSubFilterId
-            val timeInMillis = viewModel.timeInMillis
+            val timeInMillis = args.timeInMillis
             // Skips navigation when the current destination lacks this action, so repeated taps
             // cannot navigate twice.
             navController.currentDestination?.getAction(R.id.action_to_register_logs_in_calendar_fragment) ?: return@setOnClickListener
