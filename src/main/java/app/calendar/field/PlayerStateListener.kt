@@ -8,8 +8,8 @@ class PlayerStateListener(val component: PlayerExerciseComponent) : Player.Event
         // With playWhenReady false nothing runs, whatever the state.
         if (!playWhenReady) return
         when (playbackState) {
-            // Only state 3 reaches the call.
-            3 -> {
+            // Only STATE_READY reaches the call.
+            Player.STATE_READY -> {
                 try {
                     component.playerView.hideController()
                 } catch (e: NullPointerException) {

@@ -1,6 +1,5 @@
 package app.calendar.usecase
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import data.repository.SettingsRepository
@@ -12,11 +11,6 @@ import kotlinx.coroutines.launch
 class CalendarExerciseDetailsViewModel(val settingsRepository: SettingsRepository,
                                        val trainingRepository: TrainingRepository)
     : ViewModel() {
-
-    init {
-        // Created but never kept
-        MutableLiveData<Any>()
-    }
 
     /**
      * The use cases here pass null for a failure or no match, so anything reading these values

@@ -2,7 +2,6 @@ package app.calendar.usecase
 
 import app.core.result.Result
 import com.zalnerix.common.entities.api.training.Exercise
-import com.zalnerix.common.entities.api.training.workout.WorkoutSession
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
@@ -16,7 +15,7 @@ class ValidateExerciseCoroutine(
                 try {
                     val group = ArrayList<Exercise>()
                     //The returned sessionWorkout holds the validated exercise, looked up by its detail id
-                    val sessionWorkout = result.data as WorkoutSession
+                    val sessionWorkout = result.data
                     // Only the first session is searched, through the warm-up, main and calm-down
                     // parts in that order. The first exercise with a matching detail id wins. No
                     // session or no match gives null.

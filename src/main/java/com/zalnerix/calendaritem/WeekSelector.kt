@@ -84,7 +84,7 @@ class WeekSelector @JvmOverloads constructor(context: Context, attributeSet: Att
     }
 
     fun showProgress() {
-        progressBar?.visibility = View.VISIBLE
+        progressBar.visibility = View.VISIBLE
     }
 
     fun setWeekSelectorListener(listener: WeekSelectorListener) {
@@ -94,7 +94,7 @@ class WeekSelector @JvmOverloads constructor(context: Context, attributeSet: Att
     fun updateDateText() {
         // MONTH runs 0 to 11 and indexes the default locale's month names. capitalize only
         // uppercases the first letter of the "month | year" text.
-        dateText?.text = String.format("%s | %s", DateFormatSymbols.getInstance().months[calendar.get(Calendar.MONTH)],
+        dateText.text = String.format("%s | %s", DateFormatSymbols.getInstance().months[calendar.get(Calendar.MONTH)],
                 calendar.get(Calendar.YEAR)).capitalize(Locale.getDefault())
     }
 
