@@ -19,15 +19,15 @@ constructor(context: Context, attributeSet: AttributeSet) : FrameLayout(context,
         // Inflated without a parent and attached by addView below.
         val root = LayoutInflater.from(context).inflate(R.layout.component_selector_button_custom, null, false)
 
-        val tvButtonPrime: TextView = root.findViewById(R.id.tv_name_selector_custom)
+        val tvName: TextView = root.findViewById(R.id.tv_name_selector_custom)
 
         // Index 0 is an integer that defaults to 5. Only 5, 7, 6 and 0 set a label; any other
         // value keeps the layout's own text.
         when (typeArray.getInteger(0, 5)) {
-            5 -> tvButtonPrime.text = root.context.getString(R.string.txt_strength_label)
-            7 -> tvButtonPrime.text = root.context.getString(R.string.txt_mobility_label)
-            6 -> tvButtonPrime.text = root.context.getString(R.string.txt_cardio_label)
-            0 -> tvButtonPrime.text = root.context.getString(R.string.txt_activity_label)
+            5 -> tvName.text = root.context.getString(R.string.txt_strength_label)
+            7 -> tvName.text = root.context.getString(R.string.txt_mobility_label)
+            6 -> tvName.text = root.context.getString(R.string.txt_cardio_label)
+            0 -> tvName.text = root.context.getString(R.string.txt_activity_label)
         }
 
         addView(root)

@@ -25,12 +25,12 @@ class ToolbarComponent @JvmOverloads constructor(
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         inflate(context, R.layout.layout_toolbar_component, this)
-        titleView = findViewById<TextView>(R.id.tv_toolbar_title)!!
+        titleView = findViewById<TextView>(R.id.tv_toolbar_title)
         context.withStyledAttributes(attrs, R.styleable.ToolbarComponent) {
             titleView.text = getString(R.styleable.ToolbarComponent_toolbarTitle)
             if (getBoolean(R.styleable.ToolbarComponent_showClose, false)) {
-                findViewById<View>(R.id.iv_back)!!.visibility = View.GONE
-                findViewById<View>(R.id.iv_close)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.iv_back).visibility = View.GONE
+                findViewById<View>(R.id.iv_close).visibility = View.VISIBLE
             }
         }
     }
