@@ -15,7 +15,7 @@ public final class SheetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Variant 0 reports the series as added, variant 1 as closed; any other value throws
+        // Variant 0 asks for the historical sessions, variant 1 reports the series as closed; any other value throws
         // NullPointerException.
         int i = this.variant;
         if (i != 0) {
@@ -25,6 +25,6 @@ public final class SheetClickListener implements View.OnClickListener {
             ((EditSerieActions) this.target).onSerieClosed();
             return;
         }
-        ((EditSerieActions) this.target).onSerieAdded();
+        ((EditSerieActions) this.target).onHistoricalSessionsClicked();
     }
 }

@@ -15,6 +15,7 @@ import app.calendar.contract.ToggleListener
 import app.calendar.field.ControlsVisibility
 import app.series.editor.AddSerieClickListener
 import app.series.editor.DebouncedTextWatcher
+import app.series.editor.DeleteSerieClickListener
 import app.series.editor.DismissClickListener
 import app.series.editor.EditableClickListener
 import app.series.editor.ExerciseDetailHolder
@@ -22,7 +23,6 @@ import app.series.editor.ExerciseObservationHolder
 import app.series.editor.ExecutionTypeClickListener
 import app.series.editor.SerieEditViewHolder
 import app.series.editor.SerieFieldsViewHolder
-import app.series.editor.SerieSaveClickListener
 import app.series.editor.SerieTabChangeListener
 import app.ui.alert.ExerciseDialogs
 import com.google.android.material.tabs.TabLayout
@@ -309,7 +309,7 @@ public class WorkoutDetailsAdapter(
                                 // The listener captures this row's serie, so a recycled row
                                 // carries the serie it was last bound to.
                                 deleteSeriesButton.setOnClickListener(
-                                    SerieSaveClickListener(enabled, actions, serie)
+                                    DeleteSerieClickListener(enabled, actions, serie)
                                 )
                             }
                         } else {

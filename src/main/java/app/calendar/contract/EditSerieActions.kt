@@ -3,12 +3,13 @@ package app.calendar.contract
 import com.zalnerix.common.entities.api.training.series.EditSerie
 
 /**
- * Adds per-field changes plus save and delete on top of EditSerieListener.
+ * Adds the execution type, the note, adding and deleting a serie and the history link on top of
+ * EditSerieListener.
  */
 interface EditSerieActions : EditSerieListener {
-    fun onSerieAdded()
-    fun onSerieRepsChanged(reps: Int)
+    fun onHistoricalSessionsClicked()
+    fun onExecutionTypeSelected(idExecution: Int)
     fun onSerieNoteChanged(note: String?)
-    fun onSerieDeleted(deleted: EditSerie)
-    fun onSerieSaved(saved: EditSerie)
+    fun onSerieAddRequested(newSerie: EditSerie)
+    fun onSerieDeleteRequested(serie: EditSerie)
 }

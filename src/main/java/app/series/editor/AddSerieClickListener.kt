@@ -23,7 +23,7 @@ class AddSerieClickListener(private val holder: SerieEditViewHolder,
             // The time is written in UTC, but the pattern adds no zone suffix.
             dateLocal.timeZone = TimeZone.getTimeZone("UTC")
             val isoDateFormatted = dateLocal.format(local)
-            actions.onSerieDeleted(
+            actions.onSerieAddRequested(
                 EditSerie(
                     datePerformed = isoDateFormatted,
                     id = 0,

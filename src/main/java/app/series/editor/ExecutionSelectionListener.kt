@@ -12,7 +12,7 @@ class ExecutionSelectionListener(private val dialog: SingleSelectorDialog, priva
         val executionSelected = clickListener.executions[position]
         clickListener.holder.itemView.findViewById<TextView>(R.id.tv_execution_type).text = executionSelected.name
         // The label is updated first, then the chosen id is passed on. The dialog is closed last.
-        clickListener.executionCallback.onSerieRepsChanged(executionSelected.id)
+        clickListener.executionCallback.onExecutionTypeSelected(executionSelected.id)
         dialog.dismiss()
     }
 }

@@ -280,7 +280,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
         super.onDestroyView()
     }
 
-    override fun onSerieSaved(editSerie: EditSerie) {
+    override fun onSerieDeleteRequested(editSerie: EditSerie) {
         // This asks for confirmation before anything is sent. Only the yes button calls
         // deleteEditSerie.
         val resultData = ResultData().apply {
@@ -317,7 +317,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
         return resultDialog.show(childFragmentManager, "Dialog_remove_serie")
     }
 
-    override fun onSerieDeleted(editSerie: EditSerie) {
+    override fun onSerieAddRequested(editSerie: EditSerie) {
         if (args.series.isEmpty()) {
             viewModel.addEditSerie(
                 args.exercise.idWorkoutHeader,
@@ -357,25 +357,25 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
 
     }
 
-    override fun onSerieRepsChanged(reps: Int) {
+    override fun onExecutionTypeSelected(idExecution: Int) {
         // Show loading and update observation
         loadingDialog?.show()
         if (args.series.isEmpty()) {
             viewModel.updateTypeObservation(
-                reps,
+                idExecution,
                 args.exercise.idWorkoutHeader,
                 args.exercise.idExerciseDetail
             )
         } else {
             viewModel.updateTypeObservation(
-                reps,
+                idExecution,
                 args.series[defaultIndex].idWorkoutHeader,
                 args.series[defaultIndex].idDetail
             )
         }
     }
 
-    override fun onSerieAdded() {
+    override fun onHistoricalSessionsClicked() {
         val action = ActionToHistoricalSessionsFragment(
             args.exercise,
             args.executions,
@@ -411,7 +411,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // This must run before any adapter callback, because onSerieAdded reads the lateinit
+        // This must run before any adapter callback, because onHistoricalSessionsClicked reads the lateinit
         // navController.
         navController = Navigation.findNavController(view)
 
