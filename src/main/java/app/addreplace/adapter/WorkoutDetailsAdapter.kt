@@ -167,8 +167,8 @@ public class WorkoutDetailsAdapter(
                             // When disabled, a tap goes to sheet 1 instead of opening the picker.
                             imageView.setOnClickListener(SheetClickListener(1, actions))
                         }
-                        // While the holder is editable, the icon is removed from the layout.
-                        imageView.visibility = if (holder.editable) View.GONE else View.VISIBLE
+                        // While the actions are hidden, the icon is removed from the layout.
+                        imageView.visibility = if (holder.hideActions) View.GONE else View.VISIBLE
                     }
                 }
             }
@@ -225,8 +225,8 @@ public class WorkoutDetailsAdapter(
                     (editObserver as EditText).removeTextChangedListener(textWatcher)
                 }
                 editObserverLayout.isEnabled = enabled
-                // In edit mode, the character counter is hidden and the hint is cleared.
-                if (holder.editable) {
+                // With the actions hidden, the character counter is hidden and the hint is cleared.
+                if (holder.hideActions) {
                     val maxCharactersView = holder.itemView.findViewById<View>(R.id.tv_max_characters_observations)
                     maxCharactersView.visibility = View.GONE
                     (editObserver as EditText).hint = ""
@@ -259,12 +259,12 @@ public class WorkoutDetailsAdapter(
                     )
                     addNewSerieButton.setOnClickListener(DismissClickListener(actions))
                 }
-                // In edit mode, the whole add-serie row is hidden, not just its button and label.
-                val conditional = if (holder.editable) View.GONE else View.VISIBLE
+                // With the actions hidden, the whole add-serie row is hidden, not just its button and label.
+                val conditional = if (holder.hideActions) View.GONE else View.VISIBLE
                 addNewElementText.visibility = conditional
-                val conditional2 = if (holder.editable) View.GONE else View.VISIBLE
+                val conditional2 = if (holder.hideActions) View.GONE else View.VISIBLE
                 addNewSerieButton.visibility = conditional2
-                val conditional3 = if (holder.editable) View.GONE else View.VISIBLE
+                val conditional3 = if (holder.hideActions) View.GONE else View.VISIBLE
                 holder.itemView.visibility = conditional3
             }
 
@@ -286,7 +286,7 @@ public class WorkoutDetailsAdapter(
                     holder.bindSeriesTitle(typeWorkout, position);
                     val deleteSeriesButton: View = holder.itemView.findViewById(R.id.btn_delete_serie)
                     if ((5 <= typeWorkout) && (7 >= typeWorkout)) {
-                        if (!holder.readOnly) {
+                        if (!holder.hideActions) {
                             // Delete appears only with at least two series, so the last remaining
                             // serie can never be deleted from here.
                             if (deleteLimit < 2) {

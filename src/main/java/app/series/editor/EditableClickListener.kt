@@ -4,7 +4,7 @@ import android.view.View
 import app.calendar.contract.EditSerieActions
 
 /**
- * Clicks close the serie only when the owner is not editable.
+ * Clicks report the serie as closed only when the owner's actions are not hidden.
  */
 class EditableClickListener(
     private val owner: ExerciseObservationHolder,
@@ -12,7 +12,7 @@ class EditableClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (!owner.editable) {
+        if (!owner.hideActions) {
             actions.onSerieClosed()
         }
     }

@@ -24,7 +24,7 @@ import java.util.TimeZone
 /**
  * Binds the exercise detail header, media player and machine info.
  */
-class ExerciseDetailHolder(itemView: View, val editable: Boolean = false) :
+class ExerciseDetailHolder(itemView: View, val hideActions: Boolean = false) :
     RecyclerView.ViewHolder(itemView), ControlsVisibility {
 
     var playerComponent = itemView.findViewById<PlayerExerciseComponent>(R.id.player_component)

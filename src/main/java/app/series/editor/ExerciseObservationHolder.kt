@@ -24,7 +24,7 @@ import java.util.Timer
 class ExerciseObservationHolder(
     text: String?,
     itemView: View,
-    val editable: Boolean = false
+    val hideActions: Boolean = false
 ) :
     RecyclerView.ViewHolder(itemView), ToggleListener {
 

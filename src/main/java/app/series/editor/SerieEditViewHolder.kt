@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalnerix.common.entities.api.training.series.EditSerieData
 
 /**
- * serie may be null, and AddSerieClickListener then does nothing. editable defaults to false.
+ * serie may be null, and AddSerieClickListener then does nothing. hideActions defaults to false.
  */
 class SerieEditViewHolder(
     val serie: EditSerieData?,
     view: View,
-    val editable: Boolean = false
+    val hideActions: Boolean = false
 ): RecyclerView.ViewHolder(view) {
 
 }

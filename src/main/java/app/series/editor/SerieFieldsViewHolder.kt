@@ -16,7 +16,7 @@ import com.zalnerix.common.entities.api.training.series.EditSerie
 class SerieFieldsViewHolder(
     itemView: View,
     private val fragment: FragmentManager?,
-    val readOnly: Boolean//TODO check this!
+    val hideActions: Boolean
 ) : RecyclerView.ViewHolder(itemView) {
 
     /**
@@ -106,7 +106,7 @@ class SerieFieldsViewHolder(
                 timeZone, it,
                 listener,
                 fragment,
-                readOnly
+                hideActions
             )
             view.bindView(itemView.context, itemView)
         }
