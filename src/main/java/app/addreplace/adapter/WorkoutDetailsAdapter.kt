@@ -39,7 +39,7 @@ import unnamed.SheetClickListener
  * Lists one exercise's series for editing: a header, one row per serie, an optional add-serie row
  * and a footer with observations. Rows are only bound from editSerieData when it is non-null.
  */
-public class WorkoutDetailsAdapter(
+class WorkoutDetailsAdapter(
     val enabled: Boolean,
     val title: String,
     val exercise: Exercise,
@@ -74,12 +74,12 @@ public class WorkoutDetailsAdapter(
         } else {
             0
         }
-        var fixedRows = addRow + 1
+        val fixedRows = addRow + 1
 
         // The +1 is the footer. For example, 3 series with the add row gives 1 + 1 + 3 + 1 = 6
         // rows.
         val serieRows = if (editSerieData != null && editSerieData.memberWorkoutDetails != null) {
-            editSerieData.memberWorkoutDetails!!.size + 1
+            editSerieData.memberWorkoutDetails.size + 1
         } else {
             0
         }
@@ -110,13 +110,13 @@ public class WorkoutDetailsAdapter(
                 if (editSerieData != null) {
                     // The header shows the first serie's date. This throws when
                     // memberWorkoutDetails is empty or its first datePerformed is null.
-                    val serie = editSerieData.memberWorkoutDetails[0].datePerformed
+                    val firstSerieDate = editSerieData.memberWorkoutDetails[0].datePerformed
                     holder.bindDetails(
                         title,
                         exercise,
                         actions,
                         readOnly,
-                        serie!!,
+                        firstSerieDate!!,
                         timeZoneData,
                         regionalConfig,
                         enabled,
@@ -137,11 +137,9 @@ public class WorkoutDetailsAdapter(
                     } else {
                         historicalSessionsButton.visibility = View.INVISIBLE
                     }
-                    // This equals executions not being empty, so the execution-type icon is only
-                    // configured when there is something to pick.
-                    if (true xor executions.isEmpty()) {
-                        val executionTypeView = holder.itemView.findViewById<View>(R.id.iv_edit_exection_type)
-                        val imageView = executionTypeView as ImageView
+                    // The execution-type icon is only configured when there is something to pick.
+                    if (executions.isNotEmpty()) {
+                        val imageView = holder.itemView.findViewById<ImageView>(R.id.iv_edit_exection_type)
                         if (enabled) {
                             imageView.imageTintList = ColorStateList.valueOf(
                                 ContextCompat.getColor(
@@ -180,9 +178,7 @@ public class WorkoutDetailsAdapter(
                 // string instead of a blank field.
                 if ((5 <= typeWorkout) && (7 >= typeWorkout)) {
 
-                    val descriptionView =
-                        holder.itemView.findViewById<View>(R.id.tv_description)
-                    val textView = descriptionView as TextView
+                    val textView = holder.itemView.findViewById<TextView>(R.id.tv_description)
                     val observations = exercise.observations
                     val text = if ((observations == null) || observations.isEmpty()) {
                         holder.itemView.context.getString(R.string.txt_not_observations_exercise)
@@ -197,7 +193,7 @@ public class WorkoutDetailsAdapter(
                     descriptionTitle.visibility = View.GONE
                     description.visibility = View.GONE
                 }
-                (holder.itemView.findViewById<View>(R.id.tab_layout_tabs_fragment) as TabLayout).run {
+                holder.itemView.findViewById<TabLayout>(R.id.tab_layout_tabs_fragment).run {
                     // A rebound footer keeps one listener, not one per bind.
                     clearOnTabSelectedListeners()
                     addOnTabSelectedListener(SerieTabChangeListener(holder))
@@ -206,7 +202,7 @@ public class WorkoutDetailsAdapter(
                 val editObserverLayout =
                     holder.itemView.findViewById<View>(R.id.et_edit_serie_observer_layout)
                 val editObserver =
-                    holder.itemView.findViewById<View>(R.id.et_edit_serie_observer)
+                    holder.itemView.findViewById<EditText>(R.id.et_edit_serie_observer)
                 // The holder's one watcher is kept as the note field's tag, so a rebind neither adds
                 // a second one nor misses the one to remove.
                 val textWatcher = editObserver.tag as? DebouncedTextWatcher
@@ -217,19 +213,19 @@ public class WorkoutDetailsAdapter(
                 if (enabled) {
                     editObserversLayout.visibility = View.GONE
                     editObserversLayout.setOnClickListener(null)
-                    (editObserver as EditText).removeTextChangedListener(textWatcher)
+                    editObserver.removeTextChangedListener(textWatcher)
                     editObserver.addTextChangedListener(textWatcher)
                 } else {
                     editObserversLayout.visibility = View.VISIBLE
                     editObserversLayout.setOnClickListener(EditableClickListener(holder, actions))
-                    (editObserver as EditText).removeTextChangedListener(textWatcher)
+                    editObserver.removeTextChangedListener(textWatcher)
                 }
                 editObserverLayout.isEnabled = enabled
                 // With the actions hidden, the character counter is hidden and the hint is cleared.
                 if (holder.hideActions) {
                     val maxCharactersView = holder.itemView.findViewById<View>(R.id.tv_max_characters_observations)
                     maxCharactersView.visibility = View.GONE
-                    (editObserver as EditText).hint = ""
+                    editObserver.hint = ""
                 }
             }
 
@@ -238,8 +234,8 @@ public class WorkoutDetailsAdapter(
                 val addNewSerieButton =
                     holder.itemView.findViewById<View>(R.id.btn_add_new_element)
                 val addNewElementText =
-                    holder.itemView.findViewById<View>(R.id.tv_add_new_element)
-                (addNewElementText as TextView).setText(holder.itemView.context.getString(R.string.btn_txt_add_series))
+                    holder.itemView.findViewById<TextView>(R.id.tv_add_new_element)
+                addNewElementText.text = holder.itemView.context.getString(R.string.btn_txt_add_series)
                 // When disabled, the button keeps its position but is tinted gray and dismisses
                 // instead of adding.
                 if (enabled) {
@@ -260,12 +256,10 @@ public class WorkoutDetailsAdapter(
                     addNewSerieButton.setOnClickListener(DismissClickListener(actions))
                 }
                 // With the actions hidden, the whole add-serie row is hidden, not just its button and label.
-                val conditional = if (holder.hideActions) View.GONE else View.VISIBLE
-                addNewElementText.visibility = conditional
-                val conditional2 = if (holder.hideActions) View.GONE else View.VISIBLE
-                addNewSerieButton.visibility = conditional2
-                val conditional3 = if (holder.hideActions) View.GONE else View.VISIBLE
-                holder.itemView.visibility = conditional3
+                val rowVisibility = if (holder.hideActions) View.GONE else View.VISIBLE
+                addNewElementText.visibility = rowVisibility
+                addNewSerieButton.visibility = rowVisibility
+                holder.itemView.visibility = rowVisibility
             }
 
             is SerieFieldsViewHolder -> {
@@ -274,16 +268,15 @@ public class WorkoutDetailsAdapter(
                     // This is offset by one because position 0 is the header. Serie rows start at
                     // 1 and map to index 0.
                     val serie = editSerieData.memberWorkoutDetails[position - 1]
-                    val typeWorkout2 = exercise.idTypeWorkout
                     val deleteLimit =
-                        if ((5 <= typeWorkout2) && (7 >= typeWorkout2)) {
+                        if ((5 <= typeWorkout) && (7 >= typeWorkout)) {
                             // With header, add row and footer present, itemCount - 3 is the serie
                             // count. For example, 6 rows gives 3.
                             itemCount - 3
                         } else {
                             -2
                         }
-                    holder.bindSeriesTitle(typeWorkout, position);
+                    holder.bindSeriesTitle(typeWorkout, position)
                     val deleteSeriesButton: View = holder.itemView.findViewById(R.id.btn_delete_serie)
                     if ((5 <= typeWorkout) && (7 >= typeWorkout)) {
                         if (!holder.hideActions) {
@@ -295,16 +288,16 @@ public class WorkoutDetailsAdapter(
                                 deleteSeriesButton.visibility = View.VISIBLE
                                 // One colour is shared by the icon and the label, so both follow
                                 // the enabled state.
-                                val typeArgb = ContextCompat.getColor(
+                                val tintColor = ContextCompat.getColor(
                                     holder.itemView.context,
                                     if (enabled) R.color.corporate_color else R.color.gray_edit_parameters_active
                                 )
                                 val deleteSeriesIcon =
-                                    deleteSeriesButton.findViewById<View>(R.id.iv_delete_series)
-                                (deleteSeriesIcon as ImageView).imageTintList =
-                                    ColorStateList.valueOf(typeArgb)
-                                (deleteSeriesButton.findViewById<View>(R.id.tv_delete_series) as TextView).setTextColor(
-                                    typeArgb
+                                    deleteSeriesButton.findViewById<ImageView>(R.id.iv_delete_series)
+                                deleteSeriesIcon.imageTintList =
+                                    ColorStateList.valueOf(tintColor)
+                                deleteSeriesButton.findViewById<TextView>(R.id.tv_delete_series).setTextColor(
+                                    tintColor
                                 )
                                 // The listener captures this row's serie, so a recycled row
                                 // carries the serie it was last bound to.
@@ -318,28 +311,27 @@ public class WorkoutDetailsAdapter(
                     } else {
                         deleteSeriesButton.visibility = View.GONE
                     }
-                    holder.bindContents(typeWorkout, serie, enabled, regionalConfig, timeZoneData, actions);
+                    holder.bindContents(typeWorkout, serie, enabled, regionalConfig, timeZoneData, actions)
                 }
             }
             else -> {}
         }
     }
 
-    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val layoutInflater = LayoutInflater.from(group.context)
-        var viewHolder: RecyclerView.ViewHolder
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val layoutInflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             1 -> {
                 val headerViewHolder = ExerciseDetailHolder(
                     layoutInflater.inflate(
                         R.layout.content_workout_details_header,
-                        group,
+                        parent,
                         false
                     ), hideActions
                 )
                 // The reference is kept so header controls can be toggled from outside the
                 // adapter. A new header replaces the old reference.
-                headerHolder = headerViewHolder;
+                headerHolder = headerViewHolder
                 headerViewHolder
             }
             2 -> {
@@ -347,30 +339,28 @@ public class WorkoutDetailsAdapter(
                     editSerieData?.observation,
                     layoutInflater.inflate(
                         R.layout.content_workout_details_footer,
-                        group,
+                        parent,
                         false
                     ), hideActions
                 )
                 // The footer receives the current observation at creation. A later change to
                 // editSerieData reaches it only when the row is recreated.
-                footerHolder = footerViewHolder;
+                footerHolder = footerViewHolder
                 footerViewHolder
             }
             3 -> {
-                viewHolder = SerieEditViewHolder(
+                SerieEditViewHolder(
                     editSerieData,
-                    layoutInflater.inflate(R.layout.content_add_new_element, group, false),
+                    layoutInflater.inflate(R.layout.content_add_new_element, parent, false),
                     hideActions
                 )
-                viewHolder
             }
             else -> {
                 // View type 4, and any other unexpected type, becomes a serie row.
-                viewHolder = SerieFieldsViewHolder(
-                    layoutInflater.inflate(R.layout.itemview_edit_serie, group, false),
+                SerieFieldsViewHolder(
+                    layoutInflater.inflate(R.layout.itemview_edit_serie, parent, false),
                     childFragmentManager, hideActions
                 )
-                viewHolder
             }
         }
     }
