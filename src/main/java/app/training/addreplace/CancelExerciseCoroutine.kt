@@ -9,7 +9,7 @@ class CancelExerciseCoroutine(
     private val viewModel: WorkoutViewModel,
     private val workoutId: Int,
     private val exerciseDetailId: Long,
-    private val partWorkoutId: Int,
+    private val notDoneReason: Int,
     private val weekNumber: Int,
     private val dayNumber: Int
 ) {
@@ -18,14 +18,14 @@ class CancelExerciseCoroutine(
             viewModel.trainingRepository.cancelExercise(
                 workoutId,
                 exerciseDetailId,
-                partWorkoutId
+                notDoneReason
             )
         }
 
-        // A failed cancel stops here. The session is not reloaded, and cancelledExercise receives
+        // A failed cancel stops here. The session is not reloaded, and updatedExercise receives
         // null.
         if (result !is Result.Success) {
-            viewModel.cancelledExercise.value = null
+            viewModel.updatedExercise.value = null
             return
         }
 
@@ -56,10 +56,10 @@ class CancelExerciseCoroutine(
                         }
                     }
                 }
-                viewModel.cancelledExercise.value = exercise
+                viewModel.updatedExercise.value = exercise
             }
 
-            else -> viewModel.cancelledExercise.value = null
+            else -> viewModel.updatedExercise.value = null
         }
     }
 }

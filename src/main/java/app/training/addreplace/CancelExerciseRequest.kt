@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 
 class CancelExerciseRequest(
     private val viewModel: WorkoutDetailsViewModel,
-    private val index: Int,
-    private val sessionId: Long,
-    private val exerciseIndex: Int
+    private val idWorkoutHeader: Int,
+    private val idExerciseDetail: Long,
+    private val reason: Int
 ) {
     /**
      * Only Result.Success sets success to true. Every other result sets it to false, so observers
@@ -16,7 +16,7 @@ class CancelExerciseRequest(
      */
     suspend fun execute() {
         when (withContext(Dispatchers.IO) {
-            viewModel.trainingRepository.cancelExercise(index, sessionId, exerciseIndex)
+            viewModel.trainingRepository.cancelExercise(idWorkoutHeader, idExerciseDetail, reason)
         }) {
             is Result.Success -> {
                 viewModel.success.value = true

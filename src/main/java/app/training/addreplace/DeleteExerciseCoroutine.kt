@@ -31,9 +31,9 @@ class DeleteExerciseCoroutine(
             viewModel.addSessionExercises()
             // On success, the exercise passed in goes out, not a refreshed copy. On failure, null
             // goes out.
-            viewModel.validatedExercise.value = exercise
+            viewModel.deletedExercise.value = exercise
         } else {
-            viewModel.validatedExercise.value = null
+            viewModel.deletedExercise.value = null
         }
 
     }

@@ -6,8 +6,8 @@ import kotlinx.coroutines.withContext
 
 class EditSeriesLoader(
     private val viewModel: WorkoutDetailsViewModel,
-    private val index: Int,
-    private val sessionId: Long
+    private val idWorkoutHeader: Int,
+    private val idExerciseDetail: Long
 ) {
     /**
      * The repository call runs on the IO dispatcher; serieData is then set back on the caller's
@@ -16,8 +16,8 @@ class EditSeriesLoader(
     suspend fun load() {
         when (val result = withContext(Dispatchers.IO) {
             viewModel.editSeriesRepository.getEditSeries(
-                index,
-                sessionId
+                idWorkoutHeader,
+                idExerciseDetail
             )
         }) {
             is Result.Success -> {

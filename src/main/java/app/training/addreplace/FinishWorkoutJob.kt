@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class FinishWorkoutJob(
     private val workoutViewModel: WorkoutViewModel,
     private val validateCompleted: Boolean,
-    private val workoutSessionId: Int
+    private val satisfactionId: Int
 ) {
     suspend fun execute() {
         when (val result = withContext(Dispatchers.IO) {
@@ -26,7 +26,7 @@ class FinishWorkoutJob(
             }
             // Reads workoutViewModel.exercises from the IO thread, so the list should not change
             // during this call.
-            workoutViewModel.trainingRepository.finishWorkout(exercisesToSend, workoutSessionId)
+            workoutViewModel.trainingRepository.finishWorkout(exercisesToSend, satisfactionId)
         }) {
             is Result.Success -> {
                 workoutViewModel.finishResult.value = result.data

@@ -6,14 +6,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun HistoricalSessionsViewModel.historicalSessionsCoroutine(
-    initPosition: Int,
-    finalPosition: Int
+    idWorkoutHeader: Int,
+    idExercise: Int
 ) {
-    // Both positions are passed through unchecked and in this order.
+    // Both ids are passed through unchecked and in this order.
     val resultSessions = withContext(Dispatchers.IO) {
         historicalSessionsRepository.getHistoricalSessions(
-            initPosition,
-            finalPosition
+            idWorkoutHeader,
+            idExercise
         )
     }
     when (resultSessions) {

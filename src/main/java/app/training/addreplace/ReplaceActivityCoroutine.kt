@@ -7,9 +7,9 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun AddOrReplaceSportViewModel.replaceActivityCoroutine(
     exercise: Exercise,
-    position: Int
+    idActivity: Int
 ) {
-    // Header, week and day come from the exercise itself, so only position is supplied separately.
+    // Header, week and day come from the exercise itself, so only the new activity id is supplied separately.
     val resultReplaceActivity = withContext(Dispatchers.IO) {
 
         addOrReplaceRepository.replaceSportActivity(
@@ -17,7 +17,7 @@ internal suspend fun AddOrReplaceSportViewModel.replaceActivityCoroutine(
             idWorkoutHeader = exercise.idWorkoutHeader,
             numberWeek = exercise.numberWeek,
             numberDay = exercise.numberDay,
-            position = position
+            position = idActivity
         )
     }
 

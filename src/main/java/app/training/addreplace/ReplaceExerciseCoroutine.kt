@@ -8,13 +8,13 @@ import app.core.result.Result
 internal suspend fun ReplaceExerciseCoroutine(
     exercise: Exercise,
     viewModel: AddOrReplaceExerciseDetailViewModel,
-    workoutId: Int
+    newIdExercise: Int
 ) {
     val response = withContext(Dispatchers.IO) {
-        // Header, day and week are taken from the exercise itself. workoutId is passed separately.
+        // Header, day and week are taken from the exercise itself. The new exercise id is passed separately.
         viewModel.addOrReplaceExerciseRepository.replaceExercise(
             exercise,
-            workoutId,
+            newIdExercise,
             exercise.idWorkoutHeader,
             exercise.numberDay,
             exercise.numberWeek

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun AddOrReplaceSportViewModel.replaceSportCoroutine(
     exercise: Exercise,
-    position: Int
+    idSport: Int
 ) {
     // Same repository call and arguments as replaceActivityCoroutine; only the result name
     // differs.
@@ -17,7 +17,7 @@ internal suspend fun AddOrReplaceSportViewModel.replaceSportCoroutine(
             idWorkoutHeader = exercise.idWorkoutHeader,
             numberWeek = exercise.numberWeek,
             numberDay = exercise.numberDay,
-            position = position
+            position = idSport
         )
     }
     saveResult.value = resultEditSport is Result.Success

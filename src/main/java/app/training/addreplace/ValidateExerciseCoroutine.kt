@@ -24,23 +24,23 @@ class ValidateExerciseCoroutine(
                     viewModel.addSessionExercises()
 
                     // Take the refreshed copy of the validated exercise
-                    var mExercise: Exercise? = null
+                    var validated: Exercise? = null
                     // Takes the first match by idExerciseDetail, or null if the returned session
                     // lacks it.
                     run loop@{
                         viewModel.exercises.forEach {
                             if (it.idExerciseDetail == exercise.idExerciseDetail) {
-                                mExercise = it
+                                validated = it
                                 return@loop
                             }
                         }
                     }
-                    viewModel.cancelledExercise.value = mExercise
+                    viewModel.updatedExercise.value = validated
                 }
-                else -> viewModel.cancelledExercise.value = null
+                else -> viewModel.updatedExercise.value = null
             }
         } catch (ex: Exception) {
-            viewModel.cancelledExercise.value = null
+            viewModel.updatedExercise.value = null
         }
     }
 }

@@ -14,14 +14,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class WorkoutDetailsViewModel constructor(
+class WorkoutDetailsViewModel(
   val settingsRepository: SettingsRepository,
   val trainingRepository: TrainingRepository,
   val editSeriesRepository: EditSeriesRepository
 ) : ViewModel() {
 
   val success = ObservableValue<Boolean>()
-  var isLoading = false
+  var isReadOnly = false
   val serieData = ObservableValue<EditSerieData>()
   val observations = ObservableValue<String>()
   /**
@@ -31,13 +31,13 @@ class WorkoutDetailsViewModel constructor(
   val typeObservation = ObservableValue<Int?>()
 
 
-  fun updateTypeObservation(type: Int, exercisePosition: Int, sessionId: Long) {
+  fun updateTypeObservation(type: Int, idWorkoutHeader: Int, idDetail: Long) {
     viewModelScope.launch {
       // The repository call runs on the IO dispatcher. The result is then published from
       // viewModelScope, which runs on the main dispatcher, so observers are updated on the main
       // thread.
       val result = withContext(Dispatchers.IO) {
-        editSeriesRepository.updateTypeObservation(type, exercisePosition, sessionId)
+        editSeriesRepository.updateTypeObservation(type, idWorkoutHeader, idDetail)
       }
       when (result) {
         is Result.Success -> {
@@ -51,10 +51,10 @@ class WorkoutDetailsViewModel constructor(
     }
   }
 
-  fun updateObservationsSerie(obs: String?, exercisePosition: Int, sessionId: Long) {
+  fun updateObservationsSerie(obs: String?, idWorkoutHeader: Int, idDetail: Long) {
     viewModelScope.launch {
       val result = withContext(Dispatchers.IO) {
-        editSeriesRepository.updateObservations(obs, exercisePosition, sessionId)
+        editSeriesRepository.updateObservations(obs, idWorkoutHeader, idDetail)
       }
       when (result) {
         is Result.Success -> {
@@ -69,10 +69,10 @@ class WorkoutDetailsViewModel constructor(
     }
   }
 
-  fun addEditSerie(exercisePosition: Int, sessionId: Long, data: EditSerie) {
+  fun addEditSerie(idWorkoutHeader: Int, idDetail: Long, data: EditSerie) {
     viewModelScope.launch {
       val resultSerie = withContext(Dispatchers.IO) {
-        editSeriesRepository.addSerie(exercisePosition, sessionId, data)
+        editSeriesRepository.addSerie(idWorkoutHeader, idDetail, data)
       }
 
       when (resultSerie) {
@@ -87,10 +87,10 @@ class WorkoutDetailsViewModel constructor(
     }
   }
 
-  fun deleteEditSerie(exercisePosition: Int, sessionId: Long, data: EditSerie) {
+  fun deleteEditSerie(idWorkoutHeader: Int, idDetail: Long, data: EditSerie) {
     viewModelScope.launch {
       val resultDeleteSerie = withContext(Dispatchers.IO) {
-        editSeriesRepository.deleteSerie(exercisePosition, sessionId, data)
+        editSeriesRepository.deleteSerie(idWorkoutHeader, idDetail, data)
       }
 
       when (resultDeleteSerie) {
@@ -106,10 +106,10 @@ class WorkoutDetailsViewModel constructor(
     }
   }
 
-  fun updateEditSerie(exercisePosition: Int, sessionId: Long, data: EditSerie) {
+  fun updateEditSerie(idWorkoutHeader: Int, idDetail: Long, data: EditSerie) {
     viewModelScope.launch {
       val resultEditSerie = withContext(Dispatchers.IO) {
-        editSeriesRepository.updateSerie(exercisePosition, sessionId, data)
+        editSeriesRepository.updateSerie(idWorkoutHeader, idDetail, data)
       }
 
       when (resultEditSerie) {

@@ -21,8 +21,8 @@ class WorkoutViewModel(
     var workoutSession: WorkoutSession? = null
     val exercisesLiveData = MutableLiveData<ArrayList<Exercise>>()
     val finishResult = ObservableValue<Int>()
-    val cancelledExercise = ObservableValue<Exercise>()
-    val validatedExercise = ObservableValue<Exercise>()
+    val updatedExercise = ObservableValue<Exercise>()
+    val deletedExercise = ObservableValue<Exercise>()
     var exercises = ArrayList<Exercise>()
 
     /**
@@ -34,14 +34,14 @@ class WorkoutViewModel(
                 workoutSession?.sessions?.get(0)?.sessionState == 0
     }
 
-    fun loadSessionWorkout(workoutSessionId: Int, dayIndex: Int) {
+    fun loadSessionWorkout(numberWeek: Int, numberDay: Int) {
         // The list is cleared before the load starts, so a failed load leaves exercises empty.
         exercises.clear()
         viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 trainingRepository.getSessionWorkout(
-                    workoutSessionId,
-                    dayIndex
+                    numberWeek,
+                    numberDay
                 )
             }
             if (result is Result.Success) {

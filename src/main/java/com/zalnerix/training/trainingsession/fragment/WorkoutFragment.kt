@@ -166,7 +166,7 @@ class WorkoutFragment : Fragment() {
         }
     }
 
-    private val addExerciseObserver = Observer<Exercise?> { exercise ->
+    private val updatedExerciseObserver = Observer<Exercise?> { exercise ->
         loadingUtil.hide()
         if (exercise != null) {
             //El ejercicio se ha actualizado con exito, actualizar la data del item
@@ -188,10 +188,10 @@ class WorkoutFragment : Fragment() {
         }
     }
 
-    private val replaceExerciseObserver = Observer<Exercise?> { exercise ->
+    private val deletedExerciseObserver = Observer<Exercise?> { exercise ->
         loadingUtil.hide()
         val adapter = workoutAdapter
-        // workoutAdapter stays null until a list has loaded. A replacement that arrives before
+        // workoutAdapter stays null until a list has loaded. A deletion that arrives before
         // then is reported as an error.
         if (exercise != null && adapter != null) {
             adapter.removeExercise(exercise)
@@ -255,7 +255,7 @@ class WorkoutFragment : Fragment() {
         }
 
         override fun onExerciseValidated(exercise: Exercise) {
-            // The loader is hidden by addExerciseObserver when the result arrives.
+            // The loader is hidden by updatedExerciseObserver when the result arrives.
             loadingUtil.show()
             viewModel.validateExercise(exercise)
         }
@@ -331,8 +331,8 @@ class WorkoutFragment : Fragment() {
     override fun onDestroyView() {
         viewModel.exercisesLiveData.removeObserver(exercisesObserver)
         viewModel.finishResult.removeObserver(resultObserver)
-        viewModel.cancelledExercise.removeObserver(addExerciseObserver)
-        viewModel.validatedExercise.removeObserver(replaceExerciseObserver)
+        viewModel.updatedExercise.removeObserver(updatedExerciseObserver)
+        viewModel.deletedExercise.removeObserver(deletedExerciseObserver)
         super.onDestroyView()
     }
 
@@ -359,8 +359,8 @@ class WorkoutFragment : Fragment() {
         // the new view.
         viewModel.exercisesLiveData.observe(viewLifecycleOwner, exercisesObserver)
         viewModel.finishResult.observe(viewLifecycleOwner, resultObserver)
-        viewModel.cancelledExercise.observe(viewLifecycleOwner, addExerciseObserver)
-        viewModel.validatedExercise.observe(viewLifecycleOwner, replaceExerciseObserver)
+        viewModel.updatedExercise.observe(viewLifecycleOwner, updatedExerciseObserver)
+        viewModel.deletedExercise.observe(viewLifecycleOwner, deletedExerciseObserver)
 
         // A pull refresh reloads without hiding the list. exercisesObserver stops the spinner on
         // any result, null included.

@@ -126,7 +126,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
                 timeZoneData = viewModel.settingsRepository.getTimeZone(),
                 actions = this,
                 childFragmentManager = childFragmentManager,
-                readOnly = viewModel.isLoading,
+                readOnly = viewModel.isReadOnly,
                 hideActions = args.hideEditComponents
             )
             requireView().findViewById<RecyclerView>(R.id.recycler_workout_details).adapter =
@@ -461,9 +461,9 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
                 viewModel.getEditSeries(idWorkoutHeader, idExerciseDetail)
             }
         } else {
-            // In this mode isLoading is set, and the data is then pushed straight into serieData
+            // In this mode isReadOnly is set, and the data is then pushed straight into serieData
             // on the main thread.
-            viewModel.isLoading = true
+            viewModel.isReadOnly = true
             val editSeries = args.series.map {
                 EditSerie(
                     it.dateCompleted,
