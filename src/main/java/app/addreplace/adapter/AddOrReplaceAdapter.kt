@@ -104,9 +104,9 @@ class AddOrReplaceAdapter(
         // viewType 1 comes from getItemViewType for position 0. Any other value inflates an
         // element row.
         return if (viewType == 1) {
-            val viewA = layoutInflater.inflate(R.layout.content_add_or_replace_exercise_header, parent, false)
+            val headerView = layoutInflater.inflate(R.layout.content_add_or_replace_exercise_header, parent, false)
             AddOrReplaceHeaderHolder(
-                viewA,
+                headerView,
                 listener,
                 childFragmentManager,
                 elementsToAddOrReplace.filterExerciseControl,

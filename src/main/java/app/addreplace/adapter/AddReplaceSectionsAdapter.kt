@@ -35,8 +35,8 @@ class AddReplaceSectionsAdapter(
             else -> (holder as SectionHolder).run {
                 // The position-derived code (4 for activities, 3 for sports) is also the nested
                 // adapter's viewType, so the same codes pick the list there.
-                val viewTypeSports = getItemViewType(position)
-                when (viewTypeSports) {
+                val sectionType = getItemViewType(position)
+                when (sectionType) {
                     4 -> {
                         // An empty or null list hides the whole section. The other branch sets
                         // VISIBLE again because a recycled holder may have been hidden.
@@ -54,7 +54,7 @@ class AddReplaceSectionsAdapter(
                                 SportActivityAdapter(
                                     delegate,
                                     elementsToAddOrReplace.activitiesAndSports,
-                                    viewTypeSports,
+                                    sectionType,
                                     elementsSelected
                                 )
 
@@ -72,7 +72,7 @@ class AddReplaceSectionsAdapter(
                                 SportActivityAdapter(
                                     delegate,
                                     elementsToAddOrReplace.activitiesAndSports,
-                                    viewTypeSports,
+                                    sectionType,
                                     elementsSelected
                                 )
                         }

@@ -57,14 +57,14 @@ internal class ExercisesAdapter(
                 // Completed with a validation date shows green. Not completed with a cancellation
                 // date shows red. Anything else, including completed without a validation date,
                 // shows the plain icon.
-                val drawable = if (exercise.isCompleted && !exercise.dateValidation.isNullOrEmpty()) {
+                val statusIcon = if (exercise.isCompleted && !exercise.dateValidation.isNullOrEmpty()) {
                     R.drawable.ic_check_circle_green
                 } else if (!exercise.isCompleted && !exercise.dateCancelation.isNullOrEmpty()) {
                     R.drawable.ic_canceled_red
                 } else {
                     R.drawable.ic_round
                 }
-                iconExercise.setImageDrawable(ContextCompat.getDrawable(ctx, drawable))
+                iconExercise.setImageDrawable(ContextCompat.getDrawable(ctx, statusIcon))
                 holder.btnExerciseActions.findViewById<ImageView>(R.id.iv_icon_option).apply {
                     this.setImageDrawable(ContextCompat.getDrawable(ctx, R.drawable.ic_more_horz))
                     // In read-only mode with options shown, the button is grey. It gets a listener
@@ -92,11 +92,11 @@ internal class ExercisesAdapter(
                 }
             }
             else -> {
-                val pHolder = holder as OptionViewHolder
-                val btnNewElement = pHolder.itemView.findViewById<View>(R.id.btn_add_new_element)
+                val optionHolder = holder as OptionViewHolder
+                val btnNewElement = optionHolder.itemView.findViewById<View>(R.id.btn_add_new_element)
                 val textView =
-                    pHolder.itemView.findViewById<TextView>(R.id.tv_add_new_element).apply {
-                        text = pHolder.itemView.context.getString(R.string.txt_btn_add)
+                    optionHolder.itemView.findViewById<TextView>(R.id.tv_add_new_element).apply {
+                        text = optionHolder.itemView.context.getString(R.string.txt_btn_add)
                     }
 
                 // The button stays clickable in both modes; only the tint and the listener's first
@@ -104,7 +104,7 @@ internal class ExercisesAdapter(
                 if (isEditable) {
                     btnNewElement.backgroundTintList =
                         ColorStateList.valueOf(
-                            ContextCompat.getColor(pHolder.itemView.context, R.color.corporate_color)
+                            ContextCompat.getColor(optionHolder.itemView.context, R.color.corporate_color)
                         )
                     btnNewElement.setOnClickListener(
                         AddElementClickListener(
@@ -115,7 +115,7 @@ internal class ExercisesAdapter(
                 }else{
                     btnNewElement.backgroundTintList =
                         ColorStateList.valueOf(
-                            ContextCompat.getColor(pHolder.itemView.context, R.color.gray_edit_parameters_active)
+                            ContextCompat.getColor(optionHolder.itemView.context, R.color.gray_edit_parameters_active)
                         )
                     btnNewElement.setOnClickListener(
                         AddElementClickListener(
@@ -125,36 +125,36 @@ internal class ExercisesAdapter(
                     )
                 }
 
-                (if (pHolder.enabled) View.GONE else View.VISIBLE).let {
+                (if (optionHolder.enabled) View.GONE else View.VISIBLE).let {
                     textView.visibility = it
                     btnNewElement.visibility = it
                 }
 
                 // The row itself is also toggled so a recycled add row does not keep a stale
                 // visibility.
-                pHolder.itemView.apply {
-                    visibility = if (pHolder.enabled) View.GONE else View.VISIBLE
+                optionHolder.itemView.apply {
+                    visibility = if (optionHolder.enabled) View.GONE else View.VISIBLE
                 }
             }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val vi = LayoutInflater.from(parent.context)
+        val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             0 -> {
-                val view = vi.inflate(R.layout.content_exercise_list_header, parent, false)
+                val view = inflater.inflate(R.layout.content_exercise_list_header, parent, false)
                 WorkoutHeaderHolder(view)
             }
             2 -> {
-                val view = vi.inflate(R.layout.content_add_new_element, parent, false)
+                val view = inflater.inflate(R.layout.content_add_new_element, parent, false)
                 OptionViewHolder(
                     view,
                     canAddElements
                 )
             }
             else -> {
-                val view = vi.inflate(R.layout.item_unit_training_exercise, parent, false)
+                val view = inflater.inflate(R.layout.item_unit_training_exercise, parent, false)
                 ExerciseViewHolder(
                     view,
                     regionalConfig,

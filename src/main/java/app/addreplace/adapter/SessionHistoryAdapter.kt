@@ -60,10 +60,10 @@ class SessionHistoryAdapter(
 
                 // Groups are shown in order of their first session's completion date. Every group
                 // holds at least one session, so index 0 exists.
-                groups.sortedBy { session ->
-                    session.second[0].dateCompleted
-                }.forEach { session ->
-                    val date = session.second.first().dateCompleted
+                groups.sortedBy { group ->
+                    group.second[0].dateCompleted
+                }.forEach { group ->
+                    val date = group.second.first().dateCompleted
                     // Stored completion dates are read as UTC, then shown in the timeZoneData
                     // zone, so the displayed day can differ near midnight.
                     val zone = TimeZone.getTimeZone("UTC")
@@ -81,7 +81,7 @@ class SessionHistoryAdapter(
 
                     with(
                         SessionItem(
-                            formattedDate, exercise, session, listener
+                            formattedDate, exercise, group, listener
                         )
                     ) {
                         val layout =
@@ -100,13 +100,13 @@ class SessionHistoryAdapter(
                             )
                         )
 
-                        val tvdate = itemView.findViewById<TextView>(R.id.tv_date)
-                        tvdate.text = this.date
+                        val tvDate = itemView.findViewById<TextView>(R.id.tv_date)
+                        tvDate.text = this.date
                         layout.addView(itemView)
                     }
                 }
             }
-            is EmptyHolder ->
+            is HistoryHeaderHolder ->
                 holder.itemView.findViewById<TextView>(R.id.tv_exercise_name).text =
                     exercise.exercise
         }
@@ -117,7 +117,7 @@ class SessionHistoryAdapter(
         return when (viewType) {
             // Only position 0 produces type 1, the header.
             1 ->
-                EmptyHolder(
+                HistoryHeaderHolder(
                     inflater.inflate(R.layout.session_history_header, parent, false), context
                 )
             else -> SessionGroupHolder(

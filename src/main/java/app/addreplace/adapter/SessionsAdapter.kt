@@ -98,18 +98,18 @@ internal class SessionsAdapter(
                 }
             }
             else -> {
-                val thisHolder = holder as ButtonViewHolder
+                val sessionHolder = holder as ButtonViewHolder
                 // Subtract the header row to get the session index.
-                val thisSession: MemberWorkoutSession = listSessions[position - 1]
-                val ctx: Context = thisHolder.itemView.context
+                val session: MemberWorkoutSession = listSessions[position - 1]
+                val ctx: Context = sessionHolder.itemView.context
                 val iconSession =
-                    thisHolder.itemView.findViewById<ImageView>(R.id.iv_status_session)
+                    sessionHolder.itemView.findViewById<ImageView>(R.id.iv_status_session)
                 val tvDuration =
-                    thisHolder.itemView.findViewById<TextView>(R.id.tv_durantion_session)
+                    sessionHolder.itemView.findViewById<TextView>(R.id.tv_durantion_session)
 
                 // State 0 shows the check icon and the time actually spent; any other state shows
                 // the plain icon and the planned time.
-                when (thisSession.sessionState) {
+                when (session.sessionState) {
                     0 -> {
                         iconSession.setImageResource(R.drawable.ic_check_circle)
                         // mutate() keeps the green tint off other views that share this drawable.
@@ -117,38 +117,38 @@ internal class SessionsAdapter(
                             .setTint(ContextCompat.getColor(ctx, R.color.status_green))
                         tvDuration.text = ctx.getString(
                             R.string.txt_session_training_duration,
-                            minutesOf(thisSession.totalTimeSessionMade)
+                            minutesOf(session.totalTimeSessionMade)
                         )
                     }
                     else -> {
                         iconSession.setImageResource(R.drawable.ic_round)
                         tvDuration.text = ctx.getString(
                             R.string.txt_session_training_duration,
-                            minutesOf(thisSession.totalTimeSession)
+                            minutesOf(session.totalTimeSession)
                         )
                     }
                 }
 
-                thisHolder.itemView.findViewById<TextView>(R.id.tv_name_session).text =
+                sessionHolder.itemView.findViewById<TextView>(R.id.tv_name_session).text =
                     ctx.getString(
                         R.string.txt_sessions_enumerator,
-                        thisSession.numberSession
+                        session.numberSession
                     )
 
-                thisHolder.itemView.findViewById<TextView>(R.id.tv_validated_session).apply {
+                sessionHolder.itemView.findViewById<TextView>(R.id.tv_validated_session).apply {
                     // The completion date arrives as "yyyy-MM-dd'T'HH:mm:ss" and is re-rendered
                     // with the caller's formatDate pattern.
-                    thisSession.dateCompleted?.let {
-                        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
-                        val date = sdf.parse(it)
-                        val sdf2 = SimpleDateFormat(formatDate)
-                        val text = sdf2.format(date)
+                    session.dateCompleted?.let {
+                        val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+                        val date = parser.parse(it)
+                        val formatter = SimpleDateFormat(formatDate)
+                        val text = formatter.format(date)
                         this.text =
                             ctx.getString(R.string.txt_validate_to_date, text)
                     } ?: run {
                         // Cleared explicitly so a recycled card does not keep the date of the
                         // session it showed before.
-                        text = (null)
+                        text = null
                     }
                 }
 

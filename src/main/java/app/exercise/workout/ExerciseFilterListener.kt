@@ -7,7 +7,7 @@ import app.ui.dialog.SingleSelectorDialog.OnItemSelectListener
 import app.util.ActivityFilter
 
 class ExerciseFilterListener(private val dialog: SingleSelectorDialog,
-                         private val fragment: AddOrReplaceHeaderHolder,
+                         private val headerHolder: AddOrReplaceHeaderHolder,
                          private val label: TextView,
                          private val filterActions:ActivityFilterListener
 ) : OnItemSelectListener{
@@ -16,11 +16,11 @@ class ExerciseFilterListener(private val dialog: SingleSelectorDialog,
         // index outside that range throws.
         val subFilter = ActivityFilter.values()[item]
         // The filter is updated first, because the label and onFilterChanged read it back.
-        this.fragment.getFilter().subFilterId = subFilter.value
-        this.fragment.getFilter().txtSubFilter = dialog.getString(subFilter.labelRes)
-        this.label.setText(this.fragment.getFilter().txtSubFilter)
-        this.filterActions.onFilterChanged(this.fragment.getFilter().filterType,
-            subFilter.value,this.fragment.getExerciseFilterText().text.toString())
+        this.headerHolder.getFilter().subFilterId = subFilter.value
+        this.headerHolder.getFilter().txtSubFilter = dialog.getString(subFilter.labelRes)
+        this.label.setText(this.headerHolder.getFilter().txtSubFilter)
+        this.filterActions.onFilterChanged(this.headerHolder.getFilter().filterType,
+            subFilter.value,this.headerHolder.getExerciseFilterText().text.toString())
         this.dialog.dismiss()
 
     }

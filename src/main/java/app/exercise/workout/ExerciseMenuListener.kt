@@ -41,18 +41,18 @@ class ExerciseMenuListener(private val actions: ExerciseActions,
             // show the item icons, padded horizontally
             menu.setOptionalIconsVisible(true)
             for (menuItem in menu.visibleItems) {
-                var metrics = v.context.resources
-                var paddingLeft = 4f
+                val resources = v.context.resources
+                val paddingLeft = 4f
                 // Converts 4dp to pixels for both sides of the icon. At density 2.0 this is 8 px.
-                var paddingLeftInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                    paddingLeft, metrics.displayMetrics).toInt()
+                val paddingLeftInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                    paddingLeft, resources.displayMetrics).toInt()
                 if (menuItem.icon != null) {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         menuItem.icon = InsetDrawable(menuItem.icon, paddingLeftInPx, 0, paddingLeftInPx, 0)
                     } else {
                         // Versions up to Lollipop use InsetPaddingDrawable instead of
                         // InsetDrawable.
-                        menuItem.icon = InsetPaddingDrawable(paddingLeftInPx, menuItem, menuItem.icon, paddingLeftInPx, 0, paddingLeftInPx, 0)!!
+                        menuItem.icon = InsetPaddingDrawable(paddingLeftInPx, menuItem, menuItem.icon, paddingLeftInPx, 0, paddingLeftInPx, 0)
                     }
                 }
             }
@@ -74,16 +74,16 @@ class ExerciseMenuListener(private val actions: ExerciseActions,
             val deleteMenuItem = popup.menu.findItem(R.id.btn_delete_exercise)
             val replaceMenuItem = popup.menu.findItem(R.id.btn_replace_exercise)
 
-            val s = SpannableString(deleteMenuItem.title)
-            s.setSpan(ForegroundColorSpan( ContextCompat.getColor(v.context, R.color.gray)),
+            val deleteTitle = SpannableString(deleteMenuItem.title)
+            deleteTitle.setSpan(ForegroundColorSpan( ContextCompat.getColor(v.context, R.color.gray)),
                 0, deleteMenuItem.title.length, 0)
-            deleteMenuItem.title = s
+            deleteMenuItem.title = deleteTitle
             deleteMenuItem.icon!!.setTint(ContextCompat.getColor(v.context, R.color.gray))
 
-            val s1 = SpannableString(replaceMenuItem.title)
-            s1.setSpan(ForegroundColorSpan( ContextCompat.getColor(v.context, R.color.gray)),
+            val replaceTitle = SpannableString(replaceMenuItem.title)
+            replaceTitle.setSpan(ForegroundColorSpan( ContextCompat.getColor(v.context, R.color.gray)),
                 0, replaceMenuItem.title.length, 0)
-            replaceMenuItem.title = s1
+            replaceMenuItem.title = replaceTitle
             replaceMenuItem.icon!!.setTint(ContextCompat.getColor(v.context, R.color.gray))
         }
         //END MENU POPUP*****************************************************************************

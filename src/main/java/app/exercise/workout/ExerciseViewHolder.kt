@@ -35,7 +35,7 @@ class ExerciseViewHolder(
         // Six hex digits are accepted with or without a leading "#", so "ff8800" is parsed as
         // "#ff8800". Any other length, such as an 8-digit value, gives white, and so does a parse
         // failure. An empty value gives gray_2.
-        val strColor = if (exercise.colorExecution.isNotEmpty()) {
+        val executionColor = if (exercise.colorExecution.isNotEmpty()) {
             var color: Int
             try {
                 color = when {
@@ -58,7 +58,7 @@ class ExerciseViewHolder(
         } else {
             ContextCompat.getColor(itemView.context, R.color.gray_2)
         }
-        viewColor.setBackgroundColor(strColor)
+        viewColor.setBackgroundColor(executionColor)
         
         // A circuit always shows the circuit label, whatever idTypeWorkout is. Otherwise types 5
         // to 7 show the exercise's own execution text and 13 shows the sport label.
@@ -86,7 +86,7 @@ class ExerciseViewHolder(
         // Types 5 and 7 list series and repetitions. Type 6 lists series, duration and distance,
         // and other types list duration only. Series are left out for circuits, zero values are
         // skipped, and so is a repetition text of "0".
-        val builder: String =
+        val infoText: String =
             if (exercise.idTypeWorkout == 5 || exercise.idTypeWorkout == 7) {
                 if (!exercise.isCircuit && exercise.numberSerie > 0) {
                     val txtSeries = context.getString(
@@ -148,14 +148,14 @@ class ExerciseViewHolder(
                 exerciseInfo.toString()
             }
         // INVISIBLE hides the text but keeps its space in the layout.
-        if (builder.isEmpty()) {
+        if (infoText.isEmpty()) {
             tvInfoExercise.visibility = View.INVISIBLE
         } else {
-            tvInfoExercise.text = builder
+            tvInfoExercise.text = infoText
             tvInfoExercise.visibility = View.VISIBLE
         }
         
-        var txtOption = itemView.context.getString(R.string.txt_show_details)
+        val txtOption = itemView.context.getString(R.string.txt_show_details)
         btnShowDetails.findViewById<TextView>(R.id.tv_name_option).text = txtOption
         // The listener holds this exercise, so it is replaced at every bind to follow the recycled
         // row.

@@ -5,9 +5,9 @@ import android.view.View
 /**
  * Any click clears the holder's filter through its listener. The clicked view is ignored.
  */
-class FragmentClickListener(private val fragment: AddOrReplaceHeaderHolder) : View.OnClickListener{
+class FragmentClickListener(private val holder: AddOrReplaceHeaderHolder) : View.OnClickListener{
     override fun onClick(v: View?) {
-        this.fragment.filterListener.onFilterCleared()
+        this.holder.filterListener.onFilterCleared()
     }
 
 }

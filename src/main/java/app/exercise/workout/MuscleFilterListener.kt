@@ -7,7 +7,7 @@ import app.ui.dialog.SingleSelectorDialog.OnItemSelectListener
 import app.util.MuscleGroup
 
 class MuscleFilterListener(private val dialog: SingleSelectorDialog,
-                           private val fragment: AddOrReplaceHeaderHolder,
+                           private val headerHolder: AddOrReplaceHeaderHolder,
                            private val label: TextView,
                            private val filterActions:ActivityFilterListener
 ) : OnItemSelectListener{
@@ -16,12 +16,12 @@ class MuscleFilterListener(private val dialog: SingleSelectorDialog,
         // outside that range throws.
         val muscle = MuscleGroup.values()[item]
         // The filter is updated first, because the label and onFilterChanged read it back.
-        this.fragment.getFilter().subFilterId = muscle.value
-        this.fragment.getFilter().txtSubFilter = dialog.getString(muscle.labelRes)
-        this.label.setText(fragment.getFilter().txtSubFilter)
-        this.filterActions.onFilterChanged(fragment.getFilter().filterType,
-            muscle.value,this.fragment.getExerciseFilterText().text.toString())
-        this .dialog.dismiss()
+        this.headerHolder.getFilter().subFilterId = muscle.value
+        this.headerHolder.getFilter().txtSubFilter = dialog.getString(muscle.labelRes)
+        this.label.setText(headerHolder.getFilter().txtSubFilter)
+        this.filterActions.onFilterChanged(headerHolder.getFilter().filterType,
+            muscle.value,this.headerHolder.getExerciseFilterText().text.toString())
+        this.dialog.dismiss()
     }
 
 }

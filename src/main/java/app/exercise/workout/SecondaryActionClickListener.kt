@@ -4,7 +4,7 @@ import android.view.View
 import app.calendar.contract.ExerciseActions
 
 /**
- * Any click on the attached view reports onDismissed to the presenter.
+ * Any click on the attached view reports onExerciseDismissed to the presenter.
  */
 class SecondaryActionClickListener(
     private val presenter: ExerciseActions

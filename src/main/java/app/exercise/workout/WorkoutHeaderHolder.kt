@@ -14,22 +14,22 @@ import com.zalnerix.common.ui.ToolbarComponent
  */
 class WorkoutHeaderHolder(itemView : View) : RecyclerView.ViewHolder(itemView) {
 
-    fun bindHeader(headerObj: HeaderWorkout, actions: ExerciseListener){
+    fun bindHeader(header: HeaderWorkout, actions: ExerciseListener){
         val toolbar = this.itemView.findViewById<ToolbarComponent>(R.id.toolbar_component)
         // The back arrow reports a cancel, not a dismiss.
         toolbar.findViewById<ImageView>(R.id.iv_back).setOnClickListener(HeaderBackClickListener(actions))
-        toolbar.setTitle(headerObj.subtitle)
+        toolbar.setTitle(header.subtitle)
         val headerTitle = this.itemView.findViewById<TextView>(R.id.tv_workout_title)
-        headerTitle.text = headerObj.title
+        headerTitle.text = header.title
         // Visibility is set on every bind, so a recycled holder always shows the title.
         headerTitle.visibility = View.VISIBLE
 
-        val urlImgMuscleBlue = headerObj.urlImageGoal
+        val urlImageGoal = header.urlImageGoal
         val image = this.itemView.findViewById<ImageView>(R.id.image_workout)
-        val urlImgDrawableMuscle = headerObj.urlImageGoalBackground
+        val urlImageGoalBackground = header.urlImageGoalBackground
         // The background URL loads as a thumbnail and shows until the main goal image arrives.
-        Glide.with(image).load(urlImgMuscleBlue)
-            .thumbnail(Glide.with(image).load(urlImgDrawableMuscle))
+        Glide.with(image).load(urlImageGoal)
+            .thumbnail(Glide.with(image).load(urlImageGoalBackground))
             .into(image)
     }
 

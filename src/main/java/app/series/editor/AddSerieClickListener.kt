@@ -17,18 +17,18 @@ class AddSerieClickListener(private val holder: SerieEditViewHolder,
             // first() throws if memberWorkoutDetails is empty.
             val detailId = it.memberWorkoutDetails.first().idDetail
             // The new serie goes after the existing ones. For example, 3 details give pos 4.
-            val newSerie = it.memberWorkoutDetails.size + 1
-            val local = Date()
-            val dateLocal = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
+            val numberSeries = it.memberWorkoutDetails.size + 1
+            val now = Date()
+            val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US)
             // The time is written in UTC, but the pattern adds no zone suffix.
-            dateLocal.timeZone = TimeZone.getTimeZone("UTC")
-            val isoDateFormatted = dateLocal.format(local)
+            utcFormat.timeZone = TimeZone.getTimeZone("UTC")
+            val isoDateFormatted = utcFormat.format(now)
             actions.onSerieAddRequested(
                 EditSerie(
                     datePerformed = isoDateFormatted,
                     id = 0,
                     idDetail = detailId,
-                    numberSeries = newSerie
+                    numberSeries = numberSeries
                 )
             )
         }

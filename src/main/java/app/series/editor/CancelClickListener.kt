@@ -8,7 +8,7 @@ import app.calendar.contract.EditSerieListener
  */
 class CancelClickListener(private val actions: EditSerieListener) : View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         actions.onSerieClosed()
     }
 

@@ -74,11 +74,11 @@ class ExerciseDetailHolder(itemView: View, val hideActions: Boolean = false) :
             }
             itemView.findViewById<View>(R.id.item_execution_type).setVisibility(View.VISIBLE)
         }
-        val mSpannableString = SpannableString(itemView.context.getString(R.string.txt_historical))
+        val historicalLabel = SpannableString(itemView.context.getString(R.string.txt_historical))
         // Flags of 0 with the full length underline the whole label.
-        mSpannableString.setSpan(UnderlineSpan(), 0, mSpannableString.length, 0)
+        historicalLabel.setSpan(UnderlineSpan(), 0, historicalLabel.length, 0)
         itemView.findViewById<TextView>(R.id.tv_historical).run {
-            text = mSpannableString
+            text = historicalLabel
         }
         if (hideSessions) {
             itemView.findViewById<View>(R.id.btn_historical_sessions).setVisibility(View.GONE)

@@ -7,4 +7,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Header row holder. The context argument is not kept.
  */
-class EmptyHolder(view: View, context: Context) : RecyclerView.ViewHolder(view)
+class HistoryHeaderHolder(view: View, context: Context) : RecyclerView.ViewHolder(view)
