@@ -49,21 +49,21 @@ class ExerciseListAdapter(
                 actions
             )
             is OptionViewHolder -> {
-                val btnAddNewSerie = holder.itemView.findViewById<View>(R.id.btn_add_new_element)
+                val btnAddNewElement = holder.itemView.findViewById<View>(R.id.btn_add_new_element)
                 val tvAddNewElement = holder.itemView.findViewById<TextView>(R.id.tv_add_new_element)
                 tvAddNewElement.text = holder.itemView.context.getString(R.string.txt_btn_add)
-                val primaryColor = ContextCompat.getColor(
+                val grayColor = ContextCompat.getColor(
                     holder.itemView.context,
                     R.color.gray_edit_parameters_active
                 )
-                btnAddNewSerie.backgroundTintList = ColorStateList.valueOf(primaryColor)
-                btnAddNewSerie.setOnClickListener(PrimaryActionClickListener(actions))
+                btnAddNewElement.backgroundTintList = ColorStateList.valueOf(grayColor)
+                btnAddNewElement.setOnClickListener(PrimaryActionClickListener(actions))
             }
             else -> {
                 // Only type 1 rows reach here, and those always get an ExerciseViewHolder.
                 holder as ExerciseViewHolder
                 // Exercises start at position 1 because the header is at 0.
-                val item = listExercise[(position - 1)]
+                val item = listExercise[position - 1]
                 holder.bindExercise(item, actions)
                 val statusIconView = holder.itemView.findViewById<ImageView>(R.id.iv_status_exercise)
                 statusIconView.setImageDrawable(

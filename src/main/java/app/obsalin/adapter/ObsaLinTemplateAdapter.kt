@@ -25,11 +25,11 @@ class ObsaLinTemplateAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // onCreateViewHolder only creates TemplateViewHolder, so this cast always holds.
         holder as TemplateViewHolder
-        val category = templates.first
+        val objective = templates.first
         val template = templates.second[position]
         // Every row shows the objective's photo, not a per-template image.
         Glide.with(holder.itemView.findViewById<ImageView>(R.id.iv_self_training_template))
-            .load(category.getUrlPhoto())
+            .load(objective.getUrlPhoto())
             .thumbnail(
                 Glide.with(holder.itemView.findViewById<ImageView>(R.id.iv_self_training_template)).load(null as String?)
             )

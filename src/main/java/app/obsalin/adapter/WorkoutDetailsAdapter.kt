@@ -45,12 +45,12 @@ class WorkoutDetailsAdapter(
 
     override fun getItemCount(): Int {
         // The add-serie row exists only while the exercise is inside the workout type range.
-        val maxItemType: Int = if (!ExerciseDialogs.isOutsideWorkoutTypeRange(exercise)) 1 else 0
+        val addSerieRow: Int = if (!ExerciseDialogs.isOutsideWorkoutTypeRange(exercise)) 1 else 0
         // Series plus the footer. With no editSerieData the footer is not counted, so the last row
         // (position 1) takes the footer type and no serie rows exist. Example: 3 series in range
         // gives 1+1+4 = 6 rows (header 0, series 1..3, add button 4, footer 5); out of range gives
         // 5.
-        return 1 + maxItemType + (editSerieData?.memberWorkoutDetails?.let {
+        return 1 + addSerieRow + (editSerieData?.memberWorkoutDetails?.let {
             it.size + 1
 
         } ?: 0)
@@ -102,8 +102,8 @@ class WorkoutDetailsAdapter(
                 val btnAddNewSerie = holder.itemView.findViewById<View>(R.id.btn_add_new_element)
                 val tvAddNewElement = holder.itemView.findViewById<TextView>(R.id.tv_add_new_element)
                 tvAddNewElement.text = holder.itemView.context.getString(R.string.btn_txt_add_series)
-                val primaryColor = ContextCompat.getColor(holder.itemView.context, R.color.gray_edit_parameters_active)
-                btnAddNewSerie.backgroundTintList = ColorStateList.valueOf(primaryColor)
+                val grayColor = ContextCompat.getColor(holder.itemView.context, R.color.gray_edit_parameters_active)
+                btnAddNewSerie.backgroundTintList = ColorStateList.valueOf(grayColor)
                 btnAddNewSerie.setOnClickListener(CancelClickListener(actions = actions))
             }
             is SerieFieldsViewHolder -> {
@@ -114,12 +114,12 @@ class WorkoutDetailsAdapter(
                     // Series start at position 1 because the header is at 0.
                     val serie = it.memberWorkoutDetails[position - 1]
                     holder.bindSeriesTitle(catCode = exerciseType, posSerie = position)
-                    val closeSerieLayout = holder.itemView.findViewById<View>(R.id.btn_delete_serie)
+                    val deleteSerieButton = holder.itemView.findViewById<View>(R.id.btn_delete_serie)
                     val grayColor = ContextCompat.getColor(holder.itemView.context, R.color.gray_edit_parameters_active)
-                    val serieIcon = closeSerieLayout.findViewById<ImageView>(R.id.iv_delete_series)
+                    val serieIcon = deleteSerieButton.findViewById<ImageView>(R.id.iv_delete_series)
                     serieIcon.imageTintList = ColorStateList.valueOf(grayColor)
-                    closeSerieLayout.findViewById<TextView>(R.id.tv_delete_series).setTextColor(grayColor)
-                    closeSerieLayout.setOnClickListener(CloseClickListener(actions = actions))
+                    deleteSerieButton.findViewById<TextView>(R.id.tv_delete_series).setTextColor(grayColor)
+                    deleteSerieButton.setOnClickListener(CloseClickListener(actions = actions))
                     holder.bindContents(
                         catCode = exerciseType,
                         serie = serie,
@@ -142,7 +142,7 @@ class WorkoutDetailsAdapter(
                 ExerciseDetailHolder(contentView).also { headerHolder = it }
             }
             2 -> {
-                val contentView= inflater.inflate(R.layout.content_workout_details_footer, parent, false)
+                val contentView = inflater.inflate(R.layout.content_workout_details_footer, parent, false)
                 // The observation is read once, when the footer holder is created, not on each
                 // bind.
                 ExerciseObservationHolder(editSerieData?.observation, contentView)

@@ -23,9 +23,9 @@ class LoadEditSerieDataCoroutine(
      */
     suspend fun load() {
         val editSerieData = scope.async {
-            BuildEditSerieDataCoroutine(fragment).build()
+            EditSerieDataBuilder(fragment).build()
         }
-        fragment.mediaController = WorkoutDetailsAdapter(
+        fragment.adapter = WorkoutDetailsAdapter(
             title = fragment.navArgs.exerciseInfo.title,
             editSerieData = editSerieData.await(),
             exercise = fragment.navArgs.exerciseInfo.exercise,
@@ -36,18 +36,18 @@ class LoadEditSerieDataCoroutine(
         // Throws if the fragment has no view or the layout lacks the list, because the non-null
         // assertion follows the safe call.
         fragment.view?.findViewById<RecyclerView>(R.id.recycler_self_training_content)!!.apply {
-            adapter = fragment.mediaController
+            adapter = fragment.adapter
         }
     }
 
     /**
      * Every EditSerie copies the same exercise targets; only numberSerie differs between entries.
      */
-    internal class BuildEditSerieDataCoroutine(
+    internal class EditSerieDataBuilder(
         private val fragment: ObsaLinExerciseDetailsFragment
     ) {
         fun build(): EditSerieData {
-            val myList = EditSerieList().apply {
+            val series = EditSerieList().apply {
                 val exercise = fragment.navArgs.exerciseInfo.exercise
                 // Entries are numbered index + 1, so numbering starts at 1.
                 for (index in 0 until exercise.numberSerie) {
@@ -70,7 +70,7 @@ class LoadEditSerieDataCoroutine(
                 }
             }
             return EditSerieData(
-                memberWorkoutDetails = myList
+                memberWorkoutDetails = series
             )
         }
     }

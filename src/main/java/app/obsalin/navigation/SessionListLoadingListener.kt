@@ -15,6 +15,6 @@ class SessionListLoadingListener(private val owner: ObsaLinSessionListFragment) 
         override fun onConfirm() {
             owner.view?.findViewById<FrameLayout>(R.id.frame_loading)!!.visibility = View.VISIBLE
             owner.view?.findViewById<RecyclerView>(R.id.recycler_self_training_content)!!.visibility = View.GONE
-            owner.sessionListViewModel.confirmTrainingPlanChange(workoutId = owner.navArgs.idWorkoutHeader)
+            owner.assignRoutineViewModel.confirmTrainingPlanChange(workoutId = owner.navArgs.idWorkoutHeader)
         }
     }

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.contract.ToggleListener
-import app.training.addreplace.navigation.MuscleGroupsFragment
+import app.training.addreplace.navigation.MuscleGroupImages
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.training.Exercise
 import java.util.Timer
@@ -57,7 +57,7 @@ class ExerciseObservationHolder(
             layers[1] =
                 ContextCompat.getDrawable(
                     itemView.context,
-                    MuscleGroupsFragment.muscleImages[exercise.idGroupMuscle] ?: R.drawable.img_todos
+                    MuscleGroupImages.muscleImages[exercise.idGroupMuscle] ?: R.drawable.img_todos
                 )
             // create LayerDrawable
             val drawable = LayerDrawable(layers)

@@ -37,7 +37,7 @@ class ObsaLinExerciseDetailsFragment : Fragment(), EditSerieListener {
 
     val viewModel: AssignRoutineViewModel by viewModel()
     val navArgs: ObsaLinExerciseDetailsFragmentArgs by navArgs()
-    var mediaController: WorkoutDetailsAdapter? = null
+    var adapter: WorkoutDetailsAdapter? = null
     private lateinit var navController: NavController
 
 
@@ -50,7 +50,7 @@ class ObsaLinExerciseDetailsFragment : Fragment(), EditSerieListener {
     override fun onDestroyView() {
         viewModel.newPlanAvailable.removeObserver(confirmDialogObserver)
         viewModel.planChangeConfirmed.removeObserver(resultObserver)
-        mediaController?.headerHolder?.show()
+        adapter?.headerHolder?.show()
         super.onDestroyView()
     }
 
@@ -82,7 +82,7 @@ class ObsaLinExerciseDetailsFragment : Fragment(), EditSerieListener {
      */
     override fun onPause() {
         super.onPause()
-        mediaController?.headerHolder?.hide()
+        adapter?.headerHolder?.hide()
     }
 
 

@@ -42,7 +42,7 @@ class ObsaLinSessionListFragment : Fragment() {
     val navArgs by navArgs<ObsaLinSessionListFragmentArgs>()
 
     private val obsaLinViewModel: ObsaLinViewModel by viewModel()
-    val sessionListViewModel: AssignRoutineViewModel by viewModel()
+    val assignRoutineViewModel: AssignRoutineViewModel by viewModel()
 
     lateinit var navController: NavController
 
@@ -57,8 +57,8 @@ class ObsaLinSessionListFragment : Fragment() {
      */
     override fun onDestroyView() {
         obsaLinViewModel.workoutSessionData.removeObserver(sessionObserver)
-        sessionListViewModel.newPlanAvailable.removeObserver(confirmDialogObserver)
-        sessionListViewModel.planChangeConfirmed.removeObserver(finishObserver)
+        assignRoutineViewModel.newPlanAvailable.removeObserver(confirmDialogObserver)
+        assignRoutineViewModel.planChangeConfirmed.removeObserver(finishObserver)
         super.onDestroyView()
     }
 
@@ -86,8 +86,8 @@ class ObsaLinSessionListFragment : Fragment() {
         navController = view.findNavController()
         obsaLinViewModel.workoutSessionData.observe(viewLifecycleOwner, sessionObserver)
 
-        sessionListViewModel.planChangeConfirmed.observe(viewLifecycleOwner, finishObserver)
-        sessionListViewModel.newPlanAvailable.observe(viewLifecycleOwner, confirmDialogObserver)
+        assignRoutineViewModel.planChangeConfirmed.observe(viewLifecycleOwner, finishObserver)
+        assignRoutineViewModel.newPlanAvailable.observe(viewLifecycleOwner, confirmDialogObserver)
 
         // The list stays hidden while the plan check runs. The result comes back through
         // newPlanAvailable or planChangeConfirmed.
@@ -95,7 +95,7 @@ class ObsaLinSessionListFragment : Fragment() {
             requireView().findViewById<RecyclerView>(R.id.recycler_self_training_content).visibility =
                 View.GONE
             requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility = View.VISIBLE
-            sessionListViewModel.checkNewTrainingPlan(navArgs.idWorkoutHeader)
+            assignRoutineViewModel.checkNewTrainingPlan(navArgs.idWorkoutHeader)
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_self_training_content)
             .apply {
@@ -138,7 +138,7 @@ class ObsaLinSessionListFragment : Fragment() {
      */
     private val confirmDialogObserver = Observer<Boolean> {
         if (!it) return@Observer
-        sessionListViewModel.newPlanAvailable.value = false
+        assignRoutineViewModel.newPlanAvailable.value = false
         val alertDialog = PlanDialogFactory.createAlreadyHavePlanDialog(
             requireContext(),
             SessionListLoadingListener(this)

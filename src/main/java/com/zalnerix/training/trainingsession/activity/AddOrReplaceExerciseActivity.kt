@@ -22,7 +22,7 @@ class AddOrReplaceExerciseActivity : FontScaleActivity() {
 
         val action = navArgs.action
         val basicData = navArgs.basicData
-        val direction = ActionToAddReplaceExerciseFragment(action,basicData)
+        val direction = ActionToAddReplaceExerciseFragment(action, basicData)
 
         // Navigation only happens while the current destination owns this action. After recreation
         // the restored back stack is already past it, so the step is skipped.

@@ -21,25 +21,25 @@ class WorkoutDetailsActivity : FontScaleActivity() {
             (supportFragmentManager.findFragmentById(R.id.fragmentNavHost) as NavHostFragment).navController
 
         val title = navArgs.workoutDetailsData.title
-        val exercise =navArgs.workoutDetailsData.exercise
+        val exercise = navArgs.workoutDetailsData.exercise
         // The generated directions take arrays, so both lists are converted here.
-        val executions =navArgs.workoutDetailsData.executions.toTypedArray()
+        val executions = navArgs.workoutDetailsData.executions.toTypedArray()
         val sessions = navArgs.workoutDetailsData.series.toTypedArray()
         val editable = navArgs.workoutDetailsData.isEditable
         val hideValidate = navArgs.workoutDetailsData.hideValidate
-        val hideEditcomponents = navArgs.workoutDetailsData.hideEditCompontents
+        val hideEditComponents = navArgs.workoutDetailsData.hideEditCompontents
 
 
         // The last two arguments are positional. They must stay in the constructor's own order
         // after the named ones.
-        val action= ActionNavWorkoutDetailsBlankToWorkoutDetailsFragment(
+        val action = ActionNavWorkoutDetailsBlankToWorkoutDetailsFragment(
             exercise = exercise,
             title = title,
             executions = executions,
             series = sessions,
             isEditable = editable,
             hideValidate,
-            hideEditcomponents
+            hideEditComponents
         )
 
         // Navigation happens only from a destination that owns this action, so a restored back

@@ -56,8 +56,8 @@ class AddOrReplaceActivityDetailFragment : Fragment() {
         // durationSeconds.
         EditSerie(
             date,
-            if (args.action == ACTION_REPLACE) args.basicData.exercise?.distance ?: ZERO_INDEX else ZERO_INDEX,
-            if (args.action == ACTION_REPLACE) args.basicData.exercise?.timeDuration ?: ZERO_INDEX else args.newActivity.durationSeconds,
+            if (args.action == ACTION_REPLACE) args.basicData.exercise?.distance ?: ZERO_AMOUNT else ZERO_AMOUNT,
+            if (args.action == ACTION_REPLACE) args.basicData.exercise?.timeDuration ?: ZERO_AMOUNT else args.newActivity.durationSeconds,
             1,
             100L
         )
@@ -158,13 +158,13 @@ class AddOrReplaceActivityDetailFragment : Fragment() {
         }
 
         requireView().findViewById<ImageView>(R.id.iv_exercise_detail).run {
-            val requestImageBuilder =
+            val requestManager =
                 Glide.with(requireView().findViewById<ImageView>(R.id.iv_exercise_detail))
 
-            requestImageBuilder
+            requestManager
                 .load(args.newActivity.photo)
                 .thumbnail(
-                    requestImageBuilder.load(
+                    requestManager.load(
                         null as String?
                     )
                 )
@@ -236,14 +236,14 @@ class AddOrReplaceActivityDetailFragment : Fragment() {
             context.getString(R.string.txt_sport_center_classes)
         }
 
-        val configurationDataSettings: RegionalConfigurationDataSettings =
+        val regionalConfig: RegionalConfigurationDataSettings =
             viewModel.settingsRepository.getRegionalSettings()
         val timeZoneData = viewModel.settingsRepository.getTimeZone()
         // The second argument is true only when adding.
         FieldView(
             defaultSerie,
             args.action == ACTION_ADD,
-            configurationDataSettings,
+            regionalConfig,
             timeZoneData,
             ExerciseMetric.DURATION,
             fragmentManager = childFragmentManager
@@ -267,9 +267,9 @@ class AddOrReplaceActivityDetailFragment : Fragment() {
 
     companion object {
         /**
-         * Used as the zero default for distance and duration, not as an index.
+         * The zero default for distance and duration.
          */
-        private const val ZERO_INDEX = 0
+        private const val ZERO_AMOUNT = 0
 
         // Values of the navigation argument "action"
         private const val ACTION_ADD = 0

@@ -20,7 +20,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import app.util.ErrorDialogHelper
 import app.training.addreplace.navigation.AddOrReplaceExerciseDetailFragmentArgs
-import app.training.addreplace.navigation.MuscleGroupsFragment
+import app.training.addreplace.navigation.MuscleGroupImages
 import app.training.addreplace.AddOrReplaceExerciseDetailViewModel
 import com.proyecto.fitship.R
 import com.zalnerix.common.ui.ToolbarComponent
@@ -67,7 +67,7 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
                 ContextCompat.getDrawable(requireContext(), R.drawable.img_todos),
                 ContextCompat.getDrawable(
                     requireContext(),
-                    MuscleGroupsFragment.muscleImages[navArgs.newExercise.idGroupMuscle] ?: R.drawable.img_todos
+                    MuscleGroupImages.muscleImages[navArgs.newExercise.idGroupMuscle] ?: R.drawable.img_todos
                 )
             )
             // Layers draw in array order: img_todos is the base and the muscle image sits on top.
@@ -78,7 +78,7 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
             requireView().findViewById<LinearLayout>(R.id.ly_group_mucle).isVisible = true
         }
 
-        viewModel.saveResult.observe(viewLifecycleOwner, loadingObserver)
+        viewModel.saveResult.observe(viewLifecycleOwner, saveResultObserver)
         requireView().findViewById<ToolbarComponent>(R.id.toolbar_component).findViewById<View>(
             R.id.iv_back
         ).setOnClickListener(ExerciseActionClickListener(ExerciseAction.POP_BACK, this))
@@ -107,7 +107,7 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
     override fun onDestroyView() {
         // Detaches the result observer before the view goes, so a late result cannot reach
         // requireView on a destroyed view.
-        viewModel.saveResult.removeObserver(loadingObserver)
+        viewModel.saveResult.removeObserver(saveResultObserver)
         // Releases the player so media does not keep playing, nor the player live on, once the view is destroyed.
         requireView().findViewById<PlayerExerciseComponent>(R.id.player_component).player.release()
         super.onDestroyView()
@@ -117,9 +117,9 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
      * Every result hides the loading overlay first. True finishes the activity, false shows the
      * error dialog, and null shows a short toast.
      */
-    private val loadingObserver = Observer { in_progress: Boolean? ->
+    private val saveResultObserver = Observer { saved: Boolean? ->
         requireView().findViewById<FrameLayout>(R.id.frame_loading).isVisible = false
-        in_progress?.let {
+        saved?.let {
             if (it) {
                 activity?.finish()
             } else {
@@ -151,7 +151,7 @@ class AddOrReplaceExerciseDetailFragment : Fragment() {
                     fragment.activity?.onBackPressed()
                 }
                 ExerciseAction.ADD_OR_REPLACE_EXERCISE -> {
-                    // The overlay is shown before either request starts. Only loadingObserver
+                    // The overlay is shown before either request starts. Only saveResultObserver
                     // hides it again.
                     fragment.requireView().findViewById<FrameLayout>(R.id.frame_loading).isVisible =
                         true

@@ -49,7 +49,7 @@ class AddOrReplaceExerciseFragment : Fragment(), ActivityFilterListener {
     lateinit var navController: NavController
 
     private var exerciseAdapter: AddOrReplaceAdapter? = null
-    private var sportsAdapter: AddReplaceSectionsAdapter? = null
+    private var sectionsAdapter: AddReplaceSectionsAdapter? = null
 
     private val elementsObserver = Observer<ElementsToAddOrReplace?> { elements ->
 
@@ -86,20 +86,20 @@ class AddOrReplaceExerciseFragment : Fragment(), ActivityFilterListener {
                 // Same rule for the section adapter: rebuild when the exercise adapter currently
                 // owns the RecyclerView.
                 if (requireView().recycler_add_replace_exercise.adapter !is AddReplaceSectionsAdapter) {
-                    sportsAdapter = null
+                    sectionsAdapter = null
                 }
-                sportsAdapter?.let {
+                sectionsAdapter?.let {
                     it.headerHolder?.onToggle(it.hasNoItems())
                     it.headerHolder?.onDismiss()
                     it.notifyDataSetChanged()
                 } ?: run {
-                    sportsAdapter = AddReplaceSectionsAdapter(
+                    sectionsAdapter = AddReplaceSectionsAdapter(
                         navArgs.action,
                         elements,
                         childFragmentManager,
                         this
                     )
-                    requireView().recycler_add_replace_exercise.adapter = sportsAdapter
+                    requireView().recycler_add_replace_exercise.adapter = sectionsAdapter
                 }
             }
         } else {

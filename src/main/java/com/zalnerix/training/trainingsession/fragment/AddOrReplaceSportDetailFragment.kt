@@ -52,8 +52,8 @@ class AddOrReplaceSportDetailFragment : Fragment() {
      * Either failure path restores the button so the user can try again.
      */
     private val resultObserver = Observer<Boolean?> { isSaved ->
-        isSaved?.let { saveSportOrReplaceSportInCalendar ->
-            if (saveSportOrReplaceSportInCalendar) activity?.finish()
+        isSaved?.let { saved ->
+            if (saved) activity?.finish()
             else {
                 showButtonHideLoading()
                 ErrorDialogHelper.show(childFragmentManager, requireContext())
@@ -232,9 +232,9 @@ class AddOrReplaceSportDetailFragment : Fragment() {
             R.id.btn_delete_serie
         ).visibility = View.GONE
         requireView().findViewById<View>(R.id.edit_view_sport_activity)
-            .findViewById<View>(R.id.tv_series_name)
+            .findViewById<TextView>(R.id.tv_series_name)
             .let {
-                (it as TextView).text = getString(R.string.txt_sport)
+                it.text = getString(R.string.txt_sport)
             }
 
         requireView().findViewById<TextView>(R.id.tv_description).text =

@@ -78,11 +78,11 @@ class HistoricalSessionsFragment : Fragment() {
      */
     private val sessionsObserver: Observer<HistoricalSessionsList?> =
         object : Observer<HistoricalSessionsList?> {
-            override fun onChanged(sessionsResume: HistoricalSessionsList?) {
-                if (sessionsResume != null) {
+            override fun onChanged(sessions: HistoricalSessionsList?) {
+                if (sessions != null) {
                     // An empty list is a valid result. Loading and the list are hidden, and the
                     // no-data panel shows, titled with the exercise name.
-                    if (sessionsResume.isNotEmpty()) {
+                    if (sessions.isNotEmpty()) {
                         requireView().findViewById<FrameLayout>(R.id.frame_loading).visibility =
                             View.GONE
                         requireView().findViewById<RecyclerView>(R.id.recycler_session_history)
@@ -92,10 +92,10 @@ class HistoricalSessionsFragment : Fragment() {
                         adapter = context?.let { ctx ->
                             SessionHistoryAdapter(
                                 context = ctx,
-                                sessionHistoryList = sessionsResume,
+                                sessionHistoryList = sessions,
                                 regionalConfig = viewModel.settingsRepository.getRegionalSettings(),
                                 exercise = navArgs.exercise,
-                                listener = WorkoutDetailsNavigator(this@HistoricalSessionsFragment, sessionsResume),
+                                listener = WorkoutDetailsNavigator(this@HistoricalSessionsFragment, sessions),
                                 timeZoneData = viewModel.settingsRepository.getTimeZone(),
                             )
                         }

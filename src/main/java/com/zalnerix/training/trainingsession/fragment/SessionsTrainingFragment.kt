@@ -175,28 +175,27 @@ class SessionsTrainingFragment : Fragment() {
             val memberWorkoutResume = sessionsResume.memberWorkoutResume
             val selectedSession = viewModel.sessionsResume.memberWorkoutSessions[position]
             try {
-                val nav = navController
                 val sessionName =
                     getString(R.string.txt_sessions_enumerator, selectedSession.numberSession)
                 val workoutName = getString(R.string.txt_my_routine)
                 val goal = memberWorkoutResume.goal
-                val session = selectedSession.numberSessionWeek
-                val day = selectedSession.numberSessionDay
-                val sourceWorkout = memberWorkoutResume.urlImageGoal
-                val destination = nav.currentDestination
+                val numberWeek = selectedSession.numberSessionWeek
+                val numberDay = selectedSession.numberSessionDay
+                val urlWorkout = memberWorkoutResume.urlImageGoal
+                val destination = navController.currentDestination
                 // Navigates only if the current destination still owns this action. Once a first
                 // tap has moved on, a repeat tap does nothing instead of throwing.
                 val action = destination?.getAction(R.id.navigate_to_training_list)
                 if (action != null) {
-                    nav.navigate(
+                    navController.navigate(
                         R.id.navigate_to_training_list,
                         Bundle().apply {
                             putString("title", sessionName)
                             putString("subtitle", workoutName)
                             putString("objective", goal)
-                            putString("urlWorkout", sourceWorkout)
-                            putInt("numberWeek", session)
-                            putInt("numberDay", day)
+                            putString("urlWorkout", urlWorkout)
+                            putInt("numberWeek", numberWeek)
+                            putInt("numberDay", numberDay)
                         },
                         null
                     )

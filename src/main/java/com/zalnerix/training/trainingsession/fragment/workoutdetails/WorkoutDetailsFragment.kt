@@ -78,7 +78,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
     private val typeObservationObserver: Observer<Int?> by lazy {
         Observer { typeId ->
             loadingDialog?.hide()
-            (adapter)?.run {
+            adapter?.run {
                 typeId?.let { id ->
                     if (args.series.isEmpty()) {
                         // Only the fetched mode renames the execution. first throws
@@ -175,7 +175,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
                             // nothing, and no notify is sent here.
                             adapter?.editSerieData?.memberWorkoutDetails?.let { details ->
                                 val indexPosition =
-                                    details.indexOfFirst { details -> details.id == data.id }
+                                    details.indexOfFirst { detail -> detail.id == data.id }
                                 if (indexPosition >= 0) {
                                     details[indexPosition] = data
                                 }
@@ -247,8 +247,8 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
                     // Show loading and validate the exercise
                     loadingDialog?.show()
 
-                    val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-                    mFirebaseAnalytics.logEvent(
+                    val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+                    firebaseAnalytics.logEvent(
                         "Evnt_Btn_Flot_EntrenoDetalle_ValidarEjer",
                         null
                     )

@@ -3,7 +3,7 @@ package app.training.addreplace.navigation
 import com.proyecto.fitship.R
 
 /** The highlight drawn over the body image for each muscle group (idGroupMuscle). */
-class MuscleGroupsFragment {
+class MuscleGroupImages {
     companion object {
         val muscleImages: Map<Int, Int> = mapOf(
             1 to R.drawable.img_muscle_chest,
