@@ -78,7 +78,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
     private val typeObservationObserver: Observer<Int?> by lazy {
         Observer { typeId ->
             loadingDialog?.hide()
-            (adapter)?.run {
+            adapter?.run {
                 typeId?.let { id ->
                     if (args.series.isEmpty()) {
                         // Only the fetched mode renames the execution. first throws
@@ -126,7 +126,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
                 timeZoneData = viewModel.settingsRepository.getTimeZone(),
                 actions = this,
                 childFragmentManager = childFragmentManager,
-                readOnly = viewModel.isLoading,
+                readOnly = viewModel.isReadOnly,
                 hideActions = args.hideEditComponents
             )
             requireView().findViewById<RecyclerView>(R.id.recycler_workout_details).adapter =
@@ -175,7 +175,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
                             // nothing, and no notify is sent here.
                             adapter?.editSerieData?.memberWorkoutDetails?.let { details ->
                                 val indexPosition =
-                                    details.indexOfFirst { details -> details.id == data.id }
+                                    details.indexOfFirst { detail -> detail.id == data.id }
                                 if (indexPosition >= 0) {
                                     details[indexPosition] = data
                                 }
@@ -247,8 +247,8 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
                     // Show loading and validate the exercise
                     loadingDialog?.show()
 
-                    val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
-                    mFirebaseAnalytics.logEvent(
+                    val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
+                    firebaseAnalytics.logEvent(
                         "Evnt_Btn_Flot_EntrenoDetalle_ValidarEjer",
                         null
                     )
@@ -280,7 +280,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
         super.onDestroyView()
     }
 
-    override fun onSerieSaved(editSerie: EditSerie) {
+    override fun onSerieDeleteRequested(editSerie: EditSerie) {
         // This asks for confirmation before anything is sent. Only the yes button calls
         // deleteEditSerie.
         val resultData = ResultData().apply {
@@ -317,7 +317,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
         return resultDialog.show(childFragmentManager, "Dialog_remove_serie")
     }
 
-    override fun onSerieDeleted(editSerie: EditSerie) {
+    override fun onSerieAddRequested(editSerie: EditSerie) {
         if (args.series.isEmpty()) {
             viewModel.addEditSerie(
                 args.exercise.idWorkoutHeader,
@@ -357,7 +357,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
 
     }
 
-    override fun onExecutionTypeChanged(idExecution: Int) {
+    override fun onExecutionTypeSelected(idExecution: Int) {
         // Show loading and update observation
         loadingDialog?.show()
         if (args.series.isEmpty()) {
@@ -375,7 +375,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
         }
     }
 
-    override fun onSerieAdded() {
+    override fun onHistoricalSessionsClicked() {
         val action = ActionToHistoricalSessionsFragment(
             args.exercise,
             args.executions,
@@ -411,7 +411,7 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // This must run before any adapter callback, because onSerieAdded reads the lateinit
+        // This must run before any adapter callback, because onHistoricalSessionsClicked reads the lateinit
         // navController.
         navController = Navigation.findNavController(view)
 
@@ -461,9 +461,9 @@ class WorkoutDetailsFragment : Fragment(), EditSerieActions {
                 viewModel.getEditSeries(idWorkoutHeader, idExerciseDetail)
             }
         } else {
-            // In this mode isLoading is set, and the data is then pushed straight into serieData
+            // In this mode isReadOnly is set, and the data is then pushed straight into serieData
             // on the main thread.
-            viewModel.isLoading = true
+            viewModel.isReadOnly = true
             val editSeries = args.series.map {
                 EditSerie(
                     it.dateCompleted,
