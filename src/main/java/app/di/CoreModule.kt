@@ -63,21 +63,21 @@ val coreModule = module {
     single { PreferenceStore(get()) }
     single { ControlShowPercentPreferences(get()) }
     single { TrainingDataSource(get()) }
-    single { ContextDefinition(this, it) as TrainingRepository }
+    single { TrainingRepositoryDefinition(this, it) as TrainingRepository }
     single { BasculeRepository(get()) }
     single { AssistantRepository(get(), get()) }
     single { VirtualClassesRepository(get()) }
     single { SettingsDataSource(get()) }
-    single { SettingsDefinition(this, it) as EditSeriesRepository }
+    single { EditSeriesRepositoryDefinition(this, it) as EditSeriesRepository }
     single { SessionDataSource(get()) }
-    single { SyncDefinition(this, it) as HistoricalSessionsRepository }
+    single { HistoricalSessionsRepositoryDefinition(this, it) as HistoricalSessionsRepository }
     single { CacheDataSource(get()) }
-    single { CacheDefinition(this, it) as CalendarRepository }
+    single { CalendarRepositoryDefinition(this, it) as CalendarRepository }
     single { StorageDataSource(get()) }
-    single { StorageDefinition(this, it) as AddOrReplaceRepository }
+    single { AddOrReplaceRepositoryDefinition(this, it) as AddOrReplaceRepository }
     single { HealthTestRepository(get()) }
     single { ProgressDataSource(get()) }
-    single { ApiDefinition(this, it) as ProgressRepository }
+    single { ProgressRepositoryDefinition(this, it) as ProgressRepository }
     single { WorkoutResumeRepository(get()) }
     single { DiaryRepository(get()) }
     single { BookingRepository(get()) }

@@ -39,19 +39,19 @@ object ModuleDefinitions : (Module) -> Unit {
 
         // View models go through Koin's Android view model support, so one instance lives for its
         // owner's lifecycle.
-        module.viewModel { MediaDefinition(this, it) as SessionsTrainingViewModel }
-        module.viewModel { ReportDefinition(this, it) as WorkoutViewModel }
-        module.viewModel { PlanDefinition(this, it) as WorkoutDetailsViewModel }
-        module.viewModel { ReplaceElementsDefinition(this, it) as AddOrReplaceExerciseViewModel }
-        module.viewModel { ExerciseListDefinition(this, it) as HistoricalSessionsViewModel }
-        module.viewModel { ExerciseStoreDefinition(this, it) as AddOrReplaceExerciseDetailViewModel }
-        module.viewModel { SessionDefinition(this, it) as AddOrReplaceSportViewModel }
+        module.viewModel { SessionsTrainingViewModelDefinition(this, it) as SessionsTrainingViewModel }
+        module.viewModel { WorkoutViewModelDefinition(this, it) as WorkoutViewModel }
+        module.viewModel { WorkoutDetailsViewModelDefinition(this, it) as WorkoutDetailsViewModel }
+        module.viewModel { AddOrReplaceExerciseViewModelDefinition(this, it) as AddOrReplaceExerciseViewModel }
+        module.viewModel { HistoricalSessionsViewModelDefinition(this, it) as HistoricalSessionsViewModel }
+        module.viewModel { AddOrReplaceExerciseDetailViewModelDefinition(this, it) as AddOrReplaceExerciseDetailViewModel }
+        module.viewModel { AddOrReplaceSportViewModelDefinition(this, it) as AddOrReplaceSportViewModel }
 
-        module.viewModel { ProgressDefinition(this, it) as ObsaLinViewModel }
-        module.viewModel { WorkoutDefinition(this, it) as AssignRoutineViewModel }
+        module.viewModel { ObsaLinViewModelDefinition(this, it) as ObsaLinViewModel }
+        module.viewModel { AssignRoutineViewModelDefinition(this, it) as AssignRoutineViewModel }
 
-        module.viewModel { ExerciseDefinition(this, it) as CalendarViewModel }
-        module.viewModel { TrainingDefinition(this, it) as CalendarExerciseDetailsViewModel }
-        module.viewModel { RoutineDefinition(this, it) as RegisterActivityInCalendarViewModel }
+        module.viewModel { CalendarViewModelDefinition(this, it) as CalendarViewModel }
+        module.viewModel { CalendarExerciseDetailsViewModelDefinition(this, it) as CalendarExerciseDetailsViewModel }
+        module.viewModel { RegisterActivityInCalendarViewModelDefinition(this, it) as RegisterActivityInCalendarViewModel }
     }
 }

@@ -7,9 +7,9 @@ object ModuleDefinition : Function1<Module, Unit> {
         module.run {
             // Factories build a new instance on every resolution. With override = false, a
             // duplicate definition is an error rather than a replacement.
-            factory(override = false, definition = ContextDefinition)
-            factory(override = false, definition = RepositoryDefinition)
-            factory(override = false, definition = UseCaseDefinition)
+            factory(override = false, definition = ControlShowPercentPreferencesDefinition)
+            factory(override = false, definition = ViewModelImplDefinition)
+            factory(override = false, definition = RepositoryImplDefinition)
         }
     }
 }

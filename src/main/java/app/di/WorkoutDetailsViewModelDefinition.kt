@@ -8,11 +8,11 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Combines TrainingRepository with EditSeriesRepository, the type SettingsDefinition returns;
- * arguments go in settings, training, edit-series order.
+ * Combines TrainingRepository with EditSeriesRepository, the type EditSeriesRepositoryDefinition
+ * returns; arguments go in settings, training, edit-series order.
  */
-object PlanDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+object WorkoutDetailsViewModelDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
         val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
         val trainingRepository: TrainingRepository = scope.get(TrainingRepository::class, null, null)
         val editSeriesRepository: EditSeriesRepository = scope.get(EditSeriesRepository::class, null, null)

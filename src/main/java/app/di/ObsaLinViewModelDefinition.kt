@@ -6,10 +6,10 @@ import obsalin.viewmodel.ObsaLinViewModel
 import data.repository.progress.ProgressRepository
 
 /**
- * Builds ObsaLinViewModel with only ProgressRepository; virtual is never read.
+ * Builds ObsaLinViewModel with only ProgressRepository; the parameters are never read.
  */
-object ProgressDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+object ObsaLinViewModelDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
         val progressRepository: ProgressRepository = scope.get(ProgressRepository::class, null, null)
         return ObsaLinViewModel(progressRepository)
     }

@@ -11,15 +11,15 @@ import org.koin.core.scope.Scope
  * The only definition here that reads ControlShowPercentPreferences; it is passed first, ahead of
  * both repositories, to SessionsTrainingViewModel.
  */
-object MediaDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+object SessionsTrainingViewModelDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
         val preferences: ControlShowPercentPreferences = scope.get(ControlShowPercentPreferences::class, null, null)
         val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
-        val storageRepository: TrainingRepository = scope.get(TrainingRepository::class, null, null)
+        val trainingRepository: TrainingRepository = scope.get(TrainingRepository::class, null, null)
         return SessionsTrainingViewModel(
             preferences,
             settingsRepository,
-            storageRepository,
+            trainingRepository,
         )
     }
 }

@@ -7,11 +7,11 @@ import org.koin.core.scope.Scope
 import data.repository.training.CalendarRepository
 
 /**
- * Same inputs as ExerciseDefinition, but yields RegisterActivityInCalendarViewModel; both
- * repositories come from scope, and virtual is unused.
+ * Same inputs as CalendarViewModelDefinition, but yields RegisterActivityInCalendarViewModel; both
+ * repositories come from scope, and the parameters are unused.
  */
-object RoutineDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+object RegisterActivityInCalendarViewModelDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
         val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
         val repository: CalendarRepository = scope.get(CalendarRepository::class, null, null)
         return RegisterActivityInCalendarViewModel(

@@ -9,11 +9,12 @@ import data.repository.progress.ProgressRepository
 import data.source.progress.ProgressDataSource
 
 /**
- * Produces ProgressRepository, which ProgressDefinition and WorkoutDefinition request; like
- * ContextDefinition it also takes ApiConfig, unlike the other repositories here.
+ * Produces ProgressRepository, which ObsaLinViewModelDefinition and AssignRoutineViewModelDefinition
+ * request; like TrainingRepositoryDefinition it also takes ApiConfig, unlike the other repositories
+ * here.
  */
-object ApiDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+object ProgressRepositoryDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
         val context: Context = scope.get(Context::class, null, null)
         val apiClient: ApiClient = scope.get(ApiClient::class, null, null)
         val apiConfig: ApiConfig = scope.get(ApiConfig::class, null, null)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds a ViewModelImpl. All four dependencies are resolved by type from the scope, so each must
  * be declared there.
  */
-object RepositoryDefinition :
+object ViewModelImplDefinition :
     Function2<Scope, DefinitionParameters, ViewModelImpl> {
     override fun invoke(
         scope: Scope,

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin factory definition that builds ControlShowPercentPreferences from the context resolved in
  * the calling scope.
  */
-object ContextDefinition : Function2<Scope, DefinitionParameters, ControlShowPercentPreferences> {
+object ControlShowPercentPreferencesDefinition : Function2<Scope, DefinitionParameters, ControlShowPercentPreferences> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters

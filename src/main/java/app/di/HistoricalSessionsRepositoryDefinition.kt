@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
  * Produces HistoricalSessionsRepository backed by SessionDataSource; context and apiClient are
  * fetched first, matching the constructor's order.
  */
-object SyncDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+object HistoricalSessionsRepositoryDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
         val context: Context = scope.get(Context::class, null, null)
         val apiClient: ApiClient = scope.get(ApiClient::class, null, null)
         val dataSource: SessionDataSource = scope.get(SessionDataSource::class, null, null)

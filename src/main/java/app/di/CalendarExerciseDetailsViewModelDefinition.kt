@@ -7,11 +7,11 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Builds CalendarExerciseDetailsViewModel over TrainingRepository; virtual is unused and a new
- * instance is returned on each call.
+ * Builds CalendarExerciseDetailsViewModel over TrainingRepository; the parameters are unused and a
+ * new instance is returned on each call.
  */
-object TrainingDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+object CalendarExerciseDetailsViewModelDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
         val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
         val repository: TrainingRepository = scope.get(TrainingRepository::class, null, null)
         return CalendarExerciseDetailsViewModel(

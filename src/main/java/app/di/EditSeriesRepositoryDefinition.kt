@@ -8,11 +8,11 @@ import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Produces EditSeriesRepository, not a settings object; its third argument is SettingsDataSource,
- * and virtual is never read.
+ * Produces EditSeriesRepository; its third argument is SettingsDataSource, and the parameters are
+ * never read.
  */
-object SettingsDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+object EditSeriesRepositoryDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
         val context: Context = scope.get(Context::class, null, null)
         val apiClient: ApiClient = scope.get(ApiClient::class, null, null)
         val settingsDataSource: SettingsDataSource = scope.get(SettingsDataSource::class, null, null)

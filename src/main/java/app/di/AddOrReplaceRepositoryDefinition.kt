@@ -9,10 +9,10 @@ import org.koin.core.scope.Scope
 
 /**
  * Produces AddOrReplaceRepository, which several view-model definitions here request from scope;
- * virtual is unused.
+ * the parameters are unused.
  */
-object StorageDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+object AddOrReplaceRepositoryDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
         val context: Context = scope.get(Context::class, null, null)
         val apiClient: ApiClient = scope.get(ApiClient::class, null, null)
         val dataSource: StorageDataSource = scope.get(StorageDataSource::class, null, null)

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds RepositoryImpl from nine dependencies resolved by type from the scope. Creation fails if
  * any one of them is not declared.
  */
-object UseCaseDefinition : Function2<Scope, DefinitionParameters, RepositoryImpl> {
+object RepositoryImplDefinition : Function2<Scope, DefinitionParameters, RepositoryImpl> {
     override fun invoke(
         scope: Scope,
         parameters: DefinitionParameters

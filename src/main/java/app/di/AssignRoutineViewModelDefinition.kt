@@ -11,8 +11,8 @@ import data.repository.workout.WorkoutResumeRepository
  * Three repositories are taken from scope in constructor order before AssignRoutineViewModel is
  * built; a throw from any lookup stops construction.
  */
-object WorkoutDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+object AssignRoutineViewModelDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
         val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
         val resumeRepository: WorkoutResumeRepository = scope.get(WorkoutResumeRepository::class, null, null)
         val progressRepository: ProgressRepository = scope.get(ProgressRepository::class, null, null)

@@ -12,16 +12,16 @@ import org.koin.core.scope.Scope
  * Assembles TrainingRepository from Context, ApiClient, ApiConfig and TrainingDataSource, all
  * taken from scope in that order before construction.
  */
-object ContextDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+object TrainingRepositoryDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
         val context: Context = scope.get(Context::class, null, null)
         val apiClient: ApiClient = scope.get(ApiClient::class, null, null)
-        val configApi: ApiConfig = scope.get(ApiConfig::class, null, null)
+        val apiConfig: ApiConfig = scope.get(ApiConfig::class, null, null)
         val trainingDataSource: TrainingDataSource = scope.get(TrainingDataSource::class, null, null)
         return TrainingRepository(
             context,
             apiClient,
-            configApi,
+            apiConfig,
             trainingDataSource,
         )
     }

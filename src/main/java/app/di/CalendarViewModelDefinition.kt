@@ -9,13 +9,13 @@ import org.koin.core.scope.Scope
 /**
  * Returns a new CalendarViewModel on each call, typed as Any, so callers cast to use it.
  */
-object ExerciseDefinition : Function2<Scope, DefinitionParameters, Any> {
-    override fun invoke(scope: Scope, virtual: DefinitionParameters): Any {
+object CalendarViewModelDefinition : Function2<Scope, DefinitionParameters, Any> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): Any {
         val settingsRepository: SettingsRepository = scope.get(SettingsRepository::class, null, null)
-        val trainingRepository: CalendarRepository = scope.get(CalendarRepository::class, null, null)
+        val calendarRepository: CalendarRepository = scope.get(CalendarRepository::class, null, null)
         return CalendarViewModel(
             settingsRepository,
-            trainingRepository,
+            calendarRepository,
         )
     }
 }
