@@ -4,5 +4,5 @@ package app.logging;
  * Hands out the logger of a name.
  */
 public interface LoggerFactory {
-    Logger2 getLogger(String name);
+    Logger getLogger(String name);
 }

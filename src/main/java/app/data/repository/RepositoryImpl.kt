@@ -1,7 +1,7 @@
 package app.data.repository
 
 import android.app.Application
-import app.logging.Logger2
+import app.logging.Logger
 import data.preferences.ControlShowPercentPreferences
 import data.repository.ApiClient
 import data.repository.ApiConfig
@@ -17,6 +17,6 @@ class RepositoryImpl(
     val authDependency: ApiConfig,
     val storageDependency: SessionStorage,
     val api: ApiClient,
-    val logger: Logger2,
+    val logger: Logger,
     val config: ApiConfig
 )

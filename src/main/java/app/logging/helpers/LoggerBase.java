@@ -1,11 +1,11 @@
 package app.logging.helpers;
 
-import app.logging.Logger2;
+import app.logging.Logger;
 
 /**
  * Base of the loggers that carry their name in a field.
  */
-public abstract class LoggerBase implements Logger2 {
+public abstract class LoggerBase implements Logger {
     protected String name;
 
     @Override

@@ -1,7 +1,7 @@
 package app.logging.helpers;
 
 import app.logging.LoggerFactory;
-import app.logging.Logger2;
+import app.logging.Logger;
 
 public class NopLoggerFactory implements LoggerFactory {
     public NopLoggerFactory() {
@@ -11,7 +11,7 @@ public class NopLoggerFactory implements LoggerFactory {
      * Always return the {@link NopLogger} instance.
      */
     @Override
-    public Logger2 getLogger(String name) {
+    public Logger getLogger(String name) {
         // The requested name is ignored; every name gets the same shared instance.
         return NopLogger.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.logging.helpers;
 import java.lang.reflect.Method;
 import java.util.Queue;
 
-import app.logging.Logger2;
+import app.logging.Logger;
 import app.logging.event.EventRecord;
 import app.logging.event.EventRecordingLogger;
 import app.logging.event.LoggingEvent;
@@ -12,14 +12,14 @@ import app.logging.event.LoggingEvent;
  * Stands in for the logger of one name until a delegate is set; every call goes through
  * resolveDelegate, so setting delegate redirects later calls at once.
  */
-public class SubstituteLogger implements Logger2 {
+public class SubstituteLogger implements Logger {
 
     public final String loggerName;
 
     /**
      * Volatile so a delegate set on one thread is seen by logging calls on other threads.
      */
-    public volatile Logger2 delegate;
+    public volatile Logger delegate;
     public Method logMethod;
     public EventRecordingLogger recordingDelegate;
     public Boolean logMethodFound;
@@ -142,7 +142,7 @@ public class SubstituteLogger implements Logger2 {
      * as long as the current instance is silent, the NOP logger instance
      * is returned, else, a logger that records events into the queue is returned.
      */
-    public Logger2 resolveDelegate() {
+    public Logger resolveDelegate() {
         // Order matters: a set delegate wins even for a silent logger; silence only decides
         // between discarding and recording.
         if (delegate != null)

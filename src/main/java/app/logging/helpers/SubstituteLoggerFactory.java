@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import app.logging.Logger2;
+import app.logging.Logger;
 import app.logging.LoggerFactory;
 import app.logging.event.EventRecord;
 
@@ -20,7 +20,7 @@ public class SubstituteLoggerFactory implements LoggerFactory {
      * Synchronized so each name maps to exactly one substitute, all sharing one eventQueue.
      */
     @Override
-    public synchronized Logger2 getLogger(String name) {
+    public synchronized Logger getLogger(String name) {
         SubstituteLogger logger = loggers.get(name);
         if (logger == null) {
             logger = new SubstituteLogger(name, eventQueue, postInitialization);

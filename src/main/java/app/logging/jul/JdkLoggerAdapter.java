@@ -6,13 +6,13 @@ import java.util.logging.LogRecord;
 import app.logging.helpers.FormattingTuple;
 import app.logging.helpers.LoggerBase;
 import shared.core.ext.ExtensionUtils;
-import app.logging.Logger2;
+import app.logging.Logger;
 
 /**
  * Maps calls to java.util.logging levels: error to SEVERE, warn to WARNING, info to INFO, debug to
  * FINE, trace to FINEST.
  */
-public final class JdkLoggerAdapter extends LoggerBase implements Logger2 {
+public final class JdkLoggerAdapter extends LoggerBase implements Logger {
     /**
      * Frames of the classes named here are skipped when looking up the calling class and method.
      */

@@ -3,7 +3,7 @@ package app.logging;
 /**
  * A named logger: error, warn, info, debug and trace calls whose messages may hold {} placeholders.
  */
-public interface Logger2 {
+public interface Logger {
     String getName();
 
     void error(String msg);
