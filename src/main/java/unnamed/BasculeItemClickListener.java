@@ -10,19 +10,18 @@ public final class BasculeItemClickListener implements AdapterView.OnItemClickLi
     public final Object target;
     public final Object extra;
 
-    public BasculeItemClickListener(int i, Object obj, Object obj2) {
-        this.variant = i;
-        this.target = obj;
-        this.extra = obj2;
+    public BasculeItemClickListener(int variant, Object target, Object extra) {
+        this.variant = variant;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Variant 0 stores the tapped position as the first list's selection, variant 1 as the
         // second's; any other value throws NullPointerException.
-        int i = this.variant;
-        if (i != 0) {
-            if (i != 1) {
+        if (this.variant != 0) {
+            if (this.variant != 1) {
                 throw null;
             }
             ((BasculeConfigFragment) this.target).selectedActivity = position;

@@ -25,19 +25,18 @@ public final class BookingClickListener implements View.OnClickListener {
     public final Object target;
     public final Object item;
 
-    public BookingClickListener(int i, Object obj, Object obj2) {
-        this.variant = i;
-        this.target = obj;
-        this.item = obj2;
+    public BookingClickListener(int variant, Object target, Object item) {
+        this.variant = variant;
+        this.target = target;
+        this.item = item;
     }
 
     @Override
     public final void onClick(View view) {
         // Variant 0 opens the timetable booking for the item's id and date, 1 the induction
         // detail, 2 the external activity; others throw NullPointerException.
-        int i = this.variant;
-        if (i != 0) {
-            if (i == 1) {
+        if (this.variant != 0) {
+            if (this.variant == 1) {
                 BookingNavHolder bookingNavHolder = (BookingNavHolder) this.target;
                 BookingAction bookingAction = new BookingAction(Integer.valueOf(((DiaryActivityDataItem) this.item).getId()), null, Integer.valueOf(((DiaryActivityDataItem) this.item).getIdAction()), ((DiaryActivityDataItem) this.item).getName(), null, BookingActionType.CANCEL_APPOINTMENT, null, ((DiaryActivityDataItem) this.item).getDuration(), null);
                 NavController navController = bookingNavHolder.navController;
@@ -48,27 +47,27 @@ public final class BookingClickListener implements View.OnClickListener {
                 if (destination != null && destination.getAction(R.id.action_to_booking_detail_fragment) != null) {
                     navController.navigate(inductionDetailNavAction);
                 }
-            } else if (i == 2) {
-                BookingNavHolder bookingNavHolder2 = (BookingNavHolder) this.target;
+            } else if (this.variant == 2) {
+                BookingNavHolder bookingNavHolder = (BookingNavHolder) this.target;
                 // Unlike variant 1, this action also carries the item's image URL.
-                BookingAction bookingAction2 = new BookingAction(Integer.valueOf(((DiaryActivityDataItem) this.item).getId()), null, Integer.valueOf(((DiaryActivityDataItem) this.item).getIdAction()), ((DiaryActivityDataItem) this.item).getName(), null, BookingActionType.CANCEL_APPOINTMENT, ((DiaryActivityDataItem) this.item).getUrlImage(), ((DiaryActivityDataItem) this.item).getDuration(), null);
-                NavController navController2 = bookingNavHolder2.navController;
-                ExternalActivityNavAction externalActivityNavAction = new ExternalActivityNavAction(bookingAction2);
-                NavDestination destination2 = navController2.getCurrentDestination();
-                if (destination2 != null && destination2.getAction(R.id.action_to_nav_to_external_activity) != null) {
-                    navController2.navigate(externalActivityNavAction);
+                BookingAction bookingAction = new BookingAction(Integer.valueOf(((DiaryActivityDataItem) this.item).getId()), null, Integer.valueOf(((DiaryActivityDataItem) this.item).getIdAction()), ((DiaryActivityDataItem) this.item).getName(), null, BookingActionType.CANCEL_APPOINTMENT, ((DiaryActivityDataItem) this.item).getUrlImage(), ((DiaryActivityDataItem) this.item).getDuration(), null);
+                NavController navController = bookingNavHolder.navController;
+                ExternalActivityNavAction externalActivityNavAction = new ExternalActivityNavAction(bookingAction);
+                NavDestination destination = navController.getCurrentDestination();
+                if (destination != null && destination.getAction(R.id.action_to_nav_to_external_activity) != null) {
+                    navController.navigate(externalActivityNavAction);
                 }
             } else {
                 throw null;
             }
         } else {
-            BookingNavHolder bookingNavHolder3 = (BookingNavHolder) this.target;
-            NavController navController3 = bookingNavHolder3.navController;
+            BookingNavHolder bookingNavHolder = (BookingNavHolder) this.target;
+            NavController navController = bookingNavHolder.navController;
             TimetableBookingAction timetableBookingAction = new TimetableBookingAction(((DiaryActivityDataItem) this.item).getId(), ((DiaryActivityDataItem) this.item).getDate());
-            NavDestination destination3 = navController3.getCurrentDestination();
+            NavDestination destination = navController.getCurrentDestination();
             // Same guard as the other variants: the action must exist from the current
             // destination.
-            if (destination3 != null && destination3.getAction(R.id.action_main_diary_to_nav_to_timetable_booking) != null) {
+            if (destination != null && destination.getAction(R.id.action_main_diary_to_nav_to_timetable_booking) != null) {
                 Bundle bundle = new Bundle();
                 // Stored as Parcelable if possible, else as Serializable; if it is neither, the
                 // bundle stays empty but navigation still runs.
@@ -77,7 +76,7 @@ public final class BookingClickListener implements View.OnClickListener {
                 } else if (Serializable.class.isAssignableFrom(TimetableBookingAction.class)) {
                     bundle.putSerializable("timetableBookingAction", (Serializable) (Object) timetableBookingAction);
                 }
-                navController3.navigate(R.id.action_main_diary_to_nav_to_timetable_booking, bundle, null);
+                navController.navigate(R.id.action_main_diary_to_nav_to_timetable_booking, bundle, null);
             }
         }
     }

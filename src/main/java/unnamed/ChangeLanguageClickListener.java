@@ -18,18 +18,17 @@ public final class ChangeLanguageClickListener implements View.OnClickListener {
     public final int variant;
     public final Object target;
 
-    public ChangeLanguageClickListener(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public ChangeLanguageClickListener(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         // Variant 0 goes back if the fragment still has an activity; variant 1 saves the language.
         // Other values throw NullPointerException.
-        int i = this.variant;
-        if (i != 0) {
-            if (i != 1) {
+        if (this.variant != 0) {
+            if (this.variant != 1) {
                 throw null;
             }
             LoadingDialog loadingDialog = ((ChangeLanguageFragment) this.target).loadingDialog;

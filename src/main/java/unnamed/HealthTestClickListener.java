@@ -12,21 +12,20 @@ public final class HealthTestClickListener implements View.OnClickListener {
     public final int variant;
     public final Object target;
 
-    public HealthTestClickListener(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public HealthTestClickListener(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         // Variants 0 and 1 only dismiss the info dialog; variant 2 first stops the percentage for
         // this test type. Any other value throws NullPointerException.
-        int i = this.variant;
-        if (i != 0) {
-            if (i == 1) {
+        if (this.variant != 0) {
+            if (this.variant == 1) {
                 ((HealthTestActivity.InfoDialogSetup) this.target).activity.dismissInfo();
                 return;
-            } else if (i != 2) {
+            } else if (this.variant != 2) {
                 throw null;
             } else {
                 HealthTestActivity healthTestActivity = ((HealthTestActivity.InfoDialogSetup) this.target).activity;

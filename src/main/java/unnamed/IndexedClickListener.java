@@ -10,9 +10,9 @@ public final class IndexedClickListener implements View.OnClickListener {
     public final int variant;
     public final BraveVanListFragment target;
 
-    public IndexedClickListener(int i, BraveVanListFragment fragment) {
-        this.variant = i;
-        this.target = fragment;
+    public IndexedClickListener(int variant, BraveVanListFragment target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override

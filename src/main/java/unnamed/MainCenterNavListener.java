@@ -13,18 +13,17 @@ public final class MainCenterNavListener implements View.OnClickListener {
     public final Object target;
 
 
-    public MainCenterNavListener(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public MainCenterNavListener(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         // Variant 0 opens the QR screen, variant 1 the wallet; other values throw
         // NullPointerException.
-        int i = this.variant;
-        if (i != 0) {
-            if (i != 1) {
+        if (this.variant != 0) {
+            if (this.variant != 1) {
                 throw null;
             }
             MainCenterFragment fragment = (MainCenterFragment) this.target;

@@ -9,18 +9,17 @@ public final class PresenterClickListener implements View.OnClickListener {
     public final Object target;
 
 
-    public PresenterClickListener(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public PresenterClickListener(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         // Variant 0 forwards to onPrimaryClick, variant 1 to onSecondaryClick; any other value
         // throws NullPointerException.
-        int i = this.variant;
-        if (i != 0) {
-            if (i != 1) {
+        if (this.variant != 0) {
+            if (this.variant != 1) {
                 throw null;
             }
             ((ClickHandlerHolder) this.target).listener.onSecondaryClick();

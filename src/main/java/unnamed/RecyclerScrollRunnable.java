@@ -12,25 +12,23 @@ public final class RecyclerScrollRunnable implements Runnable {
     public final Object target;
 
 
-    public RecyclerScrollRunnable(int i, int i2, Object obj) {
-        this.variant = i;
-        this.position = i2;
-        this.target = obj;
+    public RecyclerScrollRunnable(int variant, int position, Object target) {
+        this.variant = variant;
+        this.position = position;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         // Both variants scroll the timetable list to position; only variant 0 also clears
         // pendingScroll. Other values throw NullPointerException.
-        int i = this.variant;
-        if (i != 0) {
-            if (i != 1) {
+        if (this.variant != 0) {
+            if (this.variant != 1) {
                 throw null;
             }
             RecyclerView recyclerView = (RecyclerView) ((TimetableBookingFragment) this.target)._$_findCachedViewById(R.id.rv_timetable_booking_list);
             if (recyclerView != null) {
-                RecyclerView list = (RecyclerView) ((TimetableBookingFragment) this.target)._$_findCachedViewById(R.id.rv_timetable_booking_list);
-                list.scrollToPosition(this.position);
+                recyclerView.scrollToPosition(this.position);
             }
             return;
         }
@@ -38,8 +36,7 @@ public final class RecyclerScrollRunnable implements Runnable {
         // The list view may be gone when this runs later; then nothing scrolls and pendingScroll
         // stays set.
         if (recyclerView != null) {
-            RecyclerView list = (RecyclerView) ((TimetableBookingFragment) this.target)._$_findCachedViewById(R.id.rv_timetable_booking_list);
-            list.scrollToPosition(this.position);
+            recyclerView.scrollToPosition(this.position);
             ((TimetableBookingFragment) this.target).pendingScroll = null;
         }
     }

@@ -12,20 +12,19 @@ public final class ScheduleClickListener implements View.OnClickListener {
     public final Object presenter;
     public final Object schedule;
 
-    public ScheduleClickListener(int i, int i2, Object obj, Object obj2) {
-        this.variant = i;
-        this.position = i2;
-        this.presenter = obj;
-        this.schedule = obj2;
+    public ScheduleClickListener(int variant, int position, Object presenter, Object schedule) {
+        this.variant = variant;
+        this.position = position;
+        this.presenter = presenter;
+        this.schedule = schedule;
     }
 
     @Override
     public final void onClick(View view) {
         // Variant 0 selects the schedule at position, passing null as the third argument; variant
         // 1 runs its action. Other variants throw NullPointerException.
-        int i = this.variant;
-        if (i != 0) {
-            if (i != 1) {
+        if (this.variant != 0) {
+            if (this.variant != 1) {
                 throw null;
             }
             ((BookingPresenter) this.presenter).onScheduleAction((Schedule) this.schedule, this.position);

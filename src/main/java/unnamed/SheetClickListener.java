@@ -8,18 +8,17 @@ public final class SheetClickListener implements View.OnClickListener {
     public final int variant;
     public final Object target;
 
-    public SheetClickListener(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public SheetClickListener(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
         // Variant 0 reports the series as added, variant 1 as closed; any other value throws
         // NullPointerException.
-        int i = this.variant;
-        if (i != 0) {
-            if (i != 1) {
+        if (this.variant != 0) {
+            if (this.variant != 1) {
                 throw null;
             }
             ((EditSerieActions) this.target).onSerieClosed();
