@@ -14,7 +14,6 @@ import app.utils.toRequiredDigit
 import com.proyecto.fitship.R
 import com.zalnerix.common.entities.api.healthtest.DownloadTestData
 import modules.main.healthtest.adapter.ClickHandlerHolder
-import unnamed.ActionPresenterClickListener
 import unnamed.PresenterClickListener
 
 private const val HEADER = 0
@@ -75,8 +74,8 @@ class StrengthTestAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         HEADER -> ClickHandlerHolder(inflate(parent, R.layout.item_health_test_header), itemListener).apply {
-            itemView.findViewById<View>(R.id.iv_close).setOnClickListener(ActionPresenterClickListener(0, this))
-            itemView.findViewById<View>(R.id.iv_settings).setOnClickListener(ActionPresenterClickListener(1, this))
+            itemView.findViewById<View>(R.id.iv_close).setOnClickListener(PresenterClickListener(0, this))
+            itemView.findViewById<View>(R.id.iv_settings).setOnClickListener(PresenterClickListener(1, this))
         }
         EMPTY -> RowHolder(inflate(parent, R.layout.item_health_test_empty))
         else -> RowHolder(inflate(parent, R.layout.item_health_test_row))
