@@ -23,7 +23,7 @@ import app.ui.alert.PercentPickListener
 import app.ui.dialog.TimePickerConfigData
 import app.ui.dialog.TimePickerDialog
 import app.ui.dialog.TimeSetListener
-import app.units.toMeter
+import app.units.toMiles
 import app.units.toRoundedFormat
 import app.util.DateFormatter.changeFormatDateWithZone
 import app.util.DateFormatter.formatTo
@@ -79,7 +79,7 @@ private fun toMeters(value: Double): Double{
 private fun formatDistance(): String{
     val formattedDistance = "%s ${regionalConfig.metersText}"
     return if (regionalConfig.centimetersText != "cm"){
-        String.format(formattedDistance, toMeter(serie.distance).toRoundedFormat(2))
+        String.format(formattedDistance, toMiles(serie.distance).toRoundedFormat(2))
     } else {
         String.format(formattedDistance, serie.distance)
     }
@@ -221,7 +221,7 @@ fun bindView(context: Context, view: View) {
                         val distanceHint = if (regionalConfig.centimetersText != "cm")
                             // The cap is shown in the user's unit, as miles rounded to two
                             // decimals outside metric mode.
-                            toMeter(32000).toRoundedFormat(2)
+                            toMiles(32000).toRoundedFormat(2)
                         else
                             32000.toString()
                         context.getString(R.string.txt_limit_distance, distanceHint)

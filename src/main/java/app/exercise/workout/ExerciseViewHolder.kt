@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.calendar.contract.ExerciseListener
 import app.ui.alert.ExerciseDialogs
-import app.units.toMeter
+import app.units.toMiles
 import app.units.toRoundedFormat
 import app.util.DateTimeUtils
 import com.bumptech.glide.Glide
@@ -119,14 +119,14 @@ class ExerciseViewHolder(
                     with(ExerciseDialogs) { exerciseInfo.appendSeparated(txtDuration) }
                 }
                 if (exercise.distance > 0) {
-                    // When centimetersText is not "cm", the distance goes through toMeter and is
+                    // When centimetersText is not "cm", the distance goes through toMiles and is
                     // rounded to two decimals. Otherwise the raw distance is printed. Both cases
                     // use metersText as the unit.
                     val txtDistance = context.getString(R.string.txt_distance_label) + " " +
                             if (regionalConfig.centimetersText != "cm") {
                                 String.format(
                                     "%s " + regionalConfig.metersText,
-                                    toMeter(exercise.distance).toRoundedFormat(2)
+                                    toMiles(exercise.distance).toRoundedFormat(2)
                                 )
                             } else {
                                 String.format(
