@@ -53,10 +53,10 @@ object DateFormatter {
     fun convertFormat(date: String, format: String, newFormat: String): String {
         // Both formatters use the device's default zone and locale, so the zone is not shifted
         // between input and output.
-        val sdf = SimpleDateFormat(format)
-        val d = sdf.parse(date)
-        val sdf2 = SimpleDateFormat(newFormat)
-        return sdf2.format(d)
+        val parser = SimpleDateFormat(format)
+        val parsedDate = parser.parse(date)
+        val formatter = SimpleDateFormat(newFormat)
+        return formatter.format(parsedDate)
     }
 
     /**

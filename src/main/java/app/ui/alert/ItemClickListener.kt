@@ -3,10 +3,10 @@ package app.ui.alert
 import android.view.View
 
 /**
- * position holds the row's percent value, passed straight to onSelected.
+ * Reports the row's percent value to onSelected.
  */
-class ItemClickListener(private val holder: PercentViewHolder, private val position: Int) : View.OnClickListener {
+class ItemClickListener(private val holder: PercentViewHolder, private val percent: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        holder.listener.onSelected(percent = position)
+        holder.listener.onSelected(percent = percent)
     }
 }

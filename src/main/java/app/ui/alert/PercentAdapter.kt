@@ -23,7 +23,7 @@ class PercentAdapter(selectedPercent: Int) : RecyclerView.Adapter<PercentViewHol
         // Row n shows (n + 1) * 5, so the 20 rows cover 5% to 100%.
         val percent = (position + 1)*5
         holder.itemView.findViewById<TextView>(R.id.simple_textview_item).text = holder.itemView.context.getString(R.string.txt_percentage_label_android, percent.toString())
-        holder.itemView.setOnClickListener(ItemClickListener(holder = holder, position = percent))
+        holder.itemView.setOnClickListener(ItemClickListener(holder = holder, percent = percent))
         // Both branches set the background, because a recycled view keeps the previous row's one.
         if(percent == selectedPercent) {
             holder.itemView.background = ContextCompat.getDrawable(holder.itemView.context, R.drawable.corner_all_rounded_background_gray)

@@ -20,8 +20,8 @@ class PercentLoadDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.dialog_percent_load_picker, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val mRecycler: RecyclerView = view.findViewById(R.id.list_percent_load)
-        mRecycler.setHasFixedSize(true)
+        val recycler: RecyclerView = view.findViewById(R.id.list_percent_load)
+        recycler.setHasFixedSize(true)
 
         view.findViewById<TextView>(R.id.btn_save).setOnClickListener {
             // If the adapter was never created, the initial percent is reported unchanged.
@@ -37,7 +37,6 @@ class PercentLoadDialog : DialogFragment() {
         // Built from initialPercent, so that value must be set before the view is created; its
         // matching row starts highlighted.
         adapter = PercentAdapter(initialPercent)
-        val recycler: RecyclerView = view.findViewById(R.id.list_percent_load)
         recycler.adapter = adapter
         // Once the list is laid out, move it to the row of the selected percentage
         Handler(Looper.getMainLooper()).postDelayed({

@@ -31,7 +31,7 @@ class DescriptionFragment: Fragment() {
      * unchanged, and null shows empty text.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val mTvDescription: TextView = requireView().findViewById<View>(R.id.tv_description) as TextView
+        val mTvDescription: TextView = requireView().findViewById(R.id.tv_description)
         mTvDescription.text = description
     }
 }
