@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.calendar.contract.ValueListener
 import app.ui.holder.ButtonViewHolder
-import app.ui.holder.CallbackClickListener
+import app.ui.holder.DelegateClickListener
 import app.ui.holder.TextViewHolder
 import com.bumptech.glide.Glide
 import com.proyecto.fitship.R
@@ -82,7 +82,7 @@ internal class SessionsAdapter(
             is TextViewHolder -> {
                 val toolbar = holder.itemView.findViewById<ToolbarComponent>(R.id.toolbar_component)
                 val btnBack = toolbar.findViewById<ImageView>(R.id.iv_back)
-                btnBack.setOnClickListener(CallbackClickListener(actions))
+                btnBack.setOnClickListener(DelegateClickListener(actions))
                 holder.itemView.findViewById<TextView>(R.id.tv_training_title).text =
                     holder.itemView.context.getString(R.string.txt_my_routine)
                 val urlMainImage = resume.urlImageGoal

@@ -4,7 +4,7 @@ import android.view.View
 import app.calendar.contract.ValueListener
 
 /**
- * Same behaviour as CallbackClickListener, but visible outside the module.
+ * Every click, whatever the view, calls onValueReset on the presenter.
  */
 class DelegateClickListener(private val presenter: ValueListener) : View.OnClickListener {
     override fun onClick(view: View) = presenter.onValueReset()
